@@ -1,0 +1,188 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Typed accessors over one preferences file; writes use apply(), so they reach disk
+ * asynchronously.
+ */
+public final class Prefs {
+    public final SharedPreferences preferences;
+
+    public Prefs(Context context) {
+        // Mode 0 is MODE_PRIVATE; package app.pkg gives the file app.pkg_preference.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preference", 0);
+        this.preferences = sharedPreferences;
+    }
+
+    public final boolean isCalcOnboarding() {
+        return this.preferences.getBoolean("is_calc_onboarding", false);
+    }
+
+    public final boolean isFirstEvent() {
+        return this.preferences.getBoolean("first_event", false);
+    }
+
+    public final int getLaunchNumber() {
+        return this.preferences.getInt("launchNumber", 0);
+    }
+
+    /**
+     * The password is kept under the key "isFirstLaunch", which setPassword also writes; an empty
+     * string when unset.
+     */
+    public final String getPassword() {
+        String string = this.preferences.getString("isFirstLaunch", "");
+        return string != null ? string : "";
+    }
+
+    /**
+     * Returns 0 when no timer has been stored.
+     */
+    public final long getPaywallTimer() {
+        return this.preferences.getLong("paywall_timer", 0);
+    }
+
+    // Bit 2 of mask set means the caller omitted the default value.
+    public static int getInt(Prefs prefs, String paramName, int defaultValue, int mask) {
+        if ((mask & 2) != 0) {
+            defaultValue = 0;
+        }
+        return prefs.preferences.getInt(paramName, defaultValue);
+    }
+
+    /**
+     * Returns the written value; apply() means the disk write may finish later.
+     */
+    public final int putInt(String paramName, int value) {
+        this.preferences.edit().putInt(paramName, value).apply();
+        return value;
+    }
+
+    /**
+     * Same mask rule as getInt: bit 2 forces the default to false.
+     */
+    public static boolean getBoolean(Prefs prefs, String paramName, boolean defaultValue, int mask) {
+        if ((mask & 2) != 0) {
+            defaultValue = false;
+        }
+        return prefs.preferences.getBoolean(paramName, defaultValue);
+    }
+
+    /**
+     * Same behaviour as getInt: bit 2 forces the default to 0.
+     */
+    public static int getIntParam(Prefs prefs, String paramName, int defaultValue, int mask) {
+        if ((mask & 2) != 0) {
+            defaultValue = 0;
+        }
+        return prefs.preferences.getInt(paramName, defaultValue);
+    }
+
+    /**
+     * Bit 2 forces the default to ""; String.valueOf turns a null result into the text "null".
+     */
+    public static String getString(Prefs prefs, String paramName, String defaultValue, int mask) {
+        if ((mask & 2) != 0) {
+            defaultValue = "";
+        }
+        return String.valueOf(prefs.preferences.getString(paramName, defaultValue));
+    }
+
+    public final String putString(String paramName, String value) {
+        this.preferences.edit().putString(paramName, value).apply();
+        return value;
+    }
+
+    public final boolean putBoolean(String paramName, boolean value) {
+        d.c.b.a.a.j(this.preferences, paramName, value);
+        return value;
+    }
+
+    /**
+     * Must use the same key that getPassword reads.
+     */
+    public final void setPassword(String password) {
+        this.preferences.edit().putString("isFirstLaunch", password).apply();
+    }
+
+    public final boolean isPaywallOnStart() {
+        return this.preferences.getBoolean("paywall_on_start", false);
+    }
+
+    public final void setPaywallOnStart(boolean value) {
+        d.c.b.a.a.j(this.preferences, "paywall_on_start", value);
+    }
+
+    public final boolean getVelleTorStatus() {
+        return this.preferences.getBoolean("prefs_secret_browser_status", false);
+    }
+
+    public final void setVelleTorStatus(boolean value) {
+        d.c.b.a.a.j(this.preferences, "prefs_secret_browser_status", value);
+    }
+
+    /**
+     * Defaults to true, unlike the other flags, so the tutorial shows until cleared.
+     */
+    public final boolean getShowTutorial() {
+        return this.preferences.getBoolean("show_tutorial", true);
+    }
+
+    public final void setShowTutorial(boolean value) {
+        d.c.b.a.a.j(this.preferences, "show_tutorial", value);
+    }
+
+    public final boolean getVpnStatus() {
+        return this.preferences.getBoolean("prefs_vpn_status", false);
+    }
+
+    public final void setVpnStatus(boolean value) {
+        d.c.b.a.a.j(this.preferences, "prefs_vpn_status", value);
+    }
+
+    public final boolean isAutoClose() {
+        return this.preferences.getBoolean("prefs_auto_close", false);
+    }
+
+    public final boolean isMaskingAsCalculator() {
+        return this.preferences.getBoolean("prefs_masking_as_calculator", false);
+    }
+
+    public final void setMaskingAsCalculator(boolean value) {
+        d.c.b.a.a.j(this.preferences, "prefs_masking_as_calculator", value);
+    }
+
+    public final void setFlagChangeModeBrowser(boolean value) {
+        d.c.b.a.a.j(this.preferences, "flag_change_mode_browser", value);
+    }
+
+    public final void setSkippedPassword(boolean value) {
+        d.c.b.a.a.j(this.preferences, "prefs_skipped_password", value);
+    }
+
+    public final void setAdBlockerStatus(boolean value) {
+        d.c.b.a.a.j(this.preferences, "prefs_ad_blocker_status", value);
+    }
+
+    public final void setDelayBlock(long value) {
+        this.preferences.edit().putLong("prefs_delay_block", value).apply();
+    }
+
+    public final void setAnotherActivity(boolean value) {
+        d.c.b.a.a.j(this.preferences, "isAnotherActivity", value);
+    }
+
+    public final void setFirstEvent(boolean value) {
+        d.c.b.a.a.j(this.preferences, "first_event", value);
+    }
+
+    public final void setLaunchNumber(int value) {
+        this.preferences.edit().putInt("launchNumber", value).apply();
+    }
+
+    public final void setModeMasking(String mode) {
+        this.preferences.edit().putString("prefs_mode_masking", mode).apply();
+    }
+}

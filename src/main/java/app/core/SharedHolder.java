@@ -1,0 +1,7 @@
+package app.core;
+
+import app.web.CustomWebView;
+
+public final class SharedHolder {
+    public static CustomWebView instance;
+}

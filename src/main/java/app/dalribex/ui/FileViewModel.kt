@@ -1,0 +1,59 @@
+package app.dalribex.ui
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.MediaManager
+import app.data.entity.FileEntity
+import app.data.repository.ImageRepository
+import app.util.UriPathResolver
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FileViewModel(application: Application, val repository: ImageRepository, val fileHelper: MediaManager) : AndroidViewModel(application) {
+
+    /**
+     * Runs on the IO dispatcher. When the Uri resolves to no path, nothing is copied and the
+     * repository is not touched.
+     */
+    fun moveFileToSecretFolder(uri: Uri) {
+
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                var fileEntity: FileEntity? = null
+                val path = UriPathResolver.getPath(getApplication(), uri)
+                if(path != null) {
+                    // The copy goes under the app's external files dir, in ".temp/files", which is
+                    // created on first use.
+                    val tempDir = File(getApplication<Application>().getExternalFilesDir(null), ".temp/files")
+
+                    if (!tempDir.exists()) tempDir.mkdirs()
+
+                    val file = File(path)
+
+                    // The size is read from the source file. With no dot in the name the type is
+                    // empty, and "photo.jpg" gives "jpg".
+                    fileEntity = FileEntity(
+                        0,
+                        title = file.name,
+                        type = file.name.substringAfterLast('.', ""), // دریافت پسوند فایل
+                        length = file.length(),
+                        oldPath = path,
+                        secretPath = tempDir.path +"/"+file.name
+                    )
+
+                    fileHelper.copyAndScan(getApplication(), file.path, file.name, tempDir.path)
+                }
+
+                // Called only when an entity was built above.
+                fileEntity?.let {
+                    repository.deleteAlbum(it)
+                }
+            }
+        }
+    }
+
+}

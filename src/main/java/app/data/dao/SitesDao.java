@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no methods. SitesDaoImpl exposes its statements as public fields.
+ */
+public interface SitesDao {
+}

@@ -1,0 +1,21 @@
+package app.data.dao;
+
+import java.util.Set;
+
+/** Invalidates the sites query when one of the observed tables changes. */
+public class SitesObserver extends n.w.d_2.c {
+
+    public final SitesQuery query;
+    public SitesObserver(SitesQuery query, String table, String... additionalTables) {
+        super(table, additionalTables);
+        this.query = query;
+    }
+
+    /**
+     * The set of changed tables is ignored. Any change to an observed table calls query.b().
+     */
+    @Override
+    public void a(Set<String> tables) {
+        query.b();
+    }
+}

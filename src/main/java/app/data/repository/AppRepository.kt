@@ -1,0 +1,90 @@
+package app.data.repository
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import app.core.PrefsHolder
+import app.data.entity.ContactEntity
+import app.data.entity.FileEntity
+import com.garralia.secur.data.database.AppDatabase
+import com.garralia.secur.data.entities.Image
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Source
+import n.q.r_2
+
+class AppRepository constructor(private val database: AppDatabase) : ImageRepository {
+
+    override fun deleteAlbum(file: FileEntity) {
+        database.getWhitelistDao().deleteAlbum(file)
+    }
+
+    override fun insertAlbum(file: FileEntity) {
+        database.getWhitelistDao().insertAlbum(file)
+    }
+
+    override fun renameAlbum(displayName: String, phone: String) {
+        database.getSearchDao().renameAlbum(
+            ContactEntity(
+                name = displayName,
+                number = phone
+            )
+        )
+    }
+
+    override fun getAllImages(): LiveData<List<Image>> = database.getBlockDao().getAllImages()
+
+
+    override fun deleteImage(image: Image) {
+        database.getBlockDao().deleteImage(image)
+    }
+
+    override fun countImages(): r_2<Int> {
+        val data = r_2<Int>()
+
+
+        var db = FirebaseFirestore.getInstance()
+        val docRef = db.collection("v1").document("paywallLaunch")
+
+        // Serve the cached number only if the last server read was under 7 days ago (604,800,000
+        // ms). A missing date defaults to now, so the age is 0 and the cache is tried first. A
+        // failed cache read falls through to the server.
+        docRef.get(Source.CACHE).addOnCompleteListener{ task ->
+            if (task.isSuccessful && (System.currentTimeMillis() - PrefsHolder.instance!!.prefs.getLong("paywallNumberDate", System.currentTimeMillis())) / 1000 / 60 / 60 / 24 < 7  /*last update < 7 days ago*/ ) {
+                val cache = task.result
+                if (cache != null) {
+                    Log.i("PAYWALLNUMBER", "CACHE READ")
+                    // The number field is stored as a Long and narrowed to Int here.
+                    data.g((cache.get("number") as Long).toInt())
+                }
+            }
+            else  {
+                // Only a successful server read records a new date, so a failing server leaves the
+                // 7-day window unrenewed.
+                docRef.get(Source.SERVER).addOnSuccessListener { data2 ->
+                    Log.i("PAYWALLNUMBER", "SERVER READ")
+                    data.g((data2.get("number") as Long).toInt())
+                    PrefsHolder.instance!!.prefs.edit().putLong("paywallNumberDate", System.currentTimeMillis()).apply()
+                }
+            }
+        }
+
+        // Returned before either listener runs; the value arrives later through data.g.
+        return data
+    }
+
+
+    override fun getAlbums(): LiveData<List<FileEntity>> {
+        return database.getWhitelistDao().getAlbums()
+    }
+
+    override fun getFolders(): LiveData<List<ContactEntity>> {
+        return database.getSearchDao().getFolders()
+    }
+
+    override fun insertImage(image: Image) {
+        database.getBlockDao().insertImage(image)
+    }
+
+    override fun deleteFolder(contactEntity: ContactEntity) {
+        database.getSearchDao().createFolder(contactEntity)
+    }
+}

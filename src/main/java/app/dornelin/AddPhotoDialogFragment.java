@@ -1,0 +1,101 @@
+package app.dornelin;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import com.garralia.secur.R;
+
+import app.main.ResourceIds;
+
+import java.util.HashMap;
+
+/**
+ * Dialog offering camera or gallery; PhotoOptionListener passes on the result code for the chosen
+ * button.
+ */
+public final class AddPhotoDialogFragment extends n.m.d.c {
+    public HashMap cachedViews;
+
+    /**
+     * Returns the view with id key and remembers each lookup. While this.L is null it returns null
+     * and caches nothing; a null from findViewById is stored but looked up again on the next call.
+     */
+    public View findCachedView(int key) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+        View resultView = (View)this.cachedViews.get(key);
+        if (resultView == null) {
+            View view = this.L;
+            if (view == null) {
+                return null;
+            }
+            resultView = view.findViewById(key);
+            this.cachedViews.put(key, resultView);
+        }
+        return resultView;
+    }
+
+    @Override
+    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Dialog dialog = this.l0;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // Color 0 is fully transparent, so only the inflated layout's own background
+                // shows.
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+
+        return inflater.inflate(R.layout.dialog_add_photo_selection, container, false);
+    }
+
+    @Override
+    public void U() {
+        super.U();
+        // Clearing forces later lookups to query this.L again rather than reuse views found
+        // earlier.
+        HashMap views = this.cachedViews;
+        if (views != null) {
+            views.clear();
+        }
+    }
+
+    @Override
+    public void m0(View view, Bundle savedInstanceState) {
+        ((Button)this.findCachedView(ResourceIds.btn_camera)).setOnClickListener(new PhotoOptionListener(0, this));
+        ((Button)this.findCachedView(ResourceIds.btn_gallery)).setOnClickListener(new PhotoOptionListener(1, this));
+    }
+
+    @Override
+    public void k0() {
+        super.k0();
+        Dialog dialog = this.l0;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // -1 and -2 give MATCH_PARENT width and WRAP_CONTENT height.
+                window.setLayout(-1, -2);
+            }
+        }
+
+    }
+
+    public final int galleryResultCode;
+    public final int cameraResultCode;
+
+    /**
+     * Argument order is gallery first, camera second.
+     */
+    public AddPhotoDialogFragment(int galleryResultCode, int cameraResultCode) {
+        this.galleryResultCode = galleryResultCode;
+        this.cameraResultCode = cameraResultCode;
+    }
+}

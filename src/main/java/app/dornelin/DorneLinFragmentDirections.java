@@ -1,0 +1,7 @@
+package app.dornelin;
+
+/**
+ * Has no members; ActionToViewPhotoFragment's constructor takes an instance.
+ */
+public class DorneLinFragmentDirections {
+}

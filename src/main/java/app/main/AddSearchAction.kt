@@ -1,0 +1,21 @@
+package app.main
+
+import app.data.dao.SearchDaoImpl
+import app.data.entity.Search
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class AddSearchAction (private val viewModel: SearchViewModel, private val search : Search) { suspend operator fun invoke() {
+    // Runs on the IO dispatcher; the insert commits only if it returns normally, otherwise
+    // endTransaction rolls it back.
+    withContext(Dispatchers.IO) {
+        val dao = viewModel.configRepository.database.searchDao() as SearchDaoImpl
+        dao.db.beginTransaction()
+        try {
+            dao.insertionAdapter.insert(search)
+            dao.db.setTransactionSuccessful()
+        } finally {
+            dao.db.endTransaction()
+        }
+    }
+} }

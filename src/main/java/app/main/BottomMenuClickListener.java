@@ -1,0 +1,125 @@
+package app.main;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.gridlayout.widget.GridLayout;
+import androidx.navigation.NavController;
+
+import com.garralia.secur.MainActivity;
+import com.garralia.secur.R;
+
+/**
+ * Same id-to-destination mapping as ModuleMenuClickListener, but for the bottom menu ids, followed
+ * by closing the menu whatever was clicked.
+ */
+public final class BottomMenuClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final View itemView;
+    public final NavController navController;
+
+    public BottomMenuClickListener(MainActivity mainActivity, View view, NavController navController) {
+        this.activity = mainActivity;
+        this.itemView = view;
+        this.navController = navController;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int destinationId;
+        View itemNav = this.itemView;
+        r.q.c.g.b(itemNav, "itemNav");
+        switch (itemNav.getId()) {
+            case R.id.toBookmarks: {
+                n.u.j current = this.navController.c();
+                destinationId = R.id.bookmarksFragment;
+                // Navigates unless already there; a null current destination counts as being
+                // elsewhere.
+                if (current == null || current.c_3 != destinationId) {
+                    this.navController.e(destinationId, null);
+                    break;
+                }
+                break;
+            }
+            case R.id.toBrowser: {
+                n.u.j current = this.navController.c();
+                destinationId = R.id.velleTorFragment;
+                if (current == null || current.c_3 != destinationId) {
+                    this.navController.e(destinationId, null);
+                    break;
+                }
+                break;
+            }
+            case R.id.toContacts: {
+                n.u.j current = this.navController.c();
+                destinationId = R.id.secretContactsFragment;
+                if (current == null || current.c_3 != destinationId) {
+                    this.navController.e(destinationId, null);
+                    break;
+                }
+                break;
+            }
+            case R.id.toDocuments: {
+                n.u.j current = this.navController.c();
+                destinationId = R.id.dalriBexFragment;
+                if (current == null || current.c_3 != destinationId) {
+                    this.navController.e(destinationId, null);
+                    break;
+                }
+                break;
+            }
+            case R.id.toPhotos: {
+                n.u.j current = this.navController.c();
+                destinationId = R.id.dorneLinFragment;
+                if (current == null || current.c_3 != destinationId) {
+                    this.navController.e(destinationId, null);
+                    break;
+                }
+                break;
+            }
+            case R.id.toSettings: {
+                n.u.j current = this.navController.c();
+                destinationId = R.id.settingsFragment;
+                if (current == null || current.c_3 != destinationId) {
+                    this.navController.e(destinationId, null);
+                    break;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+        GridLayout gridLayout = (GridLayout) this.activity._$_findCachedViewById(ResourceIds.bottomMainMenu);
+        r.q.c.g.b(gridLayout, "bottomMainMenu");
+        // Runs after every click, including unknown ids, but only while the menu is VISIBLE (0).
+        // The slide equals the menu's own height, so a 300 px menu moves 300 px down.
+        if (gridLayout.getVisibility() == 0) {
+            // Slide the menu down and fade it out, then hide it together with its overlay
+            ViewPropertyAnimator duration = ((GridLayout) this.activity._$_findCachedViewById(ResourceIds.bottomMainMenu)).animate().translationY(((GridLayout) this.activity._$_findCachedViewById(ResourceIds.bottomMainMenu)).getHeight()).alpha(0.0f).setDuration(200L);
+            // This listener runs only when the 200 ms animation ends; the icon below switches
+            // immediately, before the slide finishes.
+            duration.setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animator) {
+                    super.onAnimationEnd(animator);
+                    MainActivity mainActivity = BottomMenuClickListener.this.activity;
+                    GridLayout bottomMenu = (GridLayout) mainActivity._$_findCachedViewById(ResourceIds.bottomMainMenu);
+                    r.q.c.g.b(bottomMenu, "bottomMainMenu");
+                    bottomMenu.setVisibility(4);
+                    RelativeLayout overlay = (RelativeLayout) BottomMenuClickListener.this.activity._$_findCachedViewById(ResourceIds.bottomMainMenuOverlay);
+                    r.q.c.g.b(overlay, "bottomMainMenuOverlay");
+                    overlay.setVisibility(4);
+                }
+            });
+            ImageView imageView = (ImageView) this.activity._$_findCachedViewById(ResourceIds.showBottomMenuIcon);
+            MainActivity mainActivity = this.activity;
+            // Resets the toggle icon to the theme's burger icon at the start of the hide
+            // animation, not at its end.
+            imageView.setImageResource(mainActivity.resolveThemeAttr(mainActivity, R.attr.bottomNavBurgerIcon));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.main
+
+import app.data.dao.SitesDaoImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RemoveSitesAction (private val viewModel: TopSitesViewModel, private val siteId : Long, private val pinned: Boolean) { suspend operator fun invoke() {
+    withContext(Dispatchers.IO) {
+        val dao = viewModel.configRepository.database.sitesDao() as SitesDaoImpl
+        val statement = dao.removeStatement.acquire()
+        dao.db.beginTransaction()
+        try {
+            // Position 1 takes siteId and position 2 takes pinned as 1 or 0, matching
+            // removeStatement's placeholders.
+            statement.bindLong(1, siteId)
+            statement.bindLong(2, if (pinned) 1L else 0L)
+            statement.executeUpdateDelete()
+            dao.db.setTransactionSuccessful()
+        } finally {
+            dao.db.endTransaction()
+            // Released after ending the transaction, including when the delete throws.
+            dao.removeStatement.release(statement)
+        }
+    }
+} }

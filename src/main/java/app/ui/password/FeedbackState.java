@@ -1,0 +1,40 @@
+package app.ui.password;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import app.main.ResourceIds;
+
+/**
+ * Per-dialog feedback data. A new one is created each time the feedback dialog opens.
+ */
+public final class FeedbackState {
+    public String feedbackText = "";
+
+    public d.e.c.p.e hostHelper;
+
+    public d.e.c.p.h hostHandler;
+
+    public final int maxLength = 512;
+
+    /**
+     * A null state throws. Any failure while clearing is swallowed and leaves the remaining views
+     * unchanged.
+     */
+    public static final void clearFeedbackIcons(FeedbackState feedbackState, View view) {
+        if (feedbackState != null) {
+            try {
+                ImageView imageView = (ImageView) view.findViewById(ResourceIds.closeFeedBackIcon);
+                r.q.c.g.b(imageView, "mDialogView.closeFeedBackIcon");
+                imageView.setBackground(null);
+                Button button = (Button) view.findViewById(ResourceIds.feedback_send);
+                r.q.c.g.b(button, "mDialogView.feedback_send");
+                button.setBackground(null);
+            } catch (Exception unused) {
+            }
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.garralia.secur.ui.autoblock;
+
+import android.view.View;
+import android.widget.Switch;
+
+import app.main.ResourceIds;
+import app.core.Prefs;
+import app.core.PrefsHolder;
+
+import m.a.a.a.a;
+
+import r.q.c.g;
+
+/**
+ * One listener class serves every row, selected by $id. For every id used, $viewHolder must be an
+ * AutoBlockFragment, because each branch casts it.
+ */
+public final class AutoBlockClickListener implements View.OnClickListener {
+
+    public final int $id;
+    public final Object $viewHolder;
+
+    public AutoBlockClickListener(int i, Object obj) {
+        this.$id = i;
+        this.$viewHolder = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Id 0 is the back arrow, ids 1–6 store a block delay, and id 7 toggles auto-close.
+        switch (this.$id) {
+            case 0: {
+                a.K((AutoBlockFragment) this.$viewHolder).g();
+                return;
+            }
+            case 1: {
+                Prefs prefs = PrefsHolder.instance;
+                if (prefs == null) {
+                    g.k();
+                    throw null;
+                }
+                // Each delay branch writes first and then redraws the markers. A value that
+                // refreshSignIcons does not list would leave no marker shown.
+                prefs.setBlockDelay(0L);
+                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                return;
+            }
+            case 2: {
+                Prefs prefs = PrefsHolder.instance;
+                if (prefs == null) {
+                    g.k();
+                    throw null;
+                }
+                prefs.setBlockDelay(30000L);
+                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                return;
+            }
+            case 3: {
+                Prefs prefs = PrefsHolder.instance;
+                if (prefs == null) {
+                    g.k();
+                    throw null;
+                }
+                prefs.setBlockDelay(60000L);
+                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                return;
+            }
+            case 4: {
+                Prefs prefs = PrefsHolder.instance;
+                if (prefs == null) {
+                    g.k();
+                    throw null;
+                }
+                prefs.setBlockDelay(300000L);
+                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                return;
+            }
+            case 5: {
+                Prefs prefs = PrefsHolder.instance;
+                if (prefs == null) {
+                    g.k();
+                    throw null;
+                }
+                prefs.setBlockDelay(900000L);
+                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                return;
+            }
+            case 6: {
+                Prefs prefs = PrefsHolder.instance;
+                if (prefs == null) {
+                    g.k();
+                    throw null;
+                }
+                // Id 6 stores 180000. This matches the 3-minute row, although the other ids rise
+                // with the delay.
+                prefs.setBlockDelay(180000L);
+                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                return;
+            }
+            case 7: {
+                Prefs prefs = PrefsHolder.instance;
+                if (prefs == null) {
+                    g.k();
+                    throw null;
+                }
+                // Toggle the auto-close setting and reflect it in the switch.
+                boolean autoClose = !prefs.isAutoCloseEnabled();
+                prefs.preferences.edit().putBoolean("prefs_auto_close", autoClose).apply();
+                Switch switchView = (Switch) ((AutoBlockFragment) this.$viewHolder).findCachedView(ResourceIds.switch_auto);
+                g.b(switchView, "switch_auto");
+                Prefs current = PrefsHolder.instance;
+                if (current == null) {
+                    g.k();
+                    throw null;
+                }
+                switchView.setChecked(current.isAutoCloseEnabled());
+                return;
+            }
+            default:
+                // throw null raises a NullPointerException for any id outside 0–7.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.garralia.secur.ui.welcome;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.ViewFlipper;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.garralia.secur.R;
+
+import app.main.ResourceIds;
+import app.core.Prefs;
+import app.core.PrefsHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class covers four onboarding clicks, chosen by mode. owner is cast to
+ * WelcomeFragment in every mode, so it must always be one.
+ */
+public final class OnboardClickListener implements View.OnClickListener {
+    // 0 = next, 1 = back, 2 = choose browser mode, 3 = choose calculator mode
+    public final int mode;
+    public final Object owner;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        // Any mode other than 0 to 3 ends in a NullPointerException.
+                        throw null;
+                    }
+                    WelcomeFragment fragment = (WelcomeFragment) this.owner;
+                    ((ImageView) ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeCalculator)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_active);
+                    ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeCalculator)).setBackgroundResource(R.drawable.onboard_meta_mode_active);
+                    ((ImageView) ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeBrowser)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_no_active);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeBrowser);
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "changeBrowser");
+                    constraintLayout.setBackground(null);
+                    Prefs prefs = PrefsHolder.prefs;
+                    if (prefs == null) {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                    // Writes "is_calc_onboarding" straight to the preferences. apply() updates the
+                    // in-memory value at once and saves to disk later, so reads right after this
+                    // click see the new choice.
+                    prefs.preferences.edit().putBoolean("is_calc_onboarding", true).apply();
+                    return;
+                }
+                WelcomeFragment fragment = (WelcomeFragment) this.owner;
+                ((ImageView) ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeBrowser)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_active);
+                ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeBrowser)).setBackgroundResource(R.drawable.onboard_meta_mode_active);
+                ((ImageView) ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeCalculator)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_no_active);
+                ConstraintLayout constraintLayout = (ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeCalculator);
+                Intrinsics.checkNotNullExpressionValue(constraintLayout, "changeCalculator");
+                constraintLayout.setBackground(null);
+                Prefs prefs = PrefsHolder.prefs;
+                if (prefs == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                prefs.preferences.edit().putBoolean("is_calc_onboarding", false).apply();
+                return;
+            }
+            WelcomeFragment fragment = (WelcomeFragment) this.owner;
+            ViewFlipper viewFlipper = (ViewFlipper) fragment._$_findCachedViewById(ResourceIds.flipper_welcome);
+            Intrinsics.checkNotNullExpressionValue(viewFlipper, "flipper_welcome");
+            // The back button stays visible only when it is pressed on page 3. From any other page
+            // it is hidden before stepping back.
+            if (!Intrinsics.areEqual(viewFlipper.getCurrentView(), (ScrollView) fragment._$_findCachedViewById(ResourceIds.constraint_welcome_3))) {
+                Button button = (Button) fragment._$_findCachedViewById(ResourceIds.btn_welcome_back);
+                Intrinsics.checkNotNullExpressionValue(button, "btn_welcome_back");
+                button.setVisibility(8);
+            }
+            ((ViewFlipper) fragment._$_findCachedViewById(ResourceIds.flipper_welcome)).showPrevious();
+            return;
+        }
+        // The flag false is replaced by true because bit 1 is set, so this always moves forward.
+        WelcomeFragment.advanceOnboarding$default((WelcomeFragment) this.owner, false, 1);
+    }
+
+    public OnboardClickListener(int i, Object obj) {
+        this.mode = i;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,52 @@
+package com.garralia.secur.ui.welcome;
+
+import android.widget.CompoundButton;
+
+import app.core.Prefs;
+import app.core.PrefsHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Two shared instances write each switch change straight to PrefsHolder.prefs. They hold no
+ * per-fragment state, so one pair serves every fragment.
+ */
+public final class SwitchToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public static final SwitchToggleListener VPN_LISTENER = new SwitchToggleListener(0);
+    public static final SwitchToggleListener ADBLOCK_LISTENER = new SwitchToggleListener(1);
+    // 0 stores the VPN switch state, 1 the ad blocker switch state
+    public final int mode;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                // A mode other than 0 or 1 ends in a NullPointerException.
+                throw null;
+            }
+            Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
+            Prefs prefs = PrefsHolder.prefs;
+            if (prefs != null) {
+                prefs.setAdBlockerEnabled(z);
+                return;
+            } else {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+        Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
+        // Requires PrefsHolder.prefs to have been set by WelcomeFragment.onActivityCreated.
+        Prefs prefs = PrefsHolder.prefs;
+        if (prefs != null) {
+            prefs.setVpnEnabled(z);
+        } else {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    public SwitchToggleListener(int i) {
+        this.mode = i;
+    }
+}
