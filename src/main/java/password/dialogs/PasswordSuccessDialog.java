@@ -14,28 +14,30 @@ import com.garralia.secur.R;
 
 import app.main.ResourceIds;
 
-import n.m.d.e;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import r.l;
-import r.q.c.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog whose continue button closes it and then runs the dialogClosed callback.
  */
-public final class PasswordSuccessDialog extends n.m.d.c {
-    public final r.q.b.a<l> dialogClosed;
+public final class PasswordSuccessDialog extends DialogFragment {
+    public final Function0<Unit> dialogClosed;
 
     @Override
-    public Dialog K0(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         // With no host, or if no dialog gets built, this ends in IllegalStateException.
-        e host = l();
+        FragmentActivity host = getActivity();
         if (host != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
-            Activity activity = t0();
-            g.b(activity, "requireActivity()");
+            Activity activity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             LayoutInflater layoutInflater = activity.getLayoutInflater();
-            g.b(layoutInflater, "requireActivity().layoutInflater");
-            Dialog dialog = this.l0;
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
+            Dialog dialog = getDialog();
             Window window = dialog != null ? dialog.getWindow() : null;
             if (window != null) {
                 // Color 0 is fully transparent, which removes the window's default background.
@@ -51,27 +53,27 @@ public final class PasswordSuccessDialog extends n.m.d.c {
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        Dialog dialog = this.l0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        Dialog dialog2 = this.l0;
+        Dialog dialog2 = getDialog();
         Window window2 = dialog2 != null ? dialog2.getWindow() : null;
         if (window2 != null) {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             window2.setLayout(-1, -2);
         }
-        Dialog dialog3 = this.l0;
+        Dialog dialog3 = getDialog();
         Button button = dialog3 != null ? (Button) dialog3.findViewById(ResourceIds.btn_continue) : null;
         if (button != null) {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // Dismissal comes first, so the callback runs with the dialog already closing.
-                    Dialog shown = PasswordSuccessDialog.this.l0;
+                    Dialog shown = PasswordSuccessDialog.this.getDialog();
                     if (shown != null) {
                         shown.dismiss();
                     }
@@ -82,13 +84,13 @@ public final class PasswordSuccessDialog extends n.m.d.c {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
-    public PasswordSuccessDialog(r.q.b.a<l> dialogClosed) {
+    public PasswordSuccessDialog(Function0<Unit> dialogClosed) {
         super();
-        g.f(dialogClosed, "dialogClosed");
+        Intrinsics.checkNotNullParameter(dialogClosed, "dialogClosed");
         this.dialogClosed = dialogClosed;
     }
 }

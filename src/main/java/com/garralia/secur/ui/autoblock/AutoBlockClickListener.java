@@ -7,9 +7,9 @@ import app.main.ResourceIds;
 import app.core.Prefs;
 import app.core.PrefsHolder;
 
-import m.a.a.a.a;
+import androidx.navigation.fragment.NavHostFragment;
 
-import r.q.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every row, selected by $id. For every id used, $viewHolder must be an
@@ -30,13 +30,13 @@ public final class AutoBlockClickListener implements View.OnClickListener {
         // Id 0 is the back arrow, ids 1–6 store a block delay, and id 7 toggles auto-close.
         switch (this.$id) {
             case 0: {
-                a.K((AutoBlockFragment) this.$viewHolder).g();
+                NavHostFragment.findNavController((AutoBlockFragment) this.$viewHolder).navigateUp();
                 return;
             }
             case 1: {
                 Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
-                    g.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Each delay branch writes first and then redraws the markers. A value that
@@ -48,7 +48,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
             case 2: {
                 Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
-                    g.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 prefs.setBlockDelay(30000L);
@@ -58,7 +58,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
             case 3: {
                 Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
-                    g.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 prefs.setBlockDelay(60000L);
@@ -68,7 +68,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
             case 4: {
                 Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
-                    g.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 prefs.setBlockDelay(300000L);
@@ -78,7 +78,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
             case 5: {
                 Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
-                    g.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 prefs.setBlockDelay(900000L);
@@ -88,7 +88,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
             case 6: {
                 Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
-                    g.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Id 6 stores 180000. This matches the 3-minute row, although the other ids rise
@@ -100,17 +100,17 @@ public final class AutoBlockClickListener implements View.OnClickListener {
             case 7: {
                 Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
-                    g.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // Toggle the auto-close setting and reflect it in the switch.
                 boolean autoClose = !prefs.isAutoCloseEnabled();
                 prefs.preferences.edit().putBoolean("prefs_auto_close", autoClose).apply();
                 Switch switchView = (Switch) ((AutoBlockFragment) this.$viewHolder).findCachedView(ResourceIds.switch_auto);
-                g.b(switchView, "switch_auto");
+                Intrinsics.checkNotNullExpressionValue(switchView, "switch_auto");
                 Prefs current = PrefsHolder.instance;
                 if (current == null) {
-                    g.k();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 switchView.setChecked(current.isAutoCloseEnabled());

@@ -17,8 +17,8 @@ import com.garralia.secur.R;
 
 import java.util.HashMap;
 
-import r.m.a;
-import r.q.c.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for choosing the block delay and toggling auto-close. All views are reached through
@@ -37,60 +37,60 @@ public final class AutoBlockFragment extends Fragment {
      */
     public final void refreshSignIcons() {
         ImageView img_sign = (ImageView) findCachedView(ResourceIds.img_sign);
-        g.b(img_sign, "img_sign");
+        Intrinsics.checkNotNullExpressionValue(img_sign, "img_sign");
         ImageView img_sign_1 = (ImageView) findCachedView(ResourceIds.img_sign_1);
-        g.b(img_sign_1, "img_sign_1");
+        Intrinsics.checkNotNullExpressionValue(img_sign_1, "img_sign_1");
         ImageView img_sign_3 = (ImageView) findCachedView(ResourceIds.img_sign_3);
-        g.b(img_sign_3, "img_sign_3");
+        Intrinsics.checkNotNullExpressionValue(img_sign_3, "img_sign_3");
         ImageView img_sign_5 = (ImageView) findCachedView(ResourceIds.img_sign_5);
-        g.b(img_sign_5, "img_sign_5");
+        Intrinsics.checkNotNullExpressionValue(img_sign_5, "img_sign_5");
         ImageView img_sign_15 = (ImageView) findCachedView(ResourceIds.img_sign_15);
-        g.b(img_sign_15, "img_sign_15");
+        Intrinsics.checkNotNullExpressionValue(img_sign_15, "img_sign_15");
         ImageView img_sign_30 = (ImageView) findCachedView(ResourceIds.img_sign_30);
-        g.b(img_sign_30, "img_sign_30");
+        Intrinsics.checkNotNullExpressionValue(img_sign_30, "img_sign_30");
 
         // Hiding every marker first means that only one marker stays visible after the delay
         // changes.
-        for (Object view : a.c(new ImageView[]{img_sign, img_sign_1, img_sign_3, img_sign_5, img_sign_15, img_sign_30})) {
+        for (Object view : CollectionsKt.listOf(new ImageView[]{img_sign, img_sign_1, img_sign_3, img_sign_5, img_sign_15, img_sign_30})) {
             ((ImageView) view).setVisibility(View.INVISIBLE);
         }
         ImageView img_sign2;
         Prefs prefs = PrefsHolder.instance;
         if (prefs == null) {
-            g.k();
+            Intrinsics.throwNpe();
             throw null;
         }
         // A missing key reads as 0 and selects img_sign.
         long blockDelay = prefs.preferences.getLong("prefs_delay_block", 0L);
         if (blockDelay == 0) {
             img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign);
-            g.b(img_sign2, "img_sign");
+            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign");
         } else if (blockDelay == 180000) {
             img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_3);
-            g.b(img_sign2, "img_sign_3");
+            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_3");
         } else if (blockDelay == 300000) {
             img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_5);
-            g.b(img_sign2, "img_sign_5");
+            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_5");
         } else if (blockDelay == 30000) {
             img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_30);
-            g.b(img_sign2, "img_sign_30");
+            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_30");
         } else if (blockDelay == 900000) {
             img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_15);
-            g.b(img_sign2, "img_sign_15");
+            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_15");
         } else if (blockDelay != 60000) {
             return;
         } else {
             img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_1);
-            g.b(img_sign2, "img_sign_1");
+            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_1");
         }
         img_sign2.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void U() {
+    public void onDestroyView() {
         // Clearing the cache makes lookups after a new view is created call findViewById again
         // instead of returning views from the old layout.
-        this.J = true;
+        super.onDestroyView();
         HashMap<Integer, View> hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -98,16 +98,16 @@ public final class AutoBlockFragment extends Fragment {
     }
 
     @Override
-    public void m0(View view, Bundle bundle) {
-        g.f(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
 
         ((RelativeLayout) findCachedView(ResourceIds.img_back_arrow)).setOnClickListener(new AutoBlockClickListener(0, this));
         refreshSignIcons();
         Switch switchView = (Switch) findCachedView(ResourceIds.switch_auto);
-        g.b(switchView, "switch_auto");
+        Intrinsics.checkNotNullExpressionValue(switchView, "switch_auto");
         Prefs prefs = PrefsHolder.instance;
         if (prefs == null) {
-            g.k();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The switch only mirrors the preference. Clicks on constraint_auto_close flip the stored
@@ -125,7 +125,7 @@ public final class AutoBlockFragment extends Fragment {
     public HashMap viewCache;
 
     /**
-     * Caches findViewById results by id. Returns null without caching when this.L is null. A null
+     * Caches findViewById results by id. Returns null without caching when getView() is null. A null
      * lookup result is stored, but get then returns null, so that id is looked up again next time.
      */
     public View findCachedView(int i) {
@@ -136,7 +136,7 @@ public final class AutoBlockFragment extends Fragment {
         if (obj != null) {
             return (View) obj;
         }
-        View view = this.L;
+        View view = getView();
         if (view == null) {
             return null;
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.main.ResourceIds
 import app.di.ComponentProvider
 import app.di.FragmentComponent
@@ -75,24 +76,24 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
 
 
                     // Return to the previous screen
-                    m.a.a.a.a.K(this).g()
+                    findNavController().navigateUp()
 
                 }
-                successDialog?.M0(n(), "password success")
+                successDialog?.show(parentFragmentManager, "password success")
 
             }
         }
 
         requireView().findViewById<RelativeLayout>(ResourceIds.img_back_arrow).setOnClickListener {
             // Return to the previous screen
-            m.a.a.a.a.K(this).g()
+            findNavController().navigateUp()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Dismiss the dialog if it exists
-        successDialog?.J0(false, false)
+        successDialog?.dismiss()
     }
 
     override fun onAttach(context: Context) {

@@ -17,7 +17,7 @@ import com.garralia.secur.R;
 import app.main.ResourceIds;
 import app.di.ComponentProvider;
 import app.di.FragmentComponent;
-import app.navigation.NavigationUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class PrivacyFragment extends Fragment {
         ((RelativeLayout) _$_findCachedViewById(ResourceIds.img_back_arrow)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                NavigationUtils.findNavController(PrivacyFragment.this).navigateUp();
+                NavHostFragment.findNavController(PrivacyFragment.this).navigateUp();
             }
         });
         String string = getString(R.string.privacy_text);
