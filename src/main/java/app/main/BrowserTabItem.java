@@ -2,8 +2,9 @@ package app.main;
 
 import android.graphics.drawable.Drawable;
 
-import app.browser.main.web.CustomWebView;
+import app.web.CustomWebView;
 import app.util.text.builder.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder. equals and hashCode read every public field, so changing one while the item sits
@@ -30,7 +31,7 @@ public final class BrowserTabItem {
             if (obj instanceof BrowserTabItem) {
                 BrowserTabItem other = (BrowserTabItem) obj;
                 // Every field takes part, matching the set of fields hashCode reads.
-                return r.q.c.g.a(this.title, other.title) && r.q.c.g.a(this.url, other.url) && r.q.c.g.a(this.screen, other.screen) && r.q.c.g.a(this.screenName, other.screenName) && r.q.c.g.a(this.webView, other.webView);
+                return Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.url, other.url) && Intrinsics.areEqual(this.screen, other.screen) && Intrinsics.areEqual(this.screenName, other.screenName) && Intrinsics.areEqual(this.webView, other.webView);
             }
             return false;
         }

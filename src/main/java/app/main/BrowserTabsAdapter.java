@@ -14,6 +14,8 @@ import com.garralia.secur.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.util.text.builder.StringConcat;
 import unnamed.TabClickListener;
 
@@ -21,24 +23,24 @@ import unnamed.TabClickListener;
  * Shows an add-tab button ahead of the tabs. The list backs every position, including 0, so it
  * must hold an entry for the button slot; a list of three shows the button and two tabs.
  */
-public final class BrowserTabsAdapter extends RecyclerView.e<RecyclerView.a0> {
+public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<BrowserTabItem> browserTabsList;
     public TabActionListener listener;
     public final int addViewType;
 
-    public static final class AddTabViewHolder extends RecyclerView.a0 {
+    public static final class AddTabViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout addButton;
 
         public AddTabViewHolder(View itemView) {
             super(itemView);
-            r.q.c.g.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View addView = itemView.findViewById(R.id.addNewTab);
-            r.q.c.g.b(addView, "itemView.findViewById(R.id.addNewTab)");
+            Intrinsics.checkNotNullExpressionValue(addView, "itemView.findViewById(R.id.addNewTab)");
             this.addButton = (LinearLayout) addView;
         }
     }
 
-    public static final class TabViewHolder extends RecyclerView.a0 {
+    public static final class TabViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout tabContainer;
         public final ImageView closeButton;
         public final TextView titleView;
@@ -46,18 +48,18 @@ public final class BrowserTabsAdapter extends RecyclerView.e<RecyclerView.a0> {
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            r.q.c.g.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View containerView = itemView.findViewById(R.id.tabItem);
-            r.q.c.g.b(containerView, "itemView.findViewById(R.id.tabItem)");
+            Intrinsics.checkNotNullExpressionValue(containerView, "itemView.findViewById(R.id.tabItem)");
             this.tabContainer = (LinearLayout) containerView;
             View closeView = itemView.findViewById(R.id.tabClose);
-            r.q.c.g.b(closeView, "itemView.findViewById(R.id.tabClose)");
+            Intrinsics.checkNotNullExpressionValue(closeView, "itemView.findViewById(R.id.tabClose)");
             this.closeButton = (ImageView) closeView;
             View titleTextView = itemView.findViewById(R.id.tabTitle);
-            r.q.c.g.b(titleTextView, "itemView.findViewById(R.id.tabTitle)");
+            Intrinsics.checkNotNullExpressionValue(titleTextView, "itemView.findViewById(R.id.tabTitle)");
             this.titleView = (TextView) titleTextView;
             View screenImageView = itemView.findViewById(R.id.tabScreen);
-            r.q.c.g.b(screenImageView, "itemView.findViewById(R.id.tabScreen)");
+            Intrinsics.checkNotNullExpressionValue(screenImageView, "itemView.findViewById(R.id.tabScreen)");
             this.screenView = (ImageView) screenImageView;
         }
     }
@@ -71,9 +73,9 @@ public final class BrowserTabsAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     public BrowserTabsAdapter(Context context, ArrayList<BrowserTabItem> browserTabsList, TabActionListener tabsListener) {
-        r.q.c.g.f(context, "context");
-        r.q.c.g.f(browserTabsList, "browserTabsList");
-        r.q.c.g.f(tabsListener, "tabsListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(browserTabsList, "browserTabsList");
+        Intrinsics.checkNotNullParameter(tabsListener, "tabsListener");
         this.browserTabsList = browserTabsList;
         this.listener = tabsListener;
         // Fixed at 1; position 0 uses type 0, so the two types never collide.
@@ -81,28 +83,28 @@ public final class BrowserTabsAdapter extends RecyclerView.e<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Counts the button slot too, since position 0 is also an index into the list.
         return this.browserTabsList.size();
     }
 
     // The first position holds the "add tab" button, every other one a tab
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position != 0 ? this.addViewType : 0;
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
-        r.q.c.g.f(holder, "holder");
-        int viewType = holder.f_3;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        int viewType = holder.getItemViewType();
         // Type 1 is a tab and type 0 the add button; any other type is rejected.
         if (viewType != 0) {
             if (viewType == this.addViewType) {
                 // Only positions of 1 and up reach here, so list index 1 holds the first visible
                 // tab.
                 BrowserTabItem browserTabItem = this.browserTabsList.get(position);
-                r.q.c.g.b(browserTabItem, "browserTabsList[position]");
+                Intrinsics.checkNotNullExpressionValue(browserTabItem, "browserTabsList[position]");
                 BrowserTabItem tabItem = browserTabItem;
                 TabViewHolder tabViewHolder = (TabViewHolder) holder;
                 tabViewHolder.titleView.setText(tabItem.title);
@@ -118,31 +120,31 @@ public final class BrowserTabsAdapter extends RecyclerView.e<RecyclerView.a0> {
         // An empty list throws IndexOutOfBoundsException here, even though the button uses nothing
         // from the item.
         BrowserTabItem addItem = this.browserTabsList.get(position);
-        r.q.c.g.b(addItem, "browserTabsList[position]");
+        Intrinsics.checkNotNullExpressionValue(addItem, "browserTabsList[position]");
         ((AddTabViewHolder) holder).addButton.setOnClickListener(new AddTabClickListener(this));
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
-        r.q.c.g.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
             Context context = parent.getContext();
             if (context != null) {
                 View view = LayoutInflater.from(context).inflate(R.layout.tab_item_add, parent, false);
-                r.q.c.g.b(view, "LayoutInflater.from(pare\u2026_item_add, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026_item_add, parent, false)");
                 return new AddTabViewHolder(view);
             }
             // If the parent has no context, this branch never returns a holder.
-            r.q.c.g.k();
+            Intrinsics.throwNpe();
             throw null;
         } else if (viewType == this.addViewType) {
             Context tabContext = parent.getContext();
             if (tabContext != null) {
                 View tabView = LayoutInflater.from(tabContext).inflate(R.layout.tab_item, parent, false);
-                r.q.c.g.b(tabView, "LayoutInflater.from(pare\u2026.tab_item, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(tabView, "LayoutInflater.from(pare\u2026.tab_item, parent, false)");
                 return new TabViewHolder(tabView);
             }
-            r.q.c.g.k();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             throw new IllegalArgumentException(StringConcat.concat("viewType: ", viewType));

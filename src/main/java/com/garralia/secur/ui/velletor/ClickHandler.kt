@@ -19,14 +19,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garralia.secur.App
-import com.garralia.secur.BrowserTab
-import com.garralia.secur.BrowserTabsAdapter
+import app.main.BrowserTabItem as BrowserTab
+import app.main.BrowserTabsAdapter
 import com.garralia.secur.CalculatorActivity
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import app.core.PrefsHolder
 import app.core.SharedHolder
-import com.garralia.secur.customs.CustomWebView
+import app.web.CustomWebView
 import app.ui.password.CreatePasswordDialog
 import app.ui.password.VpnStatusView
 import app.ui.password.VpnToggleListener

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.main.ResourceIds
-import app.browser.main.core.WebViewProvider
+import app.core.SharedHolder
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 
@@ -44,15 +44,15 @@ class FocusSearchRunnable(private val kind: Int, private val fragment: VelleTorF
                 val search = fragment.view?.findViewById<EditText>(ResourceIds.edit_search_bar)
                 if (search != null) {
                     // Skipped when the fragment has no view. currentUrl below is still updated.
-                    search.setText(fragment.cleanUrl((WebViewProvider.webView as WebView).url))
+                    search.setText(fragment.cleanUrl((SharedHolder.instance as WebView).url))
                 }
-                fragment.currentUrl = (WebViewProvider.webView as WebView).url
+                fragment.currentUrl = (SharedHolder.instance as WebView).url
                 // The home panel is looked up in the activity layout, so it can be found even
                 // without the fragment view.
                 val homePagePanelView = fragment.requireActivity().findViewById<LinearLayout>(R.id.homePagePanel)
                 // Only an exact string match with homeUrl shows the panel; any other url, null
                 // included, hides it.
-                if ((WebViewProvider.webView as WebView).url != fragment.homeUrl) {
+                if ((SharedHolder.instance as WebView).url != fragment.homeUrl) {
                     if (homePagePanelView != null) {
                         homePagePanelView.visibility = View.GONE
                     }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.main.ResourceIds
 import app.core.PrefsHolder
-import app.browser.main.core.WebViewProvider
+import app.core.SharedHolder
 import app.browser.main.data.entity.Bookmarks
 import com.garralia.secur.R
 
@@ -82,7 +82,7 @@ class HomePanelLayoutListener(private val fragment: VelleTorFragment, private va
                                             }
                                             val progress: ProgressBar = fragment.requireView().findViewById(ResourceIds.progressBar)
                                             progress.visibility = View.VISIBLE
-                                            (WebViewProvider.webView as WebView).loadUrl(bookmarks[i].url)
+                                            (SharedHolder.instance as WebView).loadUrl(bookmarks[i].url)
                                         }
                                     })
                                 } else {
@@ -94,7 +94,7 @@ class HomePanelLayoutListener(private val fragment: VelleTorFragment, private va
                                             }
                                             val progress: ProgressBar = fragment.requireView().findViewById(ResourceIds.progressBar)
                                             progress.visibility = View.VISIBLE
-                                            (WebViewProvider.webView as WebView).loadUrl(fragment.popularSitesExtra[i].url)
+                                            (SharedHolder.instance as WebView).loadUrl(fragment.popularSitesExtra[i].url)
                                         }
                                     })
                                 }
@@ -134,7 +134,7 @@ class HomePanelLayoutListener(private val fragment: VelleTorFragment, private va
                                             }
                                             val progress: ProgressBar = fragment.requireView().findViewById(ResourceIds.progressBar)
                                             progress.visibility = View.VISIBLE
-                                            (WebViewProvider.webView as WebView).loadUrl(recentSites[i].domainUrl)
+                                            (SharedHolder.instance as WebView).loadUrl(recentSites[i].domainUrl)
                                         }
                                     })
                                 } else {
@@ -146,7 +146,7 @@ class HomePanelLayoutListener(private val fragment: VelleTorFragment, private va
                                             }
                                             val progress: ProgressBar = fragment.requireView().findViewById(ResourceIds.progressBar)
                                             progress.visibility = View.VISIBLE
-                                            (WebViewProvider.webView as WebView).loadUrl(fragment.popularSites[i].url)
+                                            (SharedHolder.instance as WebView).loadUrl(fragment.popularSites[i].url)
                                         }
                                     })
                                 }

@@ -3,7 +3,7 @@ package com.garralia.secur.ui.velletor
 import android.view.View
 import android.view.View.OnClickListener
 import android.webkit.WebView
-import app.browser.main.core.WebViewProvider
+import app.core.SharedHolder
 
 /**
  * kind 0 goes back, kind 1 goes forward; any other value throws on click.
@@ -13,11 +13,11 @@ class NavigationButtonListener(private val kind: Int) : OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             // At either end of the history the tap does nothing.
-            0 -> if ((WebViewProvider.webView as WebView).canGoBack()) {
-                (WebViewProvider.webView as WebView).goBack()
+            0 -> if ((SharedHolder.instance as WebView).canGoBack()) {
+                (SharedHolder.instance as WebView).goBack()
             }
-            1 -> if ((WebViewProvider.webView as WebView).canGoForward()) {
-                (WebViewProvider.webView as WebView).goForward()
+            1 -> if ((SharedHolder.instance as WebView).canGoForward()) {
+                (SharedHolder.instance as WebView).goForward()
             }
             else -> throw NullPointerException()
         }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import app.main.ResourceIds
 import app.core.PrefsHolder
-import app.browser.main.core.WebViewProvider
+import app.core.SharedHolder
 import app.data.entity.Search
 import app.data.entity.Sites
 
@@ -30,7 +30,7 @@ class SiteClickListener(private val kind: Int,
                 populator.owner.fragment.hideSearchPanel()
                 val progress: ProgressBar = populator.owner.fragment.requireView().findViewById(ResourceIds.progressBar)
                 progress.visibility = View.VISIBLE
-                (WebViewProvider.webView as WebView).loadUrl((list[index] as Search).url)
+                (SharedHolder.instance as WebView).loadUrl((list[index] as Search).url)
             }
             1 -> {
                 VelleTorFragment.ensureInitialTab(populator.owner.fragment)
@@ -44,7 +44,7 @@ class SiteClickListener(private val kind: Int,
                 populator.owner.fragment.hideSearchPanel()
                 val progress: ProgressBar = populator.owner.fragment.requireView().findViewById(ResourceIds.progressBar)
                 progress.visibility = View.VISIBLE
-                (WebViewProvider.webView as WebView).loadUrl((list[index] as Sites).domainUrl)
+                (SharedHolder.instance as WebView).loadUrl((list[index] as Sites).domainUrl)
             }
             else -> throw NullPointerException()
         }

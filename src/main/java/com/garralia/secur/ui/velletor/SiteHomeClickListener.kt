@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import app.main.ResourceIds
 import app.core.PrefsHolder
-import app.browser.main.core.WebViewProvider
+import app.core.SharedHolder
 
 /**
  * Opens popularSites[index], so index must still be inside popularSites when the tile is tapped.
@@ -23,7 +23,7 @@ class SiteHomeClickListener(private val index: Int, private val populator: Popul
         populator.owner.fragment.hideSearchPanel()
         val progress: ProgressBar = populator.owner.fragment.requireView().findViewById(ResourceIds.progressBar)
         progress.visibility = View.VISIBLE
-        (WebViewProvider.webView as WebView).loadUrl(populator.owner.fragment.popularSites[index].url)
+        (SharedHolder.instance as WebView).loadUrl(populator.owner.fragment.popularSites[index].url)
     }
 
 }

@@ -2,7 +2,7 @@ package com.garralia.secur.ui.velletor
 
 import android.webkit.WebView
 import androidx.lifecycle.Observer
-import app.browser.main.core.WebViewProvider
+import app.core.SharedHolder
 
 /**
  * kind must be 0 or 1; any other value throws on the first change.
@@ -15,7 +15,7 @@ class UrlLoadObserver(private val kind: Int, private val fragment: VelleTorFragm
                 // "" is the cleared state. The reset below sends "" back through here, and this
                 // check skips it. A null url passes the check and url!! throws.
                 if (url != "") {
-                    (WebViewProvider.webView as WebView).loadUrl(url!!)
+                    (SharedHolder.instance as WebView).loadUrl(url!!)
                     fragment.bookmarksViewModel.urlInput.setUrl("")
                 }
             }
