@@ -1,7 +1,6 @@
 package app.ui.password;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -17,13 +16,17 @@ import app.main.ResourceIds;
 
 import unnamed.FeedbackDialogClickListener;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Closes the current dialog and opens the feedback message dialog in its place.
  */
 public final class FeedbackOpenListener implements View.OnClickListener {
-    public final n.b.k.h activity;
+    public final AppCompatActivity activity;
 
-    public final n.b.k.g dialogBuilder;
+    public final AlertDialog dialogBuilder;
 
     public final View dialogView;
 
@@ -32,36 +35,36 @@ public final class FeedbackOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View shownView = this.dialogView;
-        r.q.c.g.b(shownView, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(shownView, "mDialogView");
         // Backgrounds are cleared before dismissal. A failure there is ignored, so dismissal still
         // happens.
         FeedbackViewStyler.clearFeedbackButtons(state, shownView);
         this.dialogBuilder.dismiss();
         // Fresh state on every opening, so the text and the remaining count start over.
         FeedbackState feedbackState = new FeedbackState();
-        n.b.k.h activity = this.activity;
-        r.q.c.g.f(activity, "activity");
+        AppCompatActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Application application = activity.getApplication();
-        r.q.c.g.b(application, "activity.application");
-        r.q.c.g.f(application, "application");
-        r.q.c.g.b(FirebaseAnalytics.getInstance(application.getApplicationContext()), "FirebaseAnalytics.getIns\u2026ation.applicationContext)");
+        Intrinsics.checkNotNullExpressionValue(application, "activity.application");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullExpressionValue(FirebaseAnalytics.getInstance(application.getApplicationContext()), "FirebaseAnalytics.getIns\u2026ation.applicationContext)");
         View inflate = LayoutInflater.from(activity).inflate(R.layout.feedback_modal_message, null);
-        n.b.k.g.a builder = new n.b.k.g.a(activity);
-        builder.b(inflate);
-        builder.a.h = false;
-        Dialog alertDialog = builder.c();
-        r.q.c.g.b(alertDialog, "mAlertDialog");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(inflate);
+        builder.setCancelable(false);
+        AlertDialog alertDialog = builder.show();
+        Intrinsics.checkNotNullExpressionValue(alertDialog, "mAlertDialog");
         Window window = alertDialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        r.q.c.g.b(inflate, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "mDialogView");
         Button button = (Button) inflate.findViewById(ResourceIds.feedback_send);
-        r.q.c.g.b(button, "mDialogView.feedback_send");
+        Intrinsics.checkNotNullExpressionValue(button, "mDialogView.feedback_send");
         // Send starts disabled until the text watcher sees at least one character.
         button.setEnabled(false);
         TextView textView = (TextView) inflate.findViewById(ResourceIds.feedback_label);
-        r.q.c.g.b(textView, "mDialogView.feedback_label");
+        Intrinsics.checkNotNullExpressionValue(textView, "mDialogView.feedback_label");
         // The initial label shows the full allowance of 512.
         textView.setText(activity.getResources().getString(R.string.feedback_label, new Object[]{String.valueOf(feedbackState.maxLength)}));
         ((EditText) inflate.findViewById(ResourceIds.feedback_textarea)).addTextChangedListener(new FeedbackTextWatcher(feedbackState, inflate, activity));
@@ -70,7 +73,7 @@ public final class FeedbackOpenListener implements View.OnClickListener {
         ((RelativeLayout) inflate.findViewById(ResourceIds.closeFeedBackModal)).setOnClickListener(new FeedbackDialogClickListener(2, feedbackState, inflate, alertDialog));
     }
 
-    public FeedbackOpenListener(FeedbackViewStyler feedbackViewStyler, View view, n.b.k.g dialog, n.b.k.h activity) {
+    public FeedbackOpenListener(FeedbackViewStyler feedbackViewStyler, View view, AlertDialog dialog, AppCompatActivity activity) {
         this.state = feedbackViewStyler;
         this.dialogView = view;
         this.dialogBuilder = dialog;

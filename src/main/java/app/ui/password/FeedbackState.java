@@ -6,15 +6,20 @@ import android.widget.ImageView;
 
 import app.main.ResourceIds;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Per-dialog feedback data. A new one is created each time the feedback dialog opens.
  */
 public final class FeedbackState {
     public String feedbackText = "";
 
-    public d.e.c.p.e hostHelper;
+    public FirebaseDatabase rootNode;
 
-    public d.e.c.p.h hostHandler;
+    public DatabaseReference reference;
 
     public final int maxLength = 512;
 
@@ -26,10 +31,10 @@ public final class FeedbackState {
         if (feedbackState != null) {
             try {
                 ImageView imageView = (ImageView) view.findViewById(ResourceIds.closeFeedBackIcon);
-                r.q.c.g.b(imageView, "mDialogView.closeFeedBackIcon");
+                Intrinsics.checkNotNullExpressionValue(imageView, "mDialogView.closeFeedBackIcon");
                 imageView.setBackground(null);
                 Button button = (Button) view.findViewById(ResourceIds.feedback_send);
-                r.q.c.g.b(button, "mDialogView.feedback_send");
+                Intrinsics.checkNotNullExpressionValue(button, "mDialogView.feedback_send");
                 button.setBackground(null);
             } catch (Exception unused) {
             }

@@ -11,12 +11,15 @@ import com.garralia.secur.R;
 
 import app.main.ResourceIds;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Keeps the remaining-character label, the stored text and the send button of the feedback dialog
  * in step with the text field.
  */
 public final class FeedbackTextWatcher implements TextWatcher {
-    public final n.b.k.h activity;
+    public final AppCompatActivity activity;
 
     public final View dialogView;
 
@@ -25,9 +28,9 @@ public final class FeedbackTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         View view = this.dialogView;
-        r.q.c.g.b(view, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(view, "mDialogView");
         TextView textView = (TextView) view.findViewById(ResourceIds.feedback_label);
-        r.q.c.g.b(textView, "mDialogView.feedback_label");
+        Intrinsics.checkNotNullExpressionValue(textView, "mDialogView.feedback_label");
         // The remaining count is maxLength minus the current length. With 512 and 12 characters
         // typed, the label shows 500.
         textView.setText(this.activity.getResources().getString(R.string.feedback_label, new Object[]{String.valueOf(this.state.maxLength - String.valueOf(editable).length())}));
@@ -38,28 +41,28 @@ public final class FeedbackTextWatcher implements TextWatcher {
         // again and restores the disabled style.
         if (String.valueOf(editable).length() > 0) {
             View view2 = this.dialogView;
-            r.q.c.g.b(view2, "mDialogView");
+            Intrinsics.checkNotNullExpressionValue(view2, "mDialogView");
             Button button = (Button) view2.findViewById(ResourceIds.feedback_send);
-            r.q.c.g.b(button, str);
+            Intrinsics.checkNotNullExpressionValue(button, str);
             button.setEnabled(true);
             View view3 = this.dialogView;
-            r.q.c.g.b(view3, "mDialogView");
+            Intrinsics.checkNotNullExpressionValue(view3, "mDialogView");
             ((Button) view3.findViewById(ResourceIds.feedback_send)).setBackgroundResource(R.drawable.green_btn);
             View view4 = this.dialogView;
-            r.q.c.g.b(view4, "mDialogView");
+            Intrinsics.checkNotNullExpressionValue(view4, "mDialogView");
             ((Button) view4.findViewById(ResourceIds.feedback_send)).setTextColor(Color.parseColor("#FFFFFF"));
             return;
         }
         View view5 = this.dialogView;
-        r.q.c.g.b(view5, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(view5, "mDialogView");
         Button button2 = (Button) view5.findViewById(ResourceIds.feedback_send);
-        r.q.c.g.b(button2, str);
+        Intrinsics.checkNotNullExpressionValue(button2, str);
         button2.setEnabled(false);
         View view6 = this.dialogView;
-        r.q.c.g.b(view6, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(view6, "mDialogView");
         ((Button) view6.findViewById(ResourceIds.feedback_send)).setBackgroundResource(R.drawable.my_disable_btn2);
         View view7 = this.dialogView;
-        r.q.c.g.b(view7, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(view7, "mDialogView");
         ((Button) view7.findViewById(ResourceIds.feedback_send)).setTextColor(Color.parseColor("#AFBCD6"));
     }
 
@@ -71,7 +74,7 @@ public final class FeedbackTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    public FeedbackTextWatcher(FeedbackState feedbackState, View view, n.b.k.h activity) {
+    public FeedbackTextWatcher(FeedbackState feedbackState, View view, AppCompatActivity activity) {
         this.state = feedbackState;
         this.dialogView = view;
         this.activity = activity;

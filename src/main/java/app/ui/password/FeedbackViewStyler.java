@@ -6,6 +6,8 @@ import android.widget.ImageView;
 
 import app.main.ResourceIds;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FeedbackViewStyler {
     /**
      * Strips the backgrounds of the yes/no buttons and the close icon. A null styler throws. An
@@ -15,13 +17,13 @@ public final class FeedbackViewStyler {
         if (feedbackViewStyler != null) {
             try {
                 Button button = (Button) view.findViewById(ResourceIds.feedBackNo);
-                r.q.c.g.b(button, "mDialogView.feedBackNo");
+                Intrinsics.checkNotNullExpressionValue(button, "mDialogView.feedBackNo");
                 button.setBackground(null);
                 Button button2 = (Button) view.findViewById(ResourceIds.feedBackYes);
-                r.q.c.g.b(button2, "mDialogView.feedBackYes");
+                Intrinsics.checkNotNullExpressionValue(button2, "mDialogView.feedBackYes");
                 button2.setBackground(null);
                 ImageView imageView = (ImageView) view.findViewById(ResourceIds.closeFeedBackIcon);
-                r.q.c.g.b(imageView, "mDialogView.closeFeedBackIcon");
+                Intrinsics.checkNotNullExpressionValue(imageView, "mDialogView.closeFeedBackIcon");
                 imageView.setBackground(null);
             } catch (Exception unused) {
             }

@@ -3,12 +3,15 @@ package app.ui.password;
 import android.view.View;
 import android.widget.ViewFlipper;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Like a plain dismiss, but after clearing and closing the dialog it also advances the flipper to
  * its next child.
  */
 public final class FlipperClickListener implements View.OnClickListener {
-    public final n.b.k.g dialog;
+    public final AlertDialog dialog;
 
     public final View dialogView;
 
@@ -16,7 +19,7 @@ public final class FlipperClickListener implements View.OnClickListener {
 
     public final WidgetViewCleaner presenter;
 
-    public FlipperClickListener(WidgetViewCleaner widgetViewCleaner, View view, n.b.k.g dialog, ViewFlipper viewFlipper) {
+    public FlipperClickListener(WidgetViewCleaner widgetViewCleaner, View view, AlertDialog dialog, ViewFlipper viewFlipper) {
         this.presenter = widgetViewCleaner;
         this.dialogView = view;
         this.dialog = dialog;
@@ -27,7 +30,7 @@ public final class FlipperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WidgetViewCleaner widgetViewCleaner = this.presenter;
         View view2 = this.dialogView;
-        r.q.c.g.b(view2, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(view2, "mDialogView");
         WidgetViewCleaner.clearWidgetViews(widgetViewCleaner, view2);
         this.dialog.dismiss();
         // Runs after dismiss, so the flipper moves only once the dialog is closed.

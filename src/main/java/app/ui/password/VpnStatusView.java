@@ -12,6 +12,8 @@ import app.core.Prefs;
 import app.core.PrefsHolder;
 import app.main.ResourceIds;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VpnStatusView {
     /**
      * A null styler throws. Failures while clearing are swallowed and skip the remaining steps.
@@ -20,7 +22,7 @@ public final class VpnStatusView {
         if (vpnStatusView != null) {
             try {
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.vpnModalHeader);
-                r.q.c.g.b(linearLayout, "mDialogView.vpnModalHeader");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "mDialogView.vpnModalHeader");
                 linearLayout.setBackground(null);
                 ((ImageView) view.findViewById(ResourceIds.vpnModalClose)).setImageResource(0);
             } catch (Exception unused) {
@@ -47,9 +49,9 @@ public final class VpnStatusView {
         // already shows the new state when this throws.
         Prefs prefs = PrefsHolder.instance;
         if (prefs != null) {
-            prefs.setVpnEnabled(z);
+            prefs.setVpnStatus(z);
         } else {
-            r.q.c.g.k();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

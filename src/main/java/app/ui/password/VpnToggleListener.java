@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Relays switch changes to VpnStatusView, which restyles the dialog and also saves the new state
  * to Prefs, so every toggle is persisted.
@@ -17,10 +19,10 @@ public final class VpnToggleListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        r.q.c.g.f(compoundButton, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
         VpnStatusView vpnStatusView = this.styler;
         View view = this.dialogView;
-        r.q.c.g.b(view, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(view, "mDialogView");
         vpnStatusView.updateVpnStatus(view, this.statusIcon, z);
     }
 

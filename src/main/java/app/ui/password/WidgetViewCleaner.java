@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import app.main.ResourceIds;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WidgetViewCleaner {
     /**
      * Drops backgrounds and images from the widget dialog's views. Image resource 0 means no
@@ -17,10 +19,10 @@ public final class WidgetViewCleaner {
         if (widgetViewCleaner != null) {
             try {
                 Button button = (Button) view.findViewById(ResourceIds.okBtn);
-                r.q.c.g.b(button, "mDialogView.okBtn");
+                Intrinsics.checkNotNullExpressionValue(button, "mDialogView.okBtn");
                 button.setBackground(null);
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.header);
-                r.q.c.g.b(linearLayout, "mDialogView.header");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "mDialogView.header");
                 linearLayout.setBackground(null);
                 ((ImageView) view.findViewById(ResourceIds.close)).setImageResource(0);
                 ((ImageView) view.findViewById(ResourceIds.iconTapWidget)).setImageResource(0);

@@ -16,7 +16,7 @@ import app.ui.widget.helpers.Navigation;
  */
 public final class SearchWidget extends AppWidgetProvider {
 
-    public AnalyticsTracker eventsHelper = new AnalyticsTracker(App.app);
+    public AnalyticsTracker eventsHelper = new AnalyticsTracker(App.instance);
 
     @Override
     public void onDisabled(Context context) {

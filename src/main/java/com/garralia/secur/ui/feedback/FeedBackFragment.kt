@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.di.ComponentProvider
-import app.main.core.di.component.FragmentInjector
+import app.di.FragmentComponent
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import com.google.firebase.database.DatabaseReference
@@ -103,7 +103,7 @@ class FeedBackFragment : Fragment(R.layout.fragment_feedback) {
         super.onAttach(context)
         // Runs after super.onAttach, so requireActivity() is available; the activity must
         // implement ComponentProvider.
-        FragmentInjector.inject(
+        FragmentComponent.Injector.instance.create(
             (requireActivity() as ComponentProvider).getAppDependencies()
         )
     }

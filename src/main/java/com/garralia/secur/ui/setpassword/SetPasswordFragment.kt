@@ -14,6 +14,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.di.ComponentProvider
 import app.di.FragmentComponent
+import app.di.FragmentComponentImpl
 import app.core.PrefsHolder
 import com.garralia.secur.CalculatorActivity
 import com.garralia.secur.R
@@ -32,7 +33,7 @@ class SetPasswordFragment : Fragment(R.layout.fragment_set_password) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val appDependencies = (requireActivity() as ComponentProvider).appDependencies
-        val component: FragmentComponent = FragmentComponent.Injector.from(appDependencies)
+        val component = FragmentComponent.Injector.instance.create(appDependencies) as FragmentComponentImpl
         val repositoryFactory = component.repositoryFactory.get()
     }
 
@@ -132,8 +133,8 @@ class SetPasswordFragment : Fragment(R.layout.fragment_set_password) {
 
         // The password is read from the confirmation field. It equals the first field because the
         // button is enabled only on a match.
-        PrefsHolder.instance?.setFirstLaunch(fragment.requireView().findViewById<EditText>(R.id.edit_password_again).text.toString())
-        PrefsHolder.instance?.setPasswordSkipped(false)
+        PrefsHolder.instance?.setPassword(fragment.requireView().findViewById<EditText>(R.id.edit_password_again).text.toString())
+        PrefsHolder.instance?.setSkippedPassword(false)
 
         // The extras tell CalculatorActivity this is password creation during onboarding, and pass
         // along the chosen password.

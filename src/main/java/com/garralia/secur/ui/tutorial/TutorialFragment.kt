@@ -25,7 +25,7 @@ import app.core.AnalyticsTracker
 import app.core.BillingManager
 import app.core.Prefs
 import app.core.PrefsHolder
-import app.browser.main.di.AppDependenciesProvider
+import app.di.ComponentProvider
 import app.di.FragmentComponent
 import app.di.FragmentComponentImpl
 import app.ui.password.DismissClickListener
@@ -255,7 +255,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        eventsHelper = (FragmentComponent.create((requireActivity() as AppDependenciesProvider).appDependencies)
+        eventsHelper = (FragmentComponent.Injector.instance.create((requireActivity() as ComponentProvider).appDependencies)
             as FragmentComponentImpl).repositoryFactory.get()
     }
 

@@ -42,7 +42,7 @@ public final class OnboardClickListener implements View.OnClickListener {
                     ConstraintLayout constraintLayout = (ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeBrowser);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "changeBrowser");
                     constraintLayout.setBackground(null);
-                    Prefs prefs = PrefsHolder.prefs;
+                    Prefs prefs = PrefsHolder.instance;
                     if (prefs == null) {
                         Intrinsics.throwNpe();
                         throw null;
@@ -60,7 +60,7 @@ public final class OnboardClickListener implements View.OnClickListener {
                 ConstraintLayout constraintLayout = (ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeCalculator);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "changeCalculator");
                 constraintLayout.setBackground(null);
-                Prefs prefs = PrefsHolder.prefs;
+                Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
                     Intrinsics.throwNpe();
                     throw null;

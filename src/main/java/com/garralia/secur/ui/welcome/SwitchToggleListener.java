@@ -8,7 +8,7 @@ import app.core.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Two shared instances write each switch change straight to PrefsHolder.prefs. They hold no
+ * Two shared instances write each switch change straight to PrefsHolder.instance. They hold no
  * per-fragment state, so one pair serves every fragment.
  */
 public final class SwitchToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -26,9 +26,9 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 throw null;
             }
             Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
-            Prefs prefs = PrefsHolder.prefs;
+            Prefs prefs = PrefsHolder.instance;
             if (prefs != null) {
-                prefs.setAdBlockerEnabled(z);
+                prefs.setAdBlockerStatus(z);
                 return;
             } else {
                 Intrinsics.throwNpe();
@@ -36,10 +36,10 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
             }
         }
         Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
-        // Requires PrefsHolder.prefs to have been set by WelcomeFragment.onActivityCreated.
-        Prefs prefs = PrefsHolder.prefs;
+        // Requires PrefsHolder.instance to have been set by WelcomeFragment.onActivityCreated.
+        Prefs prefs = PrefsHolder.instance;
         if (prefs != null) {
-            prefs.setVpnEnabled(z);
+            prefs.setVpnStatus(z);
         } else {
             Intrinsics.throwNpe();
             throw null;

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Onboarding pages live in flipper_welcome, in order constraint_welcome_1 to constraint_welcome_8.
  * The user picks browser or calculator mode, and toggles for VPN and ad blocking are saved to
- * PrefsHolder.prefs.
+ * PrefsHolder.instance.
  */
 public final class WelcomeFragment extends Fragment {
     public HashMap cachedViews;
@@ -81,13 +81,13 @@ public final class WelcomeFragment extends Fragment {
                     throw null;
                 }
             } else if (Intrinsics.areEqual(currentView, (ScrollView) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_3))) {
-                // PrefsHolder.prefs is assigned in onActivityCreated, so a null here means the
+                // PrefsHolder.instance is assigned in onActivityCreated, so a null here means the
                 // flow ran before that.
-                Prefs prefs = PrefsHolder.prefs;
+                Prefs prefs = PrefsHolder.instance;
                 if (prefs == null) {
                     Intrinsics.throwNpe();
                     throw null;
-                } else if (prefs.isCalcOnboardingDone()) {
+                } else if (prefs.isCalcOnboarding()) {
                     AnalyticsTracker analyticsTracker3 = welcomeFragment.eventsHelper;
                     if (analyticsTracker3 != null) {
                         analyticsTracker3.logEvent("onboarding3_calc");
@@ -148,11 +148,11 @@ public final class WelcomeFragment extends Fragment {
             // Leaving page 3 fills in the confirmation icon and title for the chosen mode and
             // shows the back button for page 4. Leaving any other page hides the back button.
             if (Intrinsics.areEqual(viewFlipper3.getCurrentView(), (ScrollView) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_3))) {
-                Prefs prefs2 = PrefsHolder.prefs;
+                Prefs prefs2 = PrefsHolder.instance;
                 if (prefs2 == null) {
                     Intrinsics.throwNpe();
                     throw null;
-                } else if (!prefs2.isCalcOnboardingDone()) {
+                } else if (!prefs2.isCalcOnboarding()) {
                     ((ImageView) welcomeFragment._$_findCachedViewById(ResourceIds.confirmAppIcon)).setImageResource(R.drawable.confirm_meta_browser);
                     ((TextView) welcomeFragment._$_findCachedViewById(ResourceIds.appTitle)).setText(R.string.app_name);
                 } else {
@@ -172,15 +172,15 @@ public final class WelcomeFragment extends Fragment {
             // Leaving page 4 commits the mode choice. Calculator mode stores "default" with
             // masking as calculator on. Browser mode stores "masked" with it off.
             if (Intrinsics.areEqual(viewFlipper4.getCurrentView(), (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_4))) {
-                Prefs prefs3 = PrefsHolder.prefs;
+                Prefs prefs3 = PrefsHolder.instance;
                 if (prefs3 == null) {
                     Intrinsics.throwNpe();
                     throw null;
-                } else if (prefs3.isCalcOnboardingDone()) {
-                    Prefs prefs4 = PrefsHolder.prefs;
+                } else if (prefs3.isCalcOnboarding()) {
+                    Prefs prefs4 = PrefsHolder.instance;
                     if (prefs4 != null) {
-                        prefs4.setMaskingMode("default");
-                        Prefs prefs5 = PrefsHolder.prefs;
+                        prefs4.setModeMasking("default");
+                        Prefs prefs5 = PrefsHolder.instance;
                         if (prefs5 != null) {
                             prefs5.setMaskingAsCalculator(true);
                         } else {
@@ -192,10 +192,10 @@ public final class WelcomeFragment extends Fragment {
                         throw null;
                     }
                 } else {
-                    Prefs prefs6 = PrefsHolder.prefs;
+                    Prefs prefs6 = PrefsHolder.instance;
                     if (prefs6 != null) {
-                        prefs6.setMaskingMode("masked");
-                        Prefs prefs7 = PrefsHolder.prefs;
+                        prefs6.setModeMasking("masked");
+                        Prefs prefs7 = PrefsHolder.instance;
                         if (prefs7 != null) {
                             prefs7.setMaskingAsCalculator(false);
                         } else {
@@ -213,7 +213,7 @@ public final class WelcomeFragment extends Fragment {
             // In calculator mode, leaving page 6 hands off to the set-password screen. The return
             // skips showNext, so the flipper stays on page 6.
             if (Intrinsics.areEqual(viewFlipper5.getCurrentView(), (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_6))) {
-                Prefs prefs8 = PrefsHolder.prefs;
+                Prefs prefs8 = PrefsHolder.instance;
                 if (prefs8 == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -229,17 +229,17 @@ public final class WelcomeFragment extends Fragment {
             // "default", then starts CalculatorActivity and finishes this activity. The first two
             // writes are skipped silently when prefs is null, but the third throws.
             if (Intrinsics.areEqual(viewFlipper6.getCurrentView(), (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_8))) {
-                Prefs prefs9 = PrefsHolder.prefs;
+                Prefs prefs9 = PrefsHolder.instance;
                 if (prefs9 != null) {
-                    prefs9.setPasswordSkipped(true);
+                    prefs9.setSkippedPassword(true);
                 }
-                Prefs prefs10 = PrefsHolder.prefs;
+                Prefs prefs10 = PrefsHolder.instance;
                 if (prefs10 != null) {
                     prefs10.setMaskingAsCalculator(false);
                 }
-                Prefs prefs11 = PrefsHolder.prefs;
+                Prefs prefs11 = PrefsHolder.instance;
                 if (prefs11 != null) {
-                    prefs11.setMaskingMode("default");
+                    prefs11.setModeMasking("default");
                     welcomeFragment.startActivity(new Intent(welcomeFragment.requireActivity(), CalculatorActivity.class));
                     welcomeFragment.requireActivity().finish();
                     return;
@@ -260,7 +260,7 @@ public final class WelcomeFragment extends Fragment {
     }
 
     /**
-     * Each call replaces PrefsHolder.prefs with a new Prefs built on the application context. It
+     * Each call replaces PrefsHolder.instance with a new Prefs built on the application context. It
      * must come first, because everything below and both listener classes read it.
      */
     @Override
@@ -270,10 +270,10 @@ public final class WelcomeFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         Context applicationContext = requireContext.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext().applicationContext");
-        PrefsHolder.prefs = new Prefs(applicationContext);
+        PrefsHolder.instance = new Prefs(applicationContext);
         ((Button) _$_findCachedViewById(ResourceIds.btn_welcome_next)).setOnClickListener(new OnboardClickListener(0, this));
         ((Button) _$_findCachedViewById(ResourceIds.btn_welcome_back)).setOnClickListener(new OnboardClickListener(1, this));
-        Prefs prefs = PrefsHolder.prefs;
+        Prefs prefs = PrefsHolder.instance;
         if (prefs == null) {
             Intrinsics.throwNpe();
             throw null;
@@ -282,24 +282,24 @@ public final class WelcomeFragment extends Fragment {
             Intrinsics.checkNotNullExpressionValue(vpnSwitch, "onboard_switch_vpn");
             // The switches' starting states are written at once, so the stored VPN and ad-blocker
             // flags match the screen even if the user never touches them.
-            prefs.setVpnEnabled(vpnSwitch.isChecked());
-            Prefs prefs2 = PrefsHolder.prefs;
+            prefs.setVpnStatus(vpnSwitch.isChecked());
+            Prefs prefs2 = PrefsHolder.instance;
             if (prefs2 == null) {
                 Intrinsics.throwNpe();
                 throw null;
             } else {
                 Switch adblockSwitch = (Switch) _$_findCachedViewById(ResourceIds.onboard_switch_adblock);
                 Intrinsics.checkNotNullExpressionValue(adblockSwitch, "onboard_switch_adblock");
-                prefs2.setAdBlockerEnabled(adblockSwitch.isChecked());
+                prefs2.setAdBlockerStatus(adblockSwitch.isChecked());
                 ((Switch) _$_findCachedViewById(ResourceIds.onboard_switch_vpn)).setOnCheckedChangeListener(SwitchToggleListener.VPN_LISTENER);
                 ((Switch) _$_findCachedViewById(ResourceIds.onboard_switch_adblock)).setOnCheckedChangeListener(SwitchToggleListener.ADBLOCK_LISTENER);
                 // Highlights the card for the stored mode. Each card must keep its check image
                 // inside its second child, tagged "myCheck", or the cast or lookup fails.
-                Prefs prefs3 = PrefsHolder.prefs;
+                Prefs prefs3 = PrefsHolder.instance;
                 if (prefs3 == null) {
                     Intrinsics.throwNpe();
                     throw null;
-                } else if (prefs3.isCalcOnboardingDone()) {
+                } else if (prefs3.isCalcOnboarding()) {
                     ((ImageView) ((ConstraintLayout) _$_findCachedViewById(ResourceIds.changeCalculator)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_active);
                     ((ConstraintLayout) _$_findCachedViewById(ResourceIds.changeCalculator)).setBackgroundResource(R.drawable.onboard_meta_mode_active);
                     ((ImageView) ((ConstraintLayout) _$_findCachedViewById(ResourceIds.changeBrowser)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_no_active);
@@ -334,7 +334,7 @@ public final class WelcomeFragment extends Fragment {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // eventsHelper must be set here, before onActivityCreated logs "onboarding1".
-        this.eventsHelper = ((FragmentComponentImpl) FragmentComponent.injector.inject(((ComponentProvider) requireActivity()).getAppDependencies())).repositoryFactory.get();
+        this.eventsHelper = ((FragmentComponentImpl) FragmentComponent.Injector.instance.create(((ComponentProvider) requireActivity()).getAppDependencies())).repositoryFactory.get();
     }
 
     @Override
