@@ -2,6 +2,8 @@ package app.dornelin;
 
 import android.app.Application;
 
+import javax.inject.Provider;
+
 import app.core.MediaManager;
 import app.data.repository.ImageRepository;
 
@@ -9,13 +11,13 @@ import app.data.repository.ImageRepository;
  * Each get() reads all three providers and builds a new ImageViewModel. Nothing is kept between
  * calls.
  */
-public final class AdapterFactory implements q.a.a {
-    public final q.a.a<Application> applicationProvider;
-    public final q.a.a<ImageRepository> imageRepositoryProvider;
+public final class AdapterFactory implements Provider {
+    public final Provider<Application> applicationProvider;
+    public final Provider<ImageRepository> imageRepositoryProvider;
     /**
      * Supplies the MediaManager passed as the view model's third argument.
      */
-    public final q.a.a<MediaManager> preferencesProvider;
+    public final Provider<MediaManager> preferencesProvider;
 
     @Override
     public Object get() {
@@ -25,7 +27,7 @@ public final class AdapterFactory implements q.a.a {
         return new ImageViewModel(application, imageRepository, mediaManager);
     }
 
-    public AdapterFactory(q.a.a<Application> applicationProvider, q.a.a<ImageRepository> imageRepositoryProvider, q.a.a<MediaManager> preferencesProvider) {
+    public AdapterFactory(Provider<Application> applicationProvider, Provider<ImageRepository> imageRepositoryProvider, Provider<MediaManager> preferencesProvider) {
         this.applicationProvider = applicationProvider;
         this.imageRepositoryProvider = imageRepositoryProvider;
         this.preferencesProvider = preferencesProvider;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.garralia.secur.R;
 
 import app.main.ResourceIds;
@@ -19,11 +21,11 @@ import java.util.HashMap;
  * Dialog offering camera or gallery; PhotoOptionListener passes on the result code for the chosen
  * button.
  */
-public final class AddPhotoDialogFragment extends n.m.d.c {
+public final class AddPhotoDialogFragment extends DialogFragment {
     public HashMap cachedViews;
 
     /**
-     * Returns the view with id key and remembers each lookup. While this.L is null it returns null
+     * Returns the view with id key and remembers each lookup. While getView() is null it returns null
      * and caches nothing; a null from findViewById is stored but looked up again on the next call.
      */
     public View findCachedView(int key) {
@@ -32,7 +34,7 @@ public final class AddPhotoDialogFragment extends n.m.d.c {
         }
         View resultView = (View)this.cachedViews.get(key);
         if (resultView == null) {
-            View view = this.L;
+            View view = this.getView();
             if (view == null) {
                 return null;
             }
@@ -43,8 +45,8 @@ public final class AddPhotoDialogFragment extends n.m.d.c {
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Dialog dialog = this.l0;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -58,9 +60,9 @@ public final class AddPhotoDialogFragment extends n.m.d.c {
     }
 
     @Override
-    public void U() {
-        super.U();
-        // Clearing forces later lookups to query this.L again rather than reuse views found
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing forces later lookups to query getView() again rather than reuse views found
         // earlier.
         HashMap views = this.cachedViews;
         if (views != null) {
@@ -69,15 +71,15 @@ public final class AddPhotoDialogFragment extends n.m.d.c {
     }
 
     @Override
-    public void m0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button)this.findCachedView(ResourceIds.btn_camera)).setOnClickListener(new PhotoOptionListener(0, this));
         ((Button)this.findCachedView(ResourceIds.btn_gallery)).setOnClickListener(new PhotoOptionListener(1, this));
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        Dialog dialog = this.l0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {

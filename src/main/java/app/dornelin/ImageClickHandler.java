@@ -2,19 +2,23 @@ package app.dornelin;
 
 import com.garralia.secur.ui.dornelin.DorneLinFragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Forwards a clicked grid position to DorneLinFragment.navigateToImage for the stored
  * fragment.
  */
-public final class ImageClickHandler extends r.q.c.h implements r.q.b.l {
+public final class ImageClickHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final DorneLinFragment fragment;
 
     @Override
-    public Object c(Object value) {
+    public Unit invoke(Integer value) {
         // The position arrives boxed and is unboxed to an int.
         int position = ((Number)value).intValue();
-        DorneLinFragment.navigateToImage(this.fragment, position);
-        return r.l.a;
+        this.fragment.navigateToImage(position);
+        return Unit.INSTANCE;
     }
 
     public ImageClickHandler(DorneLinFragment fragment) {

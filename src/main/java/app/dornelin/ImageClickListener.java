@@ -38,7 +38,7 @@ public final class ImageClickListener implements View.OnClickListener {
                 // through the callback.
                 if (this.holder.adapter.selectedImages.size() == 0) {
                     this.holder.adapter.selectionMode = false;
-                    this.holder.adapter.toolbarVisibilityCallback.c(Boolean.FALSE);
+                    this.holder.adapter.toolbarVisibilityCallback.invoke(Boolean.FALSE);
                     this.holder.adapter.setAllSelected(false);
                 }
             }
@@ -48,7 +48,7 @@ public final class ImageClickListener implements View.OnClickListener {
             // isSelected is read after the toggle, so the badge shows the new state.
             viewHolder.updateSelectionBadge(isSelected, itemView);
         } else {
-            this.holder.adapter.onClickImage.c(this.position);
+            this.holder.adapter.onClickImage.invoke(this.position);
         }
 
     }

@@ -28,7 +28,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         if (!this.holder.adapter.selectionMode) {
             this.holder.adapter.selectionMode = true;
-            this.holder.adapter.toolbarVisibilityCallback.c(Boolean.TRUE);
+            this.holder.adapter.toolbarVisibilityCallback.invoke(Boolean.TRUE);
             this.holder.adapter.images.get(this.position).setSelected(!this.holder.adapter.images.get(this.position).isSelected());
             this.holder.adapter.selectedImages.add(this.holder.adapter.images.get(this.position));
             ImageView badge = (ImageView)this.view.findViewById(ResourceIds.img_selected_red);

@@ -28,7 +28,7 @@ class ImageViewModel(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val ctx = getApplication<Application>()
-                val originalPath = UriPathResolver.resolve(ctx, contentUri)
+                val originalPath = UriPathResolver.getPath(ctx, contentUri)
                 var image: Image? = null
                 if (originalPath != null) {
                     // Hidden folder under the app's external files directory, created on first
@@ -64,9 +64,10 @@ class ImageViewModel(
                         id = 0,
                         originalPath = originalPath,
                         secretPath = secretDir.path + "/" + sourceFile.name,
-                        rotate = orientationAngle
+                        orientation = orientationAngle
                     )
-                    fileHelper.copyAndScan(ctx, sourceFile.path, sourceFile.name, secretDir.path)
+                    // A camera photo is already written in secretDir and stays where it is.
+                    if (sourceFile.parentFile != secretDir) fileHelper.moveFile(ctx, sourceFile.path, sourceFile.name, secretDir.path)
                 }
 
                 if (image != null) {

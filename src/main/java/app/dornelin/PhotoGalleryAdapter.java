@@ -11,9 +11,10 @@ import com.garralia.secur.R;
 import com.garralia.secur.data.entities.Image;
 
 import app.main.ResourceIds;
-import d.f.b.u_2;
-import d.f.b.x;
-import d.f.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,15 +25,15 @@ import java.util.List;
  * Grid of images with a multi-select mode. selectedImages holds the images marked while
  * selectionMode is on.
  */
-public final class PhotoGalleryAdapter extends RecyclerView.e {
+public final class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Image> images;
     public List<Image> selectedImages;
     public boolean selectionMode;
-    public r.q.b.l<? super Integer, r.l> onClickImage;
-    public r.q.b.l<? super Boolean, r.l> toolbarVisibilityCallback;
+    public Function1<? super Integer, Unit> onClickImage;
+    public Function1<? super Boolean, Unit> toolbarVisibilityCallback;
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_gallery_item, parent, false);
         return new ItemViewHolder(view);
@@ -49,7 +50,7 @@ public final class PhotoGalleryAdapter extends RecyclerView.e {
         if (this.selectedImages.size() == allImages.size()) {
             this.selectedImages.clear();
             this.selectionMode = false;
-            this.toolbarVisibilityCallback.c(false);
+            this.toolbarVisibilityCallback.invoke(false);
             select = false;
         } else if (selected) {
             this.selectedImages.clear();
@@ -64,25 +65,21 @@ public final class PhotoGalleryAdapter extends RecyclerView.e {
             element.setSelected(select);
         }
 
-        a_5.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder)holder;
         Image image = this.images.get(position);
-        View itemView = viewHolder.a_5;
+        View itemView = viewHolder.itemView;
         // Loads the thumbnail from the file at the image's secret path.
-        y request = u_2.d().e(new File(image.getSecretPath()));
-        request.c = true;
-        x.b builder = request.b;
-        // center crop is not allowed once center-inside is set
-        if (builder.g) {
-            throw new IllegalStateException("Center crop can not be used after calling centerInside");
-        }
-        builder.e = true;
-        builder.f = 17;
-        request.a((ImageView) itemView.findViewById(ResourceIds.img), null);
+        RequestCreator request = Picasso.get().load(new File(image.getSecretPath()));
+        request.noFade();
+        // center crop needs a target size, which fit() takes from the view
+        request.fit();
+        request.centerCrop();
+        request.into((ImageView) itemView.findViewById(ResourceIds.img), null);
         // Holders are recycled, so the badge and both listeners are reset on every bind to match
         // this position.
         viewHolder.updateSelectionBadge(this.images.get(position).isSelected(), itemView);
@@ -90,7 +87,7 @@ public final class PhotoGalleryAdapter extends RecyclerView.e {
         ((ImageView) itemView.findViewById(ResourceIds.img)).setOnLongClickListener(new ImageLongClickListener(itemView, viewHolder, image, position));
     }
 
-    public PhotoGalleryAdapter(r.q.b.l<? super Integer, r.l> onClickImage, r.q.b.l<? super Boolean, r.l> toolbarVisibilityCallback) {
+    public PhotoGalleryAdapter(Function1<? super Integer, Unit> onClickImage, Function1<? super Boolean, Unit> toolbarVisibilityCallback) {
         super();
 
         this.onClickImage = onClickImage;
@@ -101,7 +98,7 @@ public final class PhotoGalleryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.images.size();
     }
 
@@ -111,12 +108,12 @@ public final class PhotoGalleryAdapter extends RecyclerView.e {
      */
     public final void clearSelection() {
         this.selectionMode = false;
-        this.toolbarVisibilityCallback.c(false);
+        this.toolbarVisibilityCallback.invoke(false);
         this.selectedImages.clear();
         this.setAllSelected(false);
     }
 
-    public final class ItemViewHolder extends RecyclerView.a0 {
+    public final class ItemViewHolder extends RecyclerView.ViewHolder {
         // the enclosing adapter, used by the item listeners
         public final PhotoGalleryAdapter adapter = PhotoGalleryAdapter.this;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Option 0 sends cameraResultCode and option 1 sends galleryResultCode to the fragment returned by
- * A().
+ * getTargetFragment().
  */
 public final class PhotoOptionListener implements View.OnClickListener {
     public final int option;
@@ -24,26 +24,26 @@ public final class PhotoOptionListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         Fragment targetFragment;
-        // J0(false, false) runs after either option, even when A() returns null.
+        // dismiss() runs after either option, even when getTargetFragment() returns null.
         switch(this.option) {
             case 0:
-                targetFragment = ((AddPhotoDialogFragment)this.fragment).A();
+                targetFragment = ((AddPhotoDialogFragment)this.fragment).getTargetFragment();
                 if (targetFragment != null) {
-                    Activity activity = ((AddPhotoDialogFragment)this.fragment).l();
-                    // The activity's intent goes along, or null when l() returns null.
-                    targetFragment.J(((AddPhotoDialogFragment)this.fragment).i_3, ((AddPhotoDialogFragment)this.fragment).cameraResultCode, activity != null ? activity.getIntent() : null);
+                    Activity activity = ((AddPhotoDialogFragment)this.fragment).getActivity();
+                    // The activity's intent goes along, or null when getActivity() returns null.
+                    targetFragment.onActivityResult(((AddPhotoDialogFragment)this.fragment).getTargetRequestCode(), ((AddPhotoDialogFragment)this.fragment).cameraResultCode, activity != null ? activity.getIntent() : null);
                 }
 
-                ((AddPhotoDialogFragment)this.fragment).J0(false, false);
+                ((AddPhotoDialogFragment)this.fragment).dismiss();
                 return;
             case 1:
-                targetFragment = ((AddPhotoDialogFragment)this.fragment).A();
+                targetFragment = ((AddPhotoDialogFragment)this.fragment).getTargetFragment();
                 if (targetFragment != null) {
-                    Activity activity = ((AddPhotoDialogFragment)this.fragment).l();
-                    targetFragment.J(((AddPhotoDialogFragment)this.fragment).i_3, ((AddPhotoDialogFragment)this.fragment).galleryResultCode, activity != null ? activity.getIntent() : null);
+                    Activity activity = ((AddPhotoDialogFragment)this.fragment).getActivity();
+                    targetFragment.onActivityResult(((AddPhotoDialogFragment)this.fragment).getTargetRequestCode(), ((AddPhotoDialogFragment)this.fragment).galleryResultCode, activity != null ? activity.getIntent() : null);
                 }
 
-                ((AddPhotoDialogFragment)this.fragment).J0(false, false);
+                ((AddPhotoDialogFragment)this.fragment).dismiss();
                 return;
             default:
                 throw null;

@@ -16,7 +16,7 @@ fun ImageViewModel.removeImage(image: Image?) {
         withContext(Dispatchers.IO) {
             if (image != null) {
                 repository.deleteImage(image)
-                fileHelper.deleteAndScan(getApplication<Application>(), File(image.secretPath))
+                fileHelper.deleteFile(getApplication<Application>(), File(image.secretPath))
             }
         }
     }

@@ -66,10 +66,10 @@ class FileAdapter(
                     if (isSelected) R.drawable.ic_file_selected else R.drawable.ic_file
         )
         view.findViewById<TextView>(ResourceIds.txt_title).setTextColor(
-                    if (isSelected) Color.parseColor("#FFFFFF") else ContextCompat.getColor(activity, activity.run { resolveThemeAttr(R.attr.primaryTextColor) })
+                    if (isSelected) Color.parseColor("#FFFFFF") else ContextCompat.getColor(activity, activity.run { resolveThemeAttr(this, R.attr.primaryTextColor) })
         )
         view.findViewById<TextView>(ResourceIds.txt_length).setTextColor(
-                    if (isSelected) Color.parseColor("#FFFFFF") else ContextCompat.getColor(activity, activity.run { resolveThemeAttr(R.attr.subTextAdapterColor) })
+                    if (isSelected) Color.parseColor("#FFFFFF") else ContextCompat.getColor(activity, activity.run { resolveThemeAttr(this, R.attr.subTextAdapterColor) })
         )
 
 

@@ -2,20 +2,22 @@ package app.dalribex.ui;
 
 import com.garralia.secur.ui.dalribex.DalriBexFragment;
 
-import r.q.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class FileSelectHandler extends r.q.c.h implements l<Integer, r.l> {
-    public final DalriBexListener listener;
+public final class FileSelectHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
+    public final DalriBexFragment listener;
 
-    public FileSelectHandler(DalriBexListener listener) {
+    public FileSelectHandler(DalriBexFragment listener) {
         super(1);
         this.listener = listener;
     }
 
     @Override
-    public Object c(Object num) {
+    public Unit invoke(Integer num) {
         // The argument must be a Number or the cast throws; its int value goes to openFile.
-        DalriBexFragment.openFile(this.listener.this$0, ((Number) num).intValue());
-        return r.l.a;
+        DalriBexFragment.Companion.openFile(this.listener, ((Number) num).intValue());
+        return Unit.INSTANCE;
     }
 }

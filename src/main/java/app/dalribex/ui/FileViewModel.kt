@@ -38,19 +38,20 @@ class FileViewModel(application: Application, val repository: ImageRepository, v
                     // empty, and "photo.jpg" gives "jpg".
                     fileEntity = FileEntity(
                         0,
-                        title = file.name,
-                        type = file.name.substringAfterLast('.', ""), // دریافت پسوند فایل
-                        length = file.length(),
-                        oldPath = path,
-                        secretPath = tempDir.path +"/"+file.name
+                        file.name,
+                        file.name.substringAfterLast('.', ""), // دریافت پسوند فایل
+                        file.length(),
+                        path,
+                        tempDir.path +"/"+file.name,
+                        false
                     )
 
-                    fileHelper.copyAndScan(getApplication(), file.path, file.name, tempDir.path)
+                    fileHelper.moveFile(getApplication(), file.path, file.name, tempDir.path)
                 }
 
                 // Called only when an entity was built above.
                 fileEntity?.let {
-                    repository.deleteAlbum(it)
+                    repository.insertAlbum(it)
                 }
             }
         }

@@ -2,6 +2,8 @@ package app.dalribex.ui;
 
 import android.app.Application;
 
+import javax.inject.Provider;
+
 import app.core.MediaManager;
 
 import app.data.repository.ImageRepository;
@@ -9,10 +11,10 @@ import app.data.repository.ImageRepository;
 /**
  * Builds a FileViewModel from three injected sources and caches nothing.
  */
-public final class PresenterFactory implements q.a.a {
-    public final q.a.a<Application> applicationProvider;
+public final class PresenterFactory implements Provider {
+    public final Provider<Application> applicationProvider;
 
-    public final q.a.a<ImageRepository> repositoryProvider;
+    public final Provider<ImageRepository> repositoryProvider;
 
     @Override
     public Object get() {
@@ -21,11 +23,11 @@ public final class PresenterFactory implements q.a.a {
         return new FileViewModel(this.applicationProvider.get(), this.repositoryProvider.get(), this.mediaManagerProvider.get());
     }
 
-    public PresenterFactory(q.a.a<Application> applicationProvider, q.a.a<ImageRepository> repositoryProvider, q.a.a<MediaManager> mediaManagerProvider) {
+    public PresenterFactory(Provider<Application> applicationProvider, Provider<ImageRepository> repositoryProvider, Provider<MediaManager> mediaManagerProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
         this.mediaManagerProvider = mediaManagerProvider;
     }
 
-    public final q.a.a<MediaManager> mediaManagerProvider;
+    public final Provider<MediaManager> mediaManagerProvider;
 }

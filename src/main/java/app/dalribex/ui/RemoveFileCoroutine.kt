@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
 suspend fun removeFile(vm: FileViewModel, file: Any) {
     withContext(Dispatchers.IO) {
         if (file is FileEntity) {
-            vm.repository.insertAlbum(file)
+            vm.repository.deleteAlbum(file)
 
-            vm.fileHelper.deleteAndScan(vm.getApplication(), File(file.secretPath))
+            vm.fileHelper.deleteFile(vm.getApplication(), File(file.secretPath))
         }
     }
 }

@@ -9,6 +9,7 @@ import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import com.google.android.material.appbar.AppBarLayout
 import app.main.ResourceIds
+import com.garralia.secur.ui.dalribex.DalriBexFragment
 
 /**
  * Shows or hides the selection menu items and switches the toolbar
@@ -16,10 +17,10 @@ import app.main.ResourceIds
  */
 
 class SelectionModeListener(
-    private val host: FragmentHost
+    private val host: DalriBexFragment
 ) : (Boolean) -> Unit {
     override fun invoke(isInSelectionMode: Boolean) {
-        val fragment = host.fragment
+        val fragment = host
 
         fragment.optionsMenu?.findItem(R.id.action_select_all)?.isVisible = isInSelectionMode
         fragment.optionsMenu?.findItem(R.id.action_delete_file)?.isVisible = isInSelectionMode

@@ -39,7 +39,7 @@ class ActionClickListener(private val action: Int, private val target: Any ) : V
             3 ->{
                 // The picker opens only when checkStoragePermission returns true. Otherwise the
                 // click does nothing here.
-                if ((target as DalriBexFragment).permissionHelper.checkStoragePermission(target)) {
+                if ((target as DalriBexFragment).permissionHelper.checkPermissions(target)) {
                     val intent = Intent().apply {
                         type = "*/*"
                         action = Intent.ACTION_GET_CONTENT

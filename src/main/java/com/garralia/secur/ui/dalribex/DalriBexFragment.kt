@@ -35,6 +35,8 @@ import app.dalribex.ui.FileAdapter
 import app.dalribex.ui.FileSelectHandler
 import app.dalribex.ui.FileViewModel
 import app.dalribex.ui.SelectionModeListener
+import app.dalribex.ui.removeFile
+import app.data.entity.FileEntity
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import kotlinx.coroutines.launch
@@ -147,7 +149,7 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
 
         // Each emission replaces the adapter list, and the placeholder follows whether the new
         // list is empty.
-        viewModel.repository.getFiles().observe(viewLifecycleOwner, Observer { files ->
+        viewModel.repository.getAlbums().observe(viewLifecycleOwner, Observer { files ->
             adapter.files.clear()  // Очистка списка
             adapter.notifyDataSetChanged()
             adapter.files.addAll(files)
@@ -195,7 +197,7 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
          */
         fun openFile(fragment: DalriBexFragment, position: Int) {
             val intent = Intent(Intent.ACTION_VIEW)
-            val file = File(fragment.adapter.files[position].secretPath)
+            val file = File((fragment.adapter.files[position] as FileEntity).secretPath)
             // The authority is the package name plus ".FileProvider". It has to match a declared
             // FileProvider, or getUriForFile throws IllegalArgumentException.
             val uri = FileProvider.getUriForFile(fragment.requireContext(),
@@ -204,7 +206,7 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
             // The MIME type comes from the stored extension. An unknown extension gives null,
             // which leaves the type unset.
             intent.setDataAndType(uri, MimeTypeMap.getSingleton()
-                .getMimeTypeFromExtension(fragment.adapter.files[position].extension))
+                .getMimeTypeFromExtension((fragment.adapter.files[position] as FileEntity).extension))
             // The app that opens the file gets read and write access to this one content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             try {
@@ -225,7 +227,7 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
             val selectedFiles = fragment.adapter.selectedFiles
             selectedFiles.forEach { file ->
                 viewModel.viewModelScope.launch {
-                    viewModel.removeFile(file)
+                    removeFile(viewModel, file)
                 }
             }
             fragment.adapter.apply {

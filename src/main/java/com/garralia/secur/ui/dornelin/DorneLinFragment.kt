@@ -19,6 +19,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -37,17 +38,19 @@ import app.di.FragmentComponent
 import app.di.FragmentComponentImpl
 import app.dornelin.ActionToViewPhotoFragment
 import app.dornelin.AddPhotoDialogFragment
+import app.dornelin.DorneLinFragmentDirections
 import app.dornelin.ImageClickHandler
 import app.dornelin.ImageViewModel
 import app.dornelin.PhotoGalleryAdapter
 import app.dornelin.SelectionModeLambda
+import app.dornelin.removeImage
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import kotlinx.coroutines.launch
 import java.io.File
 
 class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
-    private var menu: Menu? = null
+    var menu: Menu? = null
     lateinit var permissionHelper: PermissionChecker
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
@@ -73,45 +76,45 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
 
 
         (requireActivity() as MainActivity).setupToolbar(requireView().findViewById(ResourceIds.toolbar), true, "")
-        (requireActivity() as MainActivity).t()?.p(R.drawable.ic_close)
+        (requireActivity() as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).layoutManager =
             GridLayoutManager(context, 3)
         requireView().findViewById<RecyclerView>(ResourceIds.recyclerView).adapter =
             imageAdapter
 
-        requireView().findViewById<Toolbar>(ResourceIds.toolbar).title = z(R.string.photo)
+        requireView().findViewById<Toolbar>(ResourceIds.toolbar).title = getString(R.string.photo)
 
-        (activity as MainActivity).t()?.p(R.drawable.ic_close)
+        (activity as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
         // The adapter outlives the view, so a selection left from a previous view is cleared here.
         imageAdapter.clearSelection()
 
        // Tied to viewLifecycleOwner so the observer is dropped with the view; each emission
        // replaces the whole list.
        viewModel.repository.getAllImages().observe(viewLifecycleOwner, Observer { images ->
-            imageAdapter.listImages = images.toMutableList()
+            imageAdapter.images = images.toMutableList()
             imageAdapter.notifyDataSetChanged()
             updateEmptyState(images.isEmpty())
         })
 
         requireView().findViewById<Button>(ResourceIds.btn_add).setOnClickListener {
-            if (permissionHelper.checkStoragePermission(this@DorneLinFragment)) {
-                PrefsHolder.prefs!!.setAnotherActivity(true)
-                val fm = v()
+            if (permissionHelper.checkPermissions(this@DorneLinFragment)) {
+                PrefsHolder.instance!!.setAnotherActivity(true)
+                val fm = parentFragmentManager
                 val ft = fm.beginTransaction()
                 // A dialog already under this tag is removed in the same transaction, so only one
                 // is ever attached.
                 val prev: Fragment? = fm.findFragmentByTag("dialogAddSelection")
                 if (prev != null) {
-                    ft.g(prev)
+                    ft.remove(prev)
                 }
-                ft.c(null)
+                ft.addToBackStack(null)
 
                 selectionDialog?.dismiss()
                 selectionDialog = AddPhotoDialogFragment(6, 5)
                 // Request code 4 is what onActivityResult matches to read the dialog's choice, and
                 // 6 and 5 are the result codes it tests.
                 selectionDialog?.setTargetFragment(this@DorneLinFragment, 4)
-                selectionDialog?.M0(fm, "dialogAddSelection")
+                selectionDialog?.show(fm, "dialogAddSelection")
             }
         }
 
@@ -164,11 +167,11 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
 
         // The list is trimmed at once without waiting for the launched removals; the next LiveData
         // emission replaces it anyway.
-        imageAdapter.listImages.removeAll(imageAdapter.selectedImages)
+        imageAdapter.images.removeAll(imageAdapter.selectedImages)
         imageAdapter.notifyDataSetChanged()
         // Runs last because removeAll above reads the current selection.
         imageAdapter.clearSelection()
-        updateEmptyState(imageAdapter.listImages.isEmpty())
+        updateEmptyState(imageAdapter.images.isEmpty())
     }
 
     private fun updateEmptyState(emptyState: Boolean) {
@@ -179,15 +182,15 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
     }
 
     fun navigateToImage(position: Int) {
-        // position must index listImages as currently shown by the adapter.
-        val image = imageAdapter.listImages[position]
+        // position must index images as currently shown by the adapter.
+        val image = imageAdapter.images[position]
         val navAction =
             ActionToViewPhotoFragment(
-                image
+                image, DorneLinFragmentDirections()
             )
         NavHostFragment.findNavController(this@DorneLinFragment).navigate(
             navAction.actionId,
-            navAction.arguments
+            navAction.toBundle()
         )
     }
 
@@ -223,7 +226,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
                 // granted at install.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (
-                        n.i.f.a.a(
+                        ContextCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.CAMERA
                         ) != PackageManager.PERMISSION_GRANTED
@@ -266,7 +269,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
                     action = Intent.ACTION_GET_CONTENT
                     putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                 }
-                startActivityForResult(Intent.createChooser(imageIntent, z(R.string.choose_image)), SELECT_PICTURES)
+                startActivityForResult(Intent.createChooser(imageIntent, getString(R.string.choose_image)), SELECT_PICTURES)
             }
         }
     }
@@ -308,10 +311,10 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
                  }
             } else {
                 val selectedImages = imageAdapter.selectedImages
-                imageAdapter.listImages.removeAll(selectedImages)
+                imageAdapter.images.removeAll(selectedImages)
                 imageAdapter.notifyDataSetChanged()
                 imageAdapter.clearSelection()
-                updateEmptyState(imageAdapter.listImages.isEmpty())
+                updateEmptyState(imageAdapter.images.isEmpty())
             }
             return true
         } else if (item.itemId == R.id.action_select_all) {

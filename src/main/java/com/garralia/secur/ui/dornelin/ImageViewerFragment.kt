@@ -20,7 +20,8 @@ import app.di.ComponentProvider
 import app.di.FragmentComponent
 import app.main.core.di.injector.DiInjector
 import app.dornelin.ImageViewModel
-import app.main.core.ui.photos.ImageViewerFragmentArgs
+import app.dornelin.ImageViewerArgs
+import app.dornelin.removeImage
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import com.garralia.secur.data.entities.Image
@@ -56,12 +57,13 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
         (requireActivity() as MainActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.back_arr)
 
         arguments?.let {
-            val args = ImageViewerFragmentArgs.fromBundle(it)
+            val args = ImageViewerArgs.fromBundle(it)
             // Kept so the delete button can pass the same image; it stays null when the fragment
             // has no arguments.
             selectedImage = args.image
             with(Picasso.get().load(File(args.image.secretPath))){
                 noFade()
+                fit()
                 // Scales the image down to fit the view without cropping.
                 centerInside()
                 into(requireView().findViewById<ImageView>(ResourceIds.img))
@@ -80,7 +82,7 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
         (requireActivity() as MainActivity).findViewById<LinearLayout>(ResourceIds.deleteOk)
             .setOnClickListener{
                 (requireActivity() as MainActivity).findViewById<ConstraintLayout>(ResourceIds.deleteСonfirm).visibility = View.GONE
-                viewModel.deleteImage(selectedImage)
+                viewModel.removeImage(selectedImage)
                 // Leaves the viewer after deletion instead of staying on the removed image.
                 this.findNavController().navigateUp() }
     }
