@@ -20,7 +20,7 @@ public final class AnalyticsTracker {
     public final void logEvent(String eventName) {
         // Every event name also appears in logcat under the tag "wow".
         Log.d("wow", eventName);
-        firebaseAnalytics.a.e(null, eventName, null, false, true, null);
+        firebaseAnalytics.logEvent(eventName, null);
         // AppMetrica gets an empty attribute map, so no event parameters are sent.
         YandexMetrica.reportEvent(eventName, new HashMap());
     }

@@ -278,7 +278,7 @@ public final class BillingManager {
     }
 
     public final boolean shouldShowPaywall() {
-        if (Prefs.getInt$default(prefs, "paywall", 0, 2) <= 0 || prefs.preferences.getBoolean("hasSubscription", false)) {
+        if (Prefs.getInt(prefs, "paywall", 0, 2) <= 0 || prefs.preferences.getBoolean("hasSubscription", false)) {
             return true;
         }
         Locale locale = Locale.getDefault();

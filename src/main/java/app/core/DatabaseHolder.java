@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class DatabaseHolder {
     public static final Lazy lazyDatabase;
@@ -8,6 +9,6 @@ public final class DatabaseHolder {
 
     static {
         // Kotlin Lazy: its value is computed on first getValue(), then reused.
-        lazyDatabase = d.e.c.c0.e.w0(DatabaseInitializer.instance);
+        lazyDatabase = LazyKt.lazy(DatabaseInitializer.instance);
     }
 }

@@ -21,7 +21,6 @@ public final class DatabaseInitializer extends Lambda implements Function0<AppDa
 
     @Override
     public AppDatabase invoke() {
-        AppDatabase databaseCompanion = AppDatabase.Companion;
         App companion = App.Companion;
         // App.instance must already be set, or getApplicationContext() throws
         // NullPointerException.

@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 public final class PermissionChecker {
@@ -12,7 +13,7 @@ public final class PermissionChecker {
         String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         int sdkInt = Build.VERSION.SDK_INT;
         // Below API 23, permissions are granted at install time.
-        if (sdkInt < 23 || sdkInt < 23 || n.i.f.a.a(fragment.u0(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (sdkInt < 23 || sdkInt < 23 || ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             result = 1;
         } else {
             // Request code 1 marks the result in the fragment's callback; false is returned while

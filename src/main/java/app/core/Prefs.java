@@ -96,7 +96,7 @@ public final class Prefs {
     }
 
     public final boolean putBoolean(String paramName, boolean value) {
-        d.c.b.a.a.j(this.preferences, paramName, value);
+        this.preferences.edit().putBoolean(paramName, value).apply();
         return value;
     }
 
@@ -112,7 +112,7 @@ public final class Prefs {
     }
 
     public final void setPaywallOnStart(boolean value) {
-        d.c.b.a.a.j(this.preferences, "paywall_on_start", value);
+        this.preferences.edit().putBoolean("paywall_on_start", value).apply();
     }
 
     public final boolean getVelleTorStatus() {
@@ -120,7 +120,7 @@ public final class Prefs {
     }
 
     public final void setVelleTorStatus(boolean value) {
-        d.c.b.a.a.j(this.preferences, "prefs_secret_browser_status", value);
+        this.preferences.edit().putBoolean("prefs_secret_browser_status", value).apply();
     }
 
     /**
@@ -131,7 +131,7 @@ public final class Prefs {
     }
 
     public final void setShowTutorial(boolean value) {
-        d.c.b.a.a.j(this.preferences, "show_tutorial", value);
+        this.preferences.edit().putBoolean("show_tutorial", value).apply();
     }
 
     public final boolean getVpnStatus() {
@@ -139,7 +139,7 @@ public final class Prefs {
     }
 
     public final void setVpnStatus(boolean value) {
-        d.c.b.a.a.j(this.preferences, "prefs_vpn_status", value);
+        this.preferences.edit().putBoolean("prefs_vpn_status", value).apply();
     }
 
     public final boolean isAutoClose() {
@@ -151,19 +151,19 @@ public final class Prefs {
     }
 
     public final void setMaskingAsCalculator(boolean value) {
-        d.c.b.a.a.j(this.preferences, "prefs_masking_as_calculator", value);
+        this.preferences.edit().putBoolean("prefs_masking_as_calculator", value).apply();
     }
 
     public final void setFlagChangeModeBrowser(boolean value) {
-        d.c.b.a.a.j(this.preferences, "flag_change_mode_browser", value);
+        this.preferences.edit().putBoolean("flag_change_mode_browser", value).apply();
     }
 
     public final void setSkippedPassword(boolean value) {
-        d.c.b.a.a.j(this.preferences, "prefs_skipped_password", value);
+        this.preferences.edit().putBoolean("prefs_skipped_password", value).apply();
     }
 
     public final void setAdBlockerStatus(boolean value) {
-        d.c.b.a.a.j(this.preferences, "prefs_ad_blocker_status", value);
+        this.preferences.edit().putBoolean("prefs_ad_blocker_status", value).apply();
     }
 
     public final void setDelayBlock(long value) {
@@ -171,11 +171,11 @@ public final class Prefs {
     }
 
     public final void setAnotherActivity(boolean value) {
-        d.c.b.a.a.j(this.preferences, "isAnotherActivity", value);
+        this.preferences.edit().putBoolean("isAnotherActivity", value).apply();
     }
 
     public final void setFirstEvent(boolean value) {
-        d.c.b.a.a.j(this.preferences, "first_event", value);
+        this.preferences.edit().putBoolean("first_event", value).apply();
     }
 
     public final void setLaunchNumber(int value) {
@@ -185,4 +185,34 @@ public final class Prefs {
     public final void setModeMasking(String mode) {
         this.preferences.edit().putString("prefs_mode_masking", mode).apply();
     }
+
+    // The same members under the names their callers use.
+    public final boolean getBoolean(String paramName) { return getBoolean(this, paramName, false, 2); }
+    public final boolean readFlag(String paramName) { return getBoolean(this, paramName, false, 2); }
+    public final boolean setBoolean(String paramName, boolean value) { return putBoolean(paramName, value); }
+    public final boolean saveBoolean(String paramName, boolean value) { return putBoolean(paramName, value); }
+    public final int getInt(String paramName) { return getInt(this, paramName, 0, 2); }
+    public final int getIntValue(String paramName) { return getIntParam(this, paramName, 0, 2); }
+    public final String getString(String paramName) { return getString(this, paramName, "", 2); }
+    public final int saveInt(String paramName, int value) { return putInt(paramName, value); }
+    public final String saveString(String paramName, String value) { return putString(paramName, value); }
+    public final String getFirstLaunch() { return getPassword(); }
+    public final void setFirstLaunch(String password) { setPassword(password); }
+    public final boolean isVelleTorEnabled() { return getVelleTorStatus(); }
+    public final boolean getVelleTorEnabled() { return getVelleTorStatus(); }
+    public final void setVelleTorEnabled(boolean value) { setVelleTorStatus(value); }
+    public final void setIsVelleTorEnabled(boolean value) { setVelleTorStatus(value); }
+    public final boolean isAutoCloseEnabled() { return isAutoClose(); }
+    public final void setChangeModeBrowser(boolean value) { setFlagChangeModeBrowser(value); }
+    public final void setMaskingMode(String mode) { setModeMasking(mode); }
+    public final boolean isTutorialVisible() { return getShowTutorial(); }
+    public final void setTutorialShown(boolean value) { setShowTutorial(value); }
+    public final boolean isVpnEnabled() { return getVpnStatus(); }
+    public final void setVpnEnabled(boolean value) { setVpnStatus(value); }
+    public final void setAdBlockerEnabled(boolean value) { setAdBlockerStatus(value); }
+    public final void setBlockDelay(long value) { setDelayBlock(value); }
+    public final boolean isCalcOnboardingDone() { return isCalcOnboarding(); }
+    public final boolean isPasswordSkipped() { return this.preferences.getBoolean("prefs_skipped_password", false); }
+    public final void setPasswordSkipped(boolean value) { setSkippedPassword(value); }
+    public final boolean getAnotherActivity() { return this.preferences.getBoolean("isAnotherActivity", false); }
 }

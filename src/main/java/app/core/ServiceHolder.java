@@ -1,21 +1,22 @@
 package app.core;
 
-import app.service.AppService;
+import app.data.repository.DatabaseHolder;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ServiceHolder {
     public static final Lazy lazyService;
     public static final ServiceHolder instance = null;
 
     static {
-        lazyService = d.e.c.c0.e.w0(ServiceInitializer.instance);
+        lazyService = LazyKt.lazy(ServiceInitializer.instance);
     }
 
     /**
-     * Every call returns the one AppService the Lazy cached on first access.
+     * Every call returns the one DatabaseHolder the Lazy cached on first access.
      */
-    public static final AppService getService() {
-        return (AppService) lazyService.getValue();
+    public static final DatabaseHolder getService() {
+        return (DatabaseHolder) lazyService.getValue();
     }
 }

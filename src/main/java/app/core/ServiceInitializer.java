@@ -1,14 +1,14 @@
 package app.core;
 
-import app.service.AppService;
+import app.data.repository.DatabaseHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument function (super(0) sets arity 0) that builds a new AppService each time invoked.
+ * Zero-argument function (super(0) sets arity 0) that builds a new DatabaseHolder each time invoked.
  */
-public final class ServiceInitializer extends Lambda implements Function0<AppService> {
+public final class ServiceInitializer extends Lambda implements Function0<DatabaseHolder> {
     public static final ServiceInitializer instance = new ServiceInitializer();
 
     public ServiceInitializer() {
@@ -16,7 +16,7 @@ public final class ServiceInitializer extends Lambda implements Function0<AppSer
     }
 
     @Override
-    public AppService invoke() {
-        return new AppService();
+    public DatabaseHolder invoke() {
+        return new DatabaseHolder();
     }
 }

@@ -1,12 +1,25 @@
 package app.di;
 
+import app.core.AnalyticsTracker;
+import app.core.PermissionChecker;
 import app.di.application.AppDependencies;
+import app.viewmodel.ViewModelFactory;
 
-import d.e.c.c0.e;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public interface FragmentComponent {
 
     Injector Companion = Injector.instance;
+
+    ViewModelFactory getViewModelFactory();
+
+    PermissionChecker getPermissionChecker();
+
+    Provider<AnalyticsTracker> getRepositoryFactory();
 
     final class Injector {
 
@@ -16,13 +29,13 @@ public interface FragmentComponent {
          * Passes the given dependencies through the builder into a new FragmentComponentImpl.
          * Every call returns a fresh component.
          */
-        public final FragmentComponent create(AppDependencies activityProvider) {
-            r.q.c.g.f(activityProvider, "activityProvider");
+        public static FragmentComponent create(AppDependencies activityProvider) {
+            Intrinsics.checkParameterIsNotNull(activityProvider, "activityProvider");
             FragmentComponentImpl.Builder builder = FragmentComponentImpl.builder();
             builder.deps = activityProvider;
-            e.m(activityProvider, AppDependencies.class);
+            Preconditions.checkBuilderRequirement(activityProvider, AppDependencies.class);
             FragmentComponentImpl fragmentComponent = new FragmentComponentImpl(builder.deps);
-            r.q.c.g.b(fragmentComponent, "DaggerFragmentComponent.\u2026\n                .build()");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentComponent, "DaggerFragmentComponent.\u2026\n                .build()");
             return fragmentComponent;
         }
     }

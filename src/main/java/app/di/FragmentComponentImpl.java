@@ -2,6 +2,8 @@ package app.di;
 
 import android.app.Application;
 
+import androidx.lifecycle.ViewModel;
+
 import app.data.repository.ImageRepository;
 import app.di.application.AppDependencies;
 import app.viewmodel.ViewModelFactory;
@@ -18,9 +20,13 @@ import app.dornelin.ImageViewModel;
 import app.dalribex.ui.FileViewModel;
 import app.dalribex.ui.PresenterFactory;
 
-import d.e.a.d.d.o.m_2;
-import d.e.b.b.h;
-import d.e.c.c0.e;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Fragment-level component. The constructor wires the view model providers from AppDependencies,
@@ -28,23 +34,35 @@ import d.e.c.c0.e;
  */
 public final class FragmentComponentImpl implements FragmentComponent {
 
+    @Override
     public ViewModelFactory getViewModelFactory() {
         // Field names do not match their types, so go by the declared type.
         // viewModelFactoryProvider holds the ContactViewModel provider, adapterFactoryProvider the
         // FileViewModel one, and viewModelProvider the ImageViewModel one.
-        q.a.a<ContactViewModel> contactProvider = this.viewModelFactoryProvider;
-        q.a.a<FileViewModel> fileProvider = this.adapterFactoryProvider;
-        q.a.a<ImageViewModel> imageProvider = this.viewModelProvider;
+        Provider<ContactViewModel> contactProvider = this.viewModelFactoryProvider;
+        Provider<FileViewModel> fileProvider = this.adapterFactoryProvider;
+        Provider<ImageViewModel> imageProvider = this.viewModelProvider;
         Class<ContactViewModel> cls = ContactViewModel.class;
-        m_2.u(cls, contactProvider);
         Class<FileViewModel> cls2 = FileViewModel.class;
-        m_2.u(cls2, fileProvider);
         Class<ImageViewModel> cls3 = ImageViewModel.class;
-        m_2.u(cls3, imageProvider);
-        // The array alternates class and provider in the same three pairs as above. A new
-        // ViewModelFactory is built on every call.
-        ViewModelFactory viewModelFactory = new ViewModelFactory(h.c(3, new Object[]{cls, contactProvider, cls2, fileProvider, cls3, imageProvider}));
+        // The map holds the same three pairs as above. A new ViewModelFactory is built on every
+        // call.
+        Map<Class<? extends ViewModel>, Provider<? extends ViewModel>> creators = new HashMap<>();
+        creators.put(cls, contactProvider);
+        creators.put(cls2, fileProvider);
+        creators.put(cls3, imageProvider);
+        ViewModelFactory viewModelFactory = new ViewModelFactory(creators);
         return viewModelFactory;
+    }
+
+    @Override
+    public PermissionChecker getPermissionChecker() {
+        return preferencesProvider.get();
+    }
+
+    @Override
+    public Provider<AnalyticsTracker> getRepositoryFactory() {
+        return repositoryFactory;
     }
 
     public static Builder builder() {
@@ -64,13 +82,13 @@ public final class FragmentComponentImpl implements FragmentComponent {
      */
     public FragmentComponentImpl(AppDependencies appDependencies) {
         this.applicationProvider = new ApplicationProvider(appDependencies);
-        this.repositoryFactory = o.a.c.a(new AnalyticsTrackerProvider(this.applicationProvider));
-        this.preferencesProvider = o.a.c.a(PermissionCheckerProvider.InstanceHolder.instance);
+        this.repositoryFactory = SingleCheck.provider(new AnalyticsTrackerProvider(this.applicationProvider));
+        this.preferencesProvider = SingleCheck.provider(PermissionCheckerProvider.PermissionCheckerHolder.INSTANCE);
         RepositoryProvider repositoryProvider = new RepositoryProvider(appDependencies);
         this.imageRepositoryProvider = repositoryProvider;
         ContactAdapterFactory contactAdapterFactory = new ContactAdapterFactory(this.applicationProvider, repositoryProvider);
         this.viewModelFactoryProvider = contactAdapterFactory;
-        q.a.a<MediaManager> mediaManagerSource = o.a.c.a(MediaManagerProvider.InstanceHolder.instance);
+        Provider<MediaManager> mediaManagerSource = SingleCheck.provider(MediaManagerProvider.MediaManagerHolder.INSTANCE);
         this.navigatorProvider = mediaManagerSource;
         // PresenterFactory and AdapterFactory share the same MediaManager provider.
         PresenterFactory presenterFactory = new PresenterFactory(this.applicationProvider, this.imageRepositoryProvider, mediaManagerSource);
@@ -79,26 +97,26 @@ public final class FragmentComponentImpl implements FragmentComponent {
         this.viewModelProvider = adapterFactory;
     }
 
-    public q.a.a<Application> applicationProvider;
+    public Provider<Application> applicationProvider;
 
-    public q.a.a<AnalyticsTracker> repositoryFactory;
+    public Provider<AnalyticsTracker> repositoryFactory;
 
-    public q.a.a<PermissionChecker> preferencesProvider;
+    public Provider<PermissionChecker> preferencesProvider;
 
-    public q.a.a<ImageRepository> imageRepositoryProvider;
+    public Provider<ImageRepository> imageRepositoryProvider;
 
-    public q.a.a<ContactViewModel> viewModelFactoryProvider;
+    public Provider<ContactViewModel> viewModelFactoryProvider;
 
-    public q.a.a<MediaManager> navigatorProvider;
+    public Provider<MediaManager> navigatorProvider;
 
-    public q.a.a<FileViewModel> adapterFactoryProvider;
+    public Provider<FileViewModel> adapterFactoryProvider;
 
-    public q.a.a<ImageViewModel> viewModelProvider;
+    public Provider<ImageViewModel> viewModelProvider;
 
     /**
      * Nothing is kept here: each get() asks AppDependencies for the Application again.
      */
-    public static class ApplicationProvider implements q.a.a {
+    public static class ApplicationProvider implements Provider {
 
         public ApplicationProvider(AppDependencies appDependencies) {
             this.deps = appDependencies;
@@ -107,7 +125,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
         @Override
         public Object get() {
             Application application = this.deps.getApplication();
-            e.o(application, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
             return application;
         }
 
@@ -118,7 +136,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
      * Each get() asks AppDependencies for the repository again, so view models receive whatever it
      * returns at that moment.
      */
-    public static class RepositoryProvider implements q.a.a {
+    public static class RepositoryProvider implements Provider {
 
         public RepositoryProvider(AppDependencies appDependencies) {
             this.deps = appDependencies;
@@ -127,7 +145,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
         @Override
         public Object get() {
             ImageRepository imageRepository = this.deps.getImageRepository();
-            e.o(imageRepository, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(imageRepository, "Cannot return null from a non-@Nullable component method");
             return imageRepository;
         }
 

@@ -1,15 +1,16 @@
 package app.viewmodel
 
-import n.q.b0
-import n.q.y
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
 class ViewModelFactory(
-    private val creators: MutableMap<Class<out y>, q.a.a<y>>
-) : b0 {
+    private val creators: Map<Class<out ViewModel>, Provider<out ViewModel>>
+) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : y> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // An exact class match wins over any subtype match.
-        var creator: q.a.a<y>? = creators[modelClass]
+        var creator: Provider<out ViewModel>? = creators[modelClass]
         if (creator == null) {
             // fall back to the first creator registered for a subtype
             for ((key, value) in creators) {

@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
+
 import com.garralia.secur.data.entities.Image;
 
 import java.util.ArrayList;
@@ -13,27 +17,27 @@ import java.util.concurrent.Executor;
  * list.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class ImageQuery extends n.q.d_2 {
-  public final n.w.g query;
-  public final ImageDatabase database;
-  public n.w.d_2.c observer;
+public class ImageQuery extends ComputableLiveData {
+  public final RoomSQLiteQuery query;
+  public final ImageDaoImpl database;
+  public InvalidationTracker.Observer observer;
 
-  public ImageQuery(ImageDatabase database,
-      Executor executor,  n.w.g query) {
+  public ImageQuery(ImageDaoImpl database,
+      Executor executor,  RoomSQLiteQuery query) {
     super(executor);
     this.database = database;
     this.query = query;
   }
 
   @Override
-  public Object a() {
+  public Object compute() {
     // The observer is created and registered on the first run only, so repeated runs never
     // register a second one.
     if (observer == null) {
       observer = new ImageObserver(this,"image");
-      database.database.d_5.a(this.observer);
+      database.database.getInvalidationTracker().addWeakObserver(this.observer);
     }
-    final Cursor __cursor = database.database.g(query);
+    final Cursor __cursor = database.database.query(query);
     try {
       // Columns are looked up once, before the loop. A missing column throws here, and the finally
       // still closes the cursor.
@@ -66,9 +70,9 @@ public class ImageQuery extends n.q.d_2 {
   }
 
 
-  // Runs only when the collector finalizes this object, so query.r() has no fixed timing.
+  // Runs only when the collector finalizes this object, so query.release() has no fixed timing.
   @Override
   public void finalize() {
-    query.r();
+    query.release();
   }
 }

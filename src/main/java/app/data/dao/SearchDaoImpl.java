@@ -1,49 +1,54 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.entity.Search;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SearchDaoImpl implements SearchDao {
-  public final n.w.e database;
-  public final n.w.c insertionAdapter;
+  public final RoomDatabase database;
+  public final EntityInsertionAdapter insertionAdapter;
 
-  public final n.w.h updateAdapter;
+  public final SharedSQLiteStatement updateAdapter;
 
-  public SearchDaoImpl(n.w.e database) {
+  public SearchDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new n.w.c(database) {
+    this.insertionAdapter = new EntityInsertionAdapter(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns a bound id of 0 into NULL, so SQLite assigns a new id. Any other id
         // replaces the row with that id.
         return "INSERT OR REPLACE INTO `search`(`id`,`name`,`url`,`saveTime`,`browserMode`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void d(n.y.a.f.e statement,
+      public void bind(SupportSQLiteStatement statement,
           Object object) {
         final Search entity = (Search) object;
-        statement.a.bindLong(1, entity.id);
+        statement.bindLong(1, entity.id);
         if (entity.name == null) {
-          statement.a.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.a.bindString(2, entity.name);
+          statement.bindString(2, entity.name);
         }
         if (entity.url == null) {
-          statement.a.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.a.bindString(3, entity.url);
+          statement.bindString(3, entity.url);
         }
-        statement.a.bindLong(4, entity.saveTime);
+        statement.bindLong(4, entity.saveTime);
         final int _tmp;
         // browserMode is stored as 1 or 0. SearchQuery reads any nonzero value back as true.
         _tmp = entity.browserMode ? 1 : 0;
-        statement.a.bindLong(5, _tmp);
+        statement.bindLong(5, _tmp);
       }
     };
-    this.updateAdapter = new n.w.h(database) {
+    this.updateAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "UPDATE search SET name=?, saveTime=? WHERE url=? AND browserMode =?";
       }
     };

@@ -1,9 +1,11 @@
 package app.data.dao;
 
+import androidx.room.InvalidationTracker;
+
 import java.util.Set;
 
 /** Invalidates the search query when one of the observed tables changes. */
-public class SearchObserver extends n.w.d_2.c {
+public class SearchObserver extends InvalidationTracker.Observer {
 
     public final SearchQuery query;
     public SearchObserver(SearchQuery query, String table, String... additionalTables) {
@@ -12,10 +14,10 @@ public class SearchObserver extends n.w.d_2.c {
     }
 
     /**
-     * The set of changed tables is ignored. Any change to an observed table calls query.b().
+     * The set of changed tables is ignored. Any change to an observed table calls query.invalidate().
      */
     @Override
-    public void a(Set<String> tables) {
-        query.b();
+    public void onInvalidated(Set<String> tables) {
+        query.invalidate();
     }
 }

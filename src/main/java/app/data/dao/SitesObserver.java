@@ -1,9 +1,11 @@
 package app.data.dao;
 
+import androidx.room.InvalidationTracker;
+
 import java.util.Set;
 
 /** Invalidates the sites query when one of the observed tables changes. */
-public class SitesObserver extends n.w.d_2.c {
+public class SitesObserver extends InvalidationTracker.Observer {
 
     public final SitesQuery query;
     public SitesObserver(SitesQuery query, String table, String... additionalTables) {
@@ -12,10 +14,10 @@ public class SitesObserver extends n.w.d_2.c {
     }
 
     /**
-     * The set of changed tables is ignored. Any change to an observed table calls query.b().
+     * The set of changed tables is ignored. Any change to an observed table calls query.invalidate().
      */
     @Override
-    public void a(Set<String> tables) {
-        query.b();
+    public void onInvalidated(Set<String> tables) {
+        query.invalidate();
     }
 }

@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.ComputableLiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomSQLiteQuery;
+
 import app.data.entity.Sites;
 
 import java.util.ArrayList;
@@ -11,27 +15,27 @@ import java.util.concurrent.Executor;
 /**
  * Maps each row of the query result to a Sites. An empty result gives an empty list.
  */
-public class SitesQuery extends n.q.d_2 {
-    public final n.w.g query;
+public class SitesQuery extends ComputableLiveData {
+    public final RoomSQLiteQuery query;
     public final SitesDaoImpl dao;
-    public n.w.d_2.c observer;
+    public InvalidationTracker.Observer observer;
 
     public SitesQuery(SitesDaoImpl dao,
-                Executor executor, n.w.g query) {
+                Executor executor, RoomSQLiteQuery query) {
         super(executor);
         this.dao = dao;
         this.query = query;
     }
 
     @Override
-    public Object a() {
+    public Object compute() {
         // Created and registered on the first run only. It watches just the "sites" table.
         if (observer == null) {
             observer = new SitesObserver(this,"sites");
-            dao.database.d_5.a(observer);
+            dao.database.getInvalidationTracker().addWeakObserver(observer);
         }
-        final n.w.g queryRelational = query;
-        final Cursor __cursor = dao.database.g(queryRelational);
+        final RoomSQLiteQuery queryRelational = query;
+        final Cursor __cursor = dao.database.query(queryRelational);
         // The finally closes the cursor even when a column lookup throws because the result lacks
         // that column.
         try {
@@ -73,10 +77,10 @@ public class SitesQuery extends n.q.d_2 {
     }
 
     /**
-     * Runs only when the collector finalizes this object, so query.r() has no fixed timing.
+     * Runs only when the collector finalizes this object, so query.release() has no fixed timing.
      */
     @Override
     public void finalize() {
-        query.r();
+        query.release();
     }
 }

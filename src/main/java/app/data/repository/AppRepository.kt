@@ -2,6 +2,7 @@ package app.data.repository
 
 import android.util.Log
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.core.PrefsHolder
 import app.data.entity.ContactEntity
 import app.data.entity.FileEntity
@@ -9,7 +10,6 @@ import com.garralia.secur.data.database.AppDatabase
 import com.garralia.secur.data.entities.Image
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Source
-import n.q.r_2
 
 class AppRepository constructor(private val database: AppDatabase) : ImageRepository {
 
@@ -24,8 +24,8 @@ class AppRepository constructor(private val database: AppDatabase) : ImageReposi
     override fun renameAlbum(displayName: String, phone: String) {
         database.getSearchDao().renameAlbum(
             ContactEntity(
-                name = displayName,
-                number = phone
+                0, displayName,
+                phone, false
             )
         )
     }
@@ -37,8 +37,8 @@ class AppRepository constructor(private val database: AppDatabase) : ImageReposi
         database.getBlockDao().deleteImage(image)
     }
 
-    override fun countImages(): r_2<Int> {
-        val data = r_2<Int>()
+    override fun countImages(): MutableLiveData<Int> {
+        val data = MutableLiveData<Int>()
 
 
         var db = FirebaseFirestore.getInstance()
@@ -48,12 +48,12 @@ class AppRepository constructor(private val database: AppDatabase) : ImageReposi
         // ms). A missing date defaults to now, so the age is 0 and the cache is tried first. A
         // failed cache read falls through to the server.
         docRef.get(Source.CACHE).addOnCompleteListener{ task ->
-            if (task.isSuccessful && (System.currentTimeMillis() - PrefsHolder.instance!!.prefs.getLong("paywallNumberDate", System.currentTimeMillis())) / 1000 / 60 / 60 / 24 < 7  /*last update < 7 days ago*/ ) {
+            if (task.isSuccessful && (System.currentTimeMillis() - PrefsHolder.instance!!.preferences.getLong("paywallNumberDate", System.currentTimeMillis())) / 1000 / 60 / 60 / 24 < 7  /*last update < 7 days ago*/ ) {
                 val cache = task.result
                 if (cache != null) {
                     Log.i("PAYWALLNUMBER", "CACHE READ")
                     // The number field is stored as a Long and narrowed to Int here.
-                    data.g((cache.get("number") as Long).toInt())
+                    data.setValue((cache.get("number") as Long).toInt())
                 }
             }
             else  {
@@ -61,13 +61,13 @@ class AppRepository constructor(private val database: AppDatabase) : ImageReposi
                 // 7-day window unrenewed.
                 docRef.get(Source.SERVER).addOnSuccessListener { data2 ->
                     Log.i("PAYWALLNUMBER", "SERVER READ")
-                    data.g((data2.get("number") as Long).toInt())
-                    PrefsHolder.instance!!.prefs.edit().putLong("paywallNumberDate", System.currentTimeMillis()).apply()
+                    data.setValue((data2.get("number") as Long).toInt())
+                    PrefsHolder.instance!!.preferences.edit().putLong("paywallNumberDate", System.currentTimeMillis()).apply()
                 }
             }
         }
 
-        // Returned before either listener runs; the value arrives later through data.g.
+        // Returned before either listener runs; the value arrives later through data.setValue.
         return data
     }
 
@@ -84,7 +84,11 @@ class AppRepository constructor(private val database: AppDatabase) : ImageReposi
         database.getBlockDao().insertImage(image)
     }
 
+    override fun insertFolder(folder: ContactEntity) {
+        database.getSearchDao().renameAlbum(folder)
+    }
+
     override fun deleteFolder(contactEntity: ContactEntity) {
-        database.getSearchDao().createFolder(contactEntity)
+        database.getSearchDao().deleteFolder(contactEntity)
     }
 }

@@ -2,19 +2,23 @@ package app.data.repository;
 
 import com.garralia.secur.data.database.AppDatabase;
 
-import app.core.DatabaseModule;
+import app.data.dao.BookmarkDao;
 
 public final class DatabaseHolder {
 
     public AppDatabase database;
 
     /**
-     * Takes the database from DatabaseModule's lazy value. The cast assumes that value is an
+     * Takes the database from app.core.DatabaseHolder's lazy value. The cast assumes that value is an
      * AppDatabase.
      */
     public DatabaseHolder() {
-        DatabaseModule module = DatabaseModule.INSTANCE;
-        database = (AppDatabase) DatabaseModule.databaseLazy.getValue();
+        app.core.DatabaseHolder module = app.core.DatabaseHolder.instance;
+        database = (AppDatabase) app.core.DatabaseHolder.lazyDatabase.getValue();
+    }
+
+    public BookmarkDao getBookmarkDao() {
+        return database.getAccessDao();
     }
 
 }

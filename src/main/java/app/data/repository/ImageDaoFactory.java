@@ -2,9 +2,11 @@ package app.data.repository;
 
 import com.garralia.secur.data.database.AppDatabase;
 
-public final class ImageDaoFactory implements q.a.a {
+import javax.inject.Provider;
 
-    public ImageDaoFactory(q.a.a<AppDatabase> provider) {
+public final class ImageDaoFactory implements Provider {
+
+    public ImageDaoFactory(Provider<AppDatabase> provider) {
         databaseProvider = provider;
     }
 
@@ -13,10 +15,10 @@ public final class ImageDaoFactory implements q.a.a {
      */
     @Override
     public Object get() {
-        q.a.a<AppDatabase> provider = databaseProvider;
+        Provider<AppDatabase> provider = databaseProvider;
         AppDatabase database = provider.get();
         return new AppRepository(database);
     }
 
-    public final q.a.a<AppDatabase> databaseProvider;
+    public final Provider<AppDatabase> databaseProvider;
 }

@@ -1,12 +1,11 @@
 package app.data.repository;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.garralia.secur.data.entities.Image;
 
 import java.util.List;
-
-import n.q.r_2;
 
 import app.data.entity.ContactEntity;
 import app.data.entity.FileEntity;
@@ -22,9 +21,10 @@ public interface ImageRepository {
     void insertFolder(ContactEntity folder);
     void renameAlbum(String fileName, String newName);
     void deleteAlbum(FileEntity file);
+    void insertAlbum(FileEntity file);
     LiveData<List<FileEntity>> getAlbums();
     void insertImage(Image image);
     void deleteImage(Image image);
     LiveData<List<Image>> getAllImages();
-    r_2<Integer> countImages();
+    MutableLiveData<Integer> countImages();
 }

@@ -1,13 +1,11 @@
 package app.data.repository;
 
-import d.e.a.d.d.o.m_2;
-import d.e.a.d.l.d_2;
-import d.e.a.d.l.f0;
-import d.e.a.d.l.i;
-import d.e.a.d.l.k_2;
-import d.e.c.d0.e;
-import d.e.c.d0.g;
-import d.e.c.d0.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads both tap values from the config as it stands now, then starts a fetch. Until that fetch
@@ -15,39 +13,38 @@ import d.e.c.d0.l;
  */
 public final class RemoteConfigManager {
 
-    public final g remoteConfig;
+    public final FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfigManager() {
-        g config = g.c();
-        r.q.c.g.b(config, "FirebaseRemoteConfig.getInstance()");
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(config, "FirebaseRemoteConfig.getInstance()");
         remoteConfig = config;
-        tapForAd = (int) remoteConfig.d("TapForAd");
-        tapForOnboarding = (int) remoteConfig.d("TapForOnboarding");
-        g fetchConfig = remoteConfig;
-        l.b builder = new l.b();
-        r.q.c.g.f(builder, "$receiver");
-        builder.b(3600L);
-        l settings = builder.a();
-        r.q.c.g.b(settings, "builder.build()");
-        m_2.h(fetchConfig.c_3, new e(fetchConfig, settings));
-        i<Boolean> fetchTask = remoteConfig.a();
+        tapForAd = (int) remoteConfig.getDouble("TapForAd");
+        tapForOnboarding = (int) remoteConfig.getDouble("TapForOnboarding");
+        FirebaseRemoteConfig fetchConfig = remoteConfig;
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        Intrinsics.checkParameterIsNotNull(builder, "$receiver");
+        builder.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings settings = builder.build();
+        Intrinsics.checkExpressionValueIsNotNull(settings, "builder.build()");
+        fetchConfig.setConfigSettingsAsync(settings);
+        Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
         // re-read both values once the fetch has completed
-        d_2<Boolean> listener = new d_2<Boolean>() {
+        OnCompleteListener<Boolean> listener = new OnCompleteListener<Boolean>() {
             @Override
-            public final void a(i<Boolean> it) {
-                r.q.c.g.f(it, "it");
+            public final void onComplete(Task<Boolean> it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 RemoteConfigManager manager = RemoteConfigManager.this;
-                manager.tapForOnboarding = (int) manager.remoteConfig.d("TapForOnboarding");
+                manager.tapForOnboarding = (int) manager.remoteConfig.getDouble("TapForOnboarding");
 
                 RemoteConfigManager manager2 = RemoteConfigManager.this;
-                manager2.tapForAd = (int) manager2.remoteConfig.d("TapForAd");
+                manager2.tapForAd = (int) manager2.remoteConfig.getDouble("TapForAd");
             }
         };
 
         // The listener never checks whether the task succeeded, so both fields are re-read even
         // after a failed fetch.
-        f0 taskImpl = (f0) fetchTask;
-        taskImpl.b(k_2.a, listener);
+        fetchTask.addOnCompleteListener(listener);
     }
 
     public int tapForOnboarding;

@@ -16,7 +16,11 @@ import app.core.AnalyticsTracker;
 import app.core.AnalyticsTrackerProvider;
 import app.di.context.ContextSource;
 
-import d.e.c.c0.e;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
+import javax.inject.Provider;
 
 /**
  * App-level component built from a ContextSource. The constructor wires the database, repository,
@@ -24,12 +28,12 @@ import d.e.c.c0.e;
  */
 public final class ApplicationComponentImpl implements AppComponent {
 
-    public q.a.a<TouchViewModel> viewModelFactory;
+    public Provider<TouchViewModel> viewModelFactory;
 
     @Override
     public Application getApplication() {
         Application application = this.deps.getApplication();
-        e.o(application, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
         return application;
     }
 
@@ -50,15 +54,15 @@ public final class ApplicationComponentImpl implements AppComponent {
     public ApplicationComponentImpl(ContextSource contextSource) {
         this.deps = contextSource;
         this.contextProvider = new ContextProvider(contextSource);
-        q.a.a<AppDatabase> databaseSource = o.a.a.a(new DatabaseProvider(this.contextProvider));
+        Provider<AppDatabase> databaseSource = DoubleCheck.provider(new DatabaseProvider(this.contextProvider));
         this.databaseProvider = databaseSource;
         ImageDaoFactory imageDaoFactory = new ImageDaoFactory(databaseSource);
         this.imageRepositoryFactory = imageDaoFactory;
-        this.imageRepositoryProvider = o.a.c.a(imageDaoFactory);
+        this.imageRepositoryProvider = SingleCheck.provider(imageDaoFactory);
         ApplicationProvider applicationProvider = new ApplicationProvider(this.deps);
         this.applicationProvider = applicationProvider;
-        this.dataSourceProvider = o.a.c.a(new AnalyticsTrackerProvider(applicationProvider));
-        q.a.a<RemoteConfigManager> remoteConfigSource = o.a.c.a(RemoteConfigManagerFactory.InstanceHolder.instance);
+        this.dataSourceProvider = SingleCheck.provider(new AnalyticsTrackerProvider(applicationProvider));
+        Provider<RemoteConfigManager> remoteConfigSource = SingleCheck.provider(RemoteConfigManagerFactory.InstanceHolder.instance);
         // daoProvider holds the RemoteConfigManager provider despite its name.
         // imageRepositoryFactory likewise holds the unwrapped AppRepository factory.
         this.daoProvider = remoteConfigSource;
@@ -67,19 +71,19 @@ public final class ApplicationComponentImpl implements AppComponent {
 
     public final ContextSource deps;
 
-    public q.a.a<Application> applicationProvider;
+    public Provider<Application> applicationProvider;
 
-    public q.a.a<ImageRepository> imageRepositoryProvider;
+    public Provider<ImageRepository> imageRepositoryProvider;
 
-    public q.a.a<AnalyticsTracker> dataSourceProvider;
+    public Provider<AnalyticsTracker> dataSourceProvider;
 
-    public q.a.a<AppRepository> imageRepositoryFactory;
+    public Provider<AppRepository> imageRepositoryFactory;
 
-    public q.a.a<RemoteConfigManager> daoProvider;
+    public Provider<RemoteConfigManager> daoProvider;
 
-    public q.a.a<Context> contextProvider;
+    public Provider<Context> contextProvider;
 
-    public q.a.a<AppDatabase> databaseProvider;
+    public Provider<AppDatabase> databaseProvider;
 
     public static Builder builder() {
         return new Builder();
@@ -88,13 +92,23 @@ public final class ApplicationComponentImpl implements AppComponent {
     public static final class Builder {
 
         public ContextSource deps;
+
+        public Builder appProvider(ContextSource contextSource) {
+            this.deps = Preconditions.checkNotNull(contextSource);
+            return this;
+        }
+
+        public ApplicationComponentImpl build() {
+            Preconditions.checkBuilderRequirement(deps, ContextSource.class);
+            return new ApplicationComponentImpl(deps);
+        }
     }
 
     /**
      * Each get() asks the ContextSource again. A null Application is reported with the message on
      * the check.
      */
-    public static class ApplicationProvider implements q.a.a {
+    public static class ApplicationProvider implements Provider {
 
         public ApplicationProvider(ContextSource contextSource) {
             this.deps = contextSource;
@@ -103,7 +117,7 @@ public final class ApplicationComponentImpl implements AppComponent {
         @Override
         public Object get() {
             Application application = this.deps.getApplication();
-            e.o(application, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable component method");
             return application;
         }
 
@@ -114,7 +128,7 @@ public final class ApplicationComponentImpl implements AppComponent {
      * Each get() asks the ContextSource for its Context again. A null Context is reported the same
      * way.
      */
-    public static class ContextProvider implements q.a.a {
+    public static class ContextProvider implements Provider {
 
         public ContextProvider(ContextSource contextSource) {
             this.deps = contextSource;
@@ -123,7 +137,7 @@ public final class ApplicationComponentImpl implements AppComponent {
         @Override
         public Object get() {
             Context context = this.deps.getContext();
-            e.o(context, "Cannot return null from a non-@Nullable component method");
+            Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
         }
 

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.garralia.secur.data.database.AppDatabase;
 
-import d.e.c.c0.e;
+import dagger.internal.Preconditions;
 
-import r.q.c.g;
+import javax.inject.Provider;
 
-public final class DatabaseProvider implements q.a.a {
+import kotlin.jvm.internal.Intrinsics;
 
-    public DatabaseProvider(q.a.a<Context> provider) {
+public final class DatabaseProvider implements Provider {
+
+    public DatabaseProvider(Provider<Context> provider) {
         contextProvider = provider;
     }
 
@@ -20,14 +22,14 @@ public final class DatabaseProvider implements q.a.a {
      */
     @Override
     public Object get() {
-        q.a.a<Context> provider = contextProvider;
+        Provider<Context> provider = contextProvider;
         Context context = provider.get();
-        g.f(context, "context");
-        AppDatabase nullDatabase = AppDatabase.nullDatabase;
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        AppDatabase nullDatabase = AppDatabase.NONE;
         AppDatabase database = AppDatabase.getInstance(context);
-        e.o(database, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
         return database;
     }
 
-    public final q.a.a<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 }

@@ -3,13 +3,15 @@ package app.di.context;
 import android.app.Application;
 import android.content.Context;
 
-import d.e.c.c0.e;
+import dagger.internal.Preconditions;
 
-import r.q.c.g;
+import javax.inject.Provider;
 
-public final class ApplicationContextProvider implements q.a.a {
+import kotlin.jvm.internal.Intrinsics;
 
-    public ApplicationContextProvider(q.a.a<Application> provider) {
+public final class ApplicationContextProvider implements Provider {
+
+    public ApplicationContextProvider(Provider<Application> provider) {
         applicationProvider = provider;
     }
 
@@ -20,14 +22,14 @@ public final class ApplicationContextProvider implements q.a.a {
      */
     @Override
     public Object get() {
-        q.a.a<Application> provider = applicationProvider;
+        Provider<Application> provider = applicationProvider;
         Application app = provider.get();
-        g.f(app, "app");
+        Intrinsics.checkParameterIsNotNull(app, "app");
         Context applicationContext = app.getApplicationContext();
-        g.b(applicationContext, "app.applicationContext");
-        e.o(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "app.applicationContext");
+        Preconditions.checkNotNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
         return applicationContext;
     }
 
-    public final q.a.a<Application> applicationProvider;
+    public final Provider<Application> applicationProvider;
 }

@@ -1,5 +1,7 @@
 package app.di.context;
 
+import android.app.Application;
+
 public interface ContextComponent extends ContextSource {
 
     ContextHolder Companion = ContextHolder.instance;
@@ -15,5 +17,8 @@ public interface ContextComponent extends ContextSource {
     }
 
     public interface Builder {
+        Builder application(Application application);
+
+        ContextComponent build();
     }
 }

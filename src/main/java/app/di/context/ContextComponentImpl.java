@@ -1,9 +1,14 @@
 package app.di.context;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import d.e.c.c0.e;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 public final class ContextComponentImpl implements ContextComponent {
 
@@ -25,6 +30,21 @@ public final class ContextComponentImpl implements ContextComponent {
 
         public Application application;
 
+        @Override
+        public ContextComponent.Builder application(Application application) {
+            this.application = Preconditions.checkNotNull(application);
+            return this;
+        }
+
+        @Override
+        public ContextComponent build() {
+            Preconditions.checkBuilderRequirement(application, Application.class);
+            return new ContextComponentImpl(application);
+        }
+    }
+
+    /** MainActivity has no injected members: everything it uses is assigned in its onCreate. */
+    public void inject(Activity activity) {
     }
 
     /**
@@ -33,17 +53,17 @@ public final class ContextComponentImpl implements ContextComponent {
      */
     public ContextComponentImpl(Application application) {
         this.application = application;
-        e.o(application, "instance cannot be null");
+        Preconditions.checkNotNull(application, "instance cannot be null");
         // The fixed Application is turned into a provider so ApplicationContextProvider can take
         // it.
-        o.a.b instanceFactory = new o.a.b(application);
+        Provider<Application> instanceFactory = InstanceFactory.create(application);
         this.applicationInstanceProvider = instanceFactory;
-        this.contextProvider = o.a.a.a(new ApplicationContextProvider(instanceFactory));
+        this.contextProvider = DoubleCheck.provider(new ApplicationContextProvider(instanceFactory));
     }
 
     public final Application application;
 
-    public q.a.a<Application> applicationInstanceProvider;
+    public Provider<Application> applicationInstanceProvider;
 
-    public q.a.a<Context> contextProvider;
+    public Provider<Context> contextProvider;
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
 import app.main.ResourceIds
 import app.core.SharedHolder
-import app.core.prefsHolder
+import app.core.PrefsHolder
 import app.data.entity.Bookmark
 import app.ui.bookmarks.addBookmarkCoroutine
 import com.garralia.secur.R
@@ -24,9 +24,9 @@ class AddBookmarkLambda(
         val dbVM = vm.bookmarksViewModel
 
         // چون هنوز id مشخص نیست، مقدار موقت می‌گذاریم
-        var b = Bookmark(0, name, url, "", prefsHolder!!.isVelleTorEnabled, 1L)
+        var b = Bookmark(0, name, url, "", PrefsHolder.instance!!.isVelleTorEnabled, 1L)
 
-        val secretWebview = SharedHolder.webView as WebView
+        val secretWebview = SharedHolder.instance as WebView
         // The favicon is read here on the calling thread, before the save is launched.
         val secretIcon = secretWebview.favicon
 

@@ -76,12 +76,12 @@ class App : Application(), ContextComponentProvider, LifecycleObserver {
     }
 
     override fun getContextComponent(): ContextSource {
-        // Reuses the cached component, then the shared ContextComponent.instance, and only builds
+        // Reuses the cached component, then the shared ContextComponent.ContextHolder.contextComponentInstance, and only builds
         // a new one if both are null. A new component is stored in both places.
-        return appComponent ?: (ContextComponent.instance ?: ContextComponentImpl.builder()
+        return appComponent ?: (ContextComponent.ContextHolder.contextComponentInstance ?: ContextComponentImpl.builder()
             .application(this)
             .build()
-            .also { ContextComponent.instance = it })
+            .also { ContextComponent.ContextHolder.contextComponentInstance = it })
             .also { appComponent = it }
     }
 

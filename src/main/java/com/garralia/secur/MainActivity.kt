@@ -34,9 +34,9 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 
 import app.di.ComponentProvider
-import com.garralia.secur.di.app.AppFacade
-import com.garralia.secur.di.main.DaggerMainActivityComponent
-import com.garralia.secur.di.main.MainActivityComponent
+import app.di.context.ContextComponentProvider
+import app.di.application.ApplicationComponentImpl
+import app.di.application.AppComponent
 import app.viewmodel.ViewModelFactory
 import app.ui.password.FeedbackOpenListener
 import app.ui.password.FeedbackViewStyler
@@ -115,10 +115,10 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
         }
 
         /**
-         * Shared by every MainActivity instance; getComponent builds it once and later activities
+         * Shared by every MainActivity instance; getAppDependencies builds it once and later activities
          * reuse it.
          */
-        var appComponent: MainActivityComponent? = null
+        var appComponent: AppComponent? = null
 
         @JvmStatic
         fun sendNetLogAsync(activity: MainActivity, data: String) {
@@ -209,11 +209,11 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
         return super.dispatchTouchEvent(event)
     }
 
-    override fun getComponent(): MainActivityComponent {
+    override fun getAppDependencies(): AppComponent {
         if (appComponent == null) {
-            appComponent = DaggerMainActivityComponent.builder()
+            appComponent = ApplicationComponentImpl.builder()
                 .appProvider(
-                    (application as AppFacade).getAppProvider())
+                    (application as ContextComponentProvider).getContextComponent())
                 .build()
         }
         return appComponent!!
@@ -329,7 +329,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
         lastAcceleration = SensorManager.GRAVITY_EARTH
 
         // Dependencies
-        val component = getComponent() as DaggerMainActivityComponent
+        val component = getAppDependencies() as ApplicationComponentImpl
         // Replaces the tracker created above; subscriptionProvider keeps the earlier instance.
         eventsHelper = component.dataSourceProvider.get()
         // Must be assigned before the first access of viewModel, which is lazy and reads this
@@ -362,7 +362,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
 
         // LiveData delivers only to a started owner, so the launch counter below still sees
         // cycleLimit's default of 4.
-        viewModel.remoteConfig.getCycleLimit().observe(this, Observer<Int> { remoteValue -> cycleLimit = remoteValue })
+        viewModel.remoteConfig.countImages().observe(this, Observer<Int> { remoteValue -> cycleLimit = remoteValue })
 
         // Russian and Ukrainian locales use their own onboarding key; every other language shares
         // the _en key.

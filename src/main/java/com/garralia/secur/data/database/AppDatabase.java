@@ -10,20 +10,22 @@ import app.data.dao.FileDao;
 import app.data.dao.ImageDao;
 import app.data.dao.SearchDao;
 import app.data.dao.SitesDao;
-import app.data.schema.SchemaCallback;
 
 import java.util.HashSet;
 import java.util.concurrent.Executor;
 
-import n.f.i;
-import n.w.e;
-import n.w.f;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 /**
  * Abstract database with one accessor per DAO. buildDatabase loads the concrete subclass
  * AppDatabase_Impl by name, so that class must keep this name and package.
  */
-public abstract class AppDatabase extends e {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract BookmarkDao getAccessDao();
     public abstract ContactDao getSearchDao();
@@ -60,43 +62,28 @@ public abstract class AppDatabase extends e {
      * Builds a new database on every call. Use getInstance to share a single instance.
      */
     public static final AppDatabase buildDatabase(Context context) {
-        e.c migrationContainer = new e.c();
-        n.w.i.a[] migrations = new n.w.i.a[1];
+        RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
+        Migration[] migrations = new Migration[1];
         migrations[0] = MIGRATION_2_3;
         HashSet<Integer> versions = new HashSet<>();
         // The loop bound is written as 1 rather than the array length. Adding a migration means
-        // growing the array and both loop bounds.
+        // growing the array and the loop bound.
         for (int index = 0; index < 1; index++) {
-            n.w.i.a migration = migrations[index];
-            versions.add(migration.a);
-            versions.add(migration.b);
+            Migration migration = migrations[index];
+            versions.add(migration.startVersion);
+            versions.add(migration.endVersion);
         }
-        for (int index = 0; index < 1; index++) {
-            n.w.i.a migration = migrations[index];
-            int startVersion = migration.a;
-            int endVersion = migration.b;
-            // Migrations are grouped by start version and then keyed by end version. For
-            // MIGRATION_2_3, entry 2 holds a map with entry 3. A second migration for the same
-            // pair replaces the first and logs a warning.
-            i<n.w.i.a> targetMap = migrationContainer.a.d(startVersion);
-            if (targetMap == null) {
-                targetMap = new i<>(10);
-                migrationContainer.a.g(startVersion, targetMap);
-            }
-            n.w.i.a existing = targetMap.d(endVersion);
-            if (existing != null) {
-                Log.w("ROOM", "Overriding migration " + existing + " with " + migration);
-            }
-            targetMap.a(endVersion, migration);
-        }
-        e.b writeAheadLogging = e.b.WRITE_AHEAD_LOGGING;
-        Executor ioExecutor = n.c.a.a.a.d;
-        n.y.a.f.c openHelperFactory = new n.y.a.f.c();
+        // Migrations are grouped by start version and then keyed by end version. A second
+        // migration for the same pair replaces the first and logs a warning.
+        migrationContainer.addMigrations(migrations);
+        RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
+        Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
+        FrameworkSQLiteOpenHelperFactory openHelperFactory = new FrameworkSQLiteOpenHelperFactory();
         // Prefer write-ahead logging unless the device is low on RAM.
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // When no ActivityManager is returned, TRUNCATE is used, just as on low-RAM devices.
-        n.w.a configuration = new n.w.a(context, "calculator.db", openHelperFactory, migrationContainer, null, true,
-                activityManager != null && !activityManager.isLowRamDevice() ? writeAheadLogging : e.b.TRUNCATE,
+        DatabaseConfiguration configuration = new DatabaseConfiguration(context, "calculator.db", openHelperFactory, migrationContainer, null, true,
+                activityManager != null && !activityManager.isLowRamDevice() ? writeAheadLogging : RoomDatabase.JournalMode.TRUNCATE,
                 ioExecutor, true, null);
 
         // Locate the generated implementation class by name.
@@ -120,29 +107,24 @@ public abstract class AppDatabase extends e {
         } catch (InstantiationException ex) {
             throw new RuntimeException("Failed to create an instance of " + AppDatabase.class.getCanonicalName());
         }
-        e database = (e) created;
+        RoomDatabase database = (RoomDatabase) created;
         // Throws ClassCastException if the loaded class is not AppDatabase_Impl.
         AppDatabase_Impl impl = (AppDatabase_Impl) database;
-        f openHelper = new f(configuration, new SchemaCallback(impl, 3), "656a19033db8ed3b5520668f8561ebcd",
-                "8214c9cbcaed6df1f61a2337d5d61fad");
-        Context configContext = configuration.b;
-        String configName = configuration.c;
+        Context configContext = configuration.context;
         // Fails with IllegalArgumentException before any helper object is created.
         if (configContext == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        database.c = new n.y.a.f.b(configContext, configName, openHelper);
-        // The WAL flag follows the journal mode chosen above, so TRUNCATE leaves it disabled. The
-        // same flag is then stored in database.f.
-        boolean walEnabled = configuration.g == writeAheadLogging;
-        ((n.y.a.f.b) database.c).a_5.setWriteAheadLoggingEnabled(walEnabled);
-        database.g_3 = configuration.e;
-        database.b_3 = configuration.h;
-        database.e_3 = configuration.f;
-        database.f = walEnabled;
+        // init opens the helper through AppDatabase_Impl.createOpenHelper and takes the journal
+        // mode, callbacks, query executor and main-thread flag from the configuration.
+        database.init(configuration);
         return (AppDatabase) database;
     }
 
-    public static final n.w.i.a MIGRATION_2_3 = new n.w.i.a(2, 3) {};
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+        }
+    };
 
 }

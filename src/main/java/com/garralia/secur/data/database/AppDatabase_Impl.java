@@ -13,6 +13,14 @@ import app.data.dao.SearchDaoImpl;
 import app.data.dao.SitesDao;
 import app.data.dao.SitesDaoImpl;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.data.schema.SchemaCallback;
+
 import java.util.List;
 
 /**
@@ -34,15 +42,46 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     // Accessors for the database state held by the base class.
     public static List getCallbacks(AppDatabase_Impl impl) {
-        return impl.g_3;
+        return impl.mCallbacks;
     }
 
     /**
-     * Stores the given object in a_5 and returns the same reference.
+     * Stores the given object in mDatabase and returns the same reference.
      */
-    public static n.y.a.b setDatabase(AppDatabase_Impl impl, n.y.a.b database) {
-        impl.a_5 = database;
+    public static SupportSQLiteDatabase setDatabase(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.mDatabase = database;
         return database;
+    }
+
+    public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase database) {
+        impl.internalInitInvalidationTracker(database);
+    }
+
+    @Override
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new SchemaCallback(this, 3), "656a19033db8ed3b5520668f8561ebcd",
+                "8214c9cbcaed6df1f61a2337d5d61fad");
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name).callback(openHelper).build());
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "image", "file", "bookmark", "contact", "search", "sites");
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            for (String table : new String[]{"image", "file", "bookmark", "contact", "search", "sites"}) {
+                database.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     /**

@@ -99,7 +99,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        FragmentComponent.Injector.initialize((requireActivity() as ComponentProvider).appDependencies)
+        FragmentComponent.Injector.create((requireActivity() as ComponentProvider).appDependencies)
 
     }
 }

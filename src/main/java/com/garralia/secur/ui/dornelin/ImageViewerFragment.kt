@@ -18,7 +18,6 @@ import androidx.navigation.fragment.findNavController
 import app.main.ResourceIds
 import app.di.ComponentProvider
 import app.di.FragmentComponent
-import app.main.core.di.injector.DiInjector
 import app.dornelin.ImageViewModel
 import app.dornelin.ImageViewerArgs
 import app.dornelin.removeImage
@@ -43,7 +42,7 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
         super.onAttach(context)
         // Must be set here, before the first access to viewModel, because the viewModels delegate
         // reads the factory lazily on that access.
-        viewModelFactory = (DiInjector.get(
+        viewModelFactory = (FragmentComponent.Injector.create(
             (requireActivity() as ComponentProvider).getAppDependencies()
         ) as FragmentComponent).getViewModelFactory()
     }

@@ -33,7 +33,7 @@ class VelleTorFragment : Fragment() {
                     val allMenuContainer = (fragment.requireActivity() as MainActivity).findViewById<LinearLayout>(R.id.allMenuContainer)
                     allMenuContainer.visibility = View.GONE
 
-                    if (PrefsHolder.prefs!!.isVelleTorEnabled()) {
+                    if (PrefsHolder.instance!!.isVelleTorEnabled()) {
                         (fragment.requireActivity() as MainActivity).findViewById<LinearLayout>(R.id.secretModeMarker).visibility = View.GONE
                     }
                     // Collects the id of every recent search that gets shown, so all of them are
@@ -66,7 +66,7 @@ class VelleTorFragment : Fragment() {
                     val searchViewModel = fragment.getSearchViewModel()
                     // The secret mode flag is read when the list is built, before the coroutine
                     // starts.
-                    val secretMode = PrefsHolder.prefs!!.isVelleTorEnabled()
+                    val secretMode = PrefsHolder.instance!!.isVelleTorEnabled()
                     searchViewModel.viewModelScope.launch { searchViewModel.removeSearches(ids, secretMode) }
                 }
 
