@@ -208,10 +208,8 @@ public final class Prefs {
     public final boolean isTutorialVisible() { return getShowTutorial(); }
     public final void setTutorialShown(boolean value) { setShowTutorial(value); }
     public final boolean isVpnEnabled() { return getVpnStatus(); }
-    public final void setVpnEnabled(boolean value) { setVpnStatus(value); }
     public final void setAdBlockerEnabled(boolean value) { setAdBlockerStatus(value); }
     public final void setBlockDelay(long value) { setDelayBlock(value); }
-    public final boolean isCalcOnboardingDone() { return isCalcOnboarding(); }
     public final boolean isPasswordSkipped() { return this.preferences.getBoolean("prefs_skipped_password", false); }
     public final void setPasswordSkipped(boolean value) { setSkippedPassword(value); }
     public final boolean getAnotherActivity() { return this.preferences.getBoolean("isAnotherActivity", false); }

@@ -29,7 +29,7 @@ public interface FragmentComponent {
          * Passes the given dependencies through the builder into a new FragmentComponentImpl.
          * Every call returns a fresh component.
          */
-        public static FragmentComponent create(AppDependencies activityProvider) {
+        public final FragmentComponent create(AppDependencies activityProvider) {
             Intrinsics.checkParameterIsNotNull(activityProvider, "activityProvider");
             FragmentComponentImpl.Builder builder = FragmentComponentImpl.builder();
             builder.deps = activityProvider;

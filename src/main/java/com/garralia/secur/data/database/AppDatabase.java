@@ -34,6 +34,11 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract SearchDao getRecordDao();
     public abstract SitesDao getSettingsDao();
 
+    // The same DAOs under the names their callers use.
+    public final BookmarkDao bookmarkDao() { return getAccessDao(); }
+    public final SearchDao searchDao() { return getRecordDao(); }
+    public final SitesDao sitesDao() { return getSettingsDao(); }
+
     public static volatile AppDatabase instance;
     public static final AppDatabase NONE = null;
     public static final Object lock = new Object();

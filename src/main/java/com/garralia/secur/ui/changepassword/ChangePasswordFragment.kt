@@ -99,7 +99,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        FragmentComponent.Injector.create((requireActivity() as ComponentProvider).appDependencies)
+        FragmentComponent.Injector.instance.create((requireActivity() as ComponentProvider).appDependencies)
 
     }
 }

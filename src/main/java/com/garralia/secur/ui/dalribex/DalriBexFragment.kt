@@ -67,7 +67,7 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
         // The host activity must implement ComponentProvider, or this cast throws
         // ClassCastException.
         val deps = (requireActivity() as ComponentProvider).getAppDependencies()
-        val fragmentComponent = FragmentComponent.Injector.create(deps) as FragmentComponentImpl
+        val fragmentComponent = FragmentComponent.Injector.instance.create(deps) as FragmentComponentImpl
         permissionHelper = fragmentComponent.preferencesProvider.get()
         viewModelFactory = fragmentComponent.getViewModelFactory()
     }

@@ -149,7 +149,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
         super.onAttach(context)
 
         val dependencies = (requireActivity() as ComponentProvider).getAppDependencies()
-        val fragmentProvider = FragmentComponent.Injector.create(dependencies) as FragmentComponentImpl
+        val fragmentProvider = FragmentComponent.Injector.instance.create(dependencies) as FragmentComponentImpl
 
         permissionHelper = fragmentProvider.permissionCheckerProvider.get()
         viewModelFactory = fragmentProvider.getViewModelFactory()

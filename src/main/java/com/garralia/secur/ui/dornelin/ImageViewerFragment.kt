@@ -42,7 +42,7 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
         super.onAttach(context)
         // Must be set here, before the first access to viewModel, because the viewModels delegate
         // reads the factory lazily on that access.
-        viewModelFactory = (FragmentComponent.Injector.create(
+        viewModelFactory = (FragmentComponent.Injector.instance.create(
             (requireActivity() as ComponentProvider).getAppDependencies()
         ) as FragmentComponent).getViewModelFactory()
     }

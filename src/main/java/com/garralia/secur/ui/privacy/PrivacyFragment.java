@@ -61,7 +61,7 @@ public final class PrivacyFragment extends Fragment {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The injector's result is not kept, because this fragment has no injected fields.
-        FragmentComponent.Injector.create(((ComponentProvider) requireActivity()).getAppDependencies());
+        FragmentComponent.Injector.instance.create(((ComponentProvider) requireActivity()).getAppDependencies());
     }
 
     @Override

@@ -44,7 +44,7 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
         super.onAttach(context)
         // The factory is set here, before viewModel is first read; the host must implement
         // ComponentProvider or the cast throws.
-        viewModelFactory = (FragmentComponent.Injector.create(
+        viewModelFactory = (FragmentComponent.Injector.instance.create(
             (requireActivity() as ComponentProvider).getAppDependencies()
         ) as FragmentComponent).getViewModelFactory()
     }

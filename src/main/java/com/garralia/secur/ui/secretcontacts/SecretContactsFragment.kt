@@ -220,7 +220,7 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
         // The host activity must implement ComponentProvider, or this cast throws. The factory has
         // to be set here, before the viewModels delegate is first read in onActivityCreated.
         val component = (requireActivity() as ComponentProvider).getAppDependencies()
-        val fragmentComponent = FragmentComponent.Injector.create(component)
+        val fragmentComponent = FragmentComponent.Injector.instance.create(component)
         permissionHelper = fragmentComponent.getPermissionChecker()
         viewModelFactory = fragmentComponent.getViewModelFactory()
     }

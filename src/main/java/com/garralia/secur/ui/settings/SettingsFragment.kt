@@ -129,7 +129,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val appDependencies = (requireActivity() as ComponentProvider).appDependencies
-        val component: FragmentComponent = FragmentComponent.Injector.create(appDependencies)
+        val component: FragmentComponent = FragmentComponent.Injector.instance.create(appDependencies)
         val repositoryFactory = component.repositoryFactory.get()
     }
 
