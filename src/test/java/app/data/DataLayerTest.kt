@@ -10,9 +10,8 @@ import app.data.dao.BookmarkDaoImpl
 import app.data.dao.BookmarkLiveData
 import app.data.entity.Bookmark
 import app.data.entity.FileEntity
-import app.data.repository.ImageDaoFactory
 import app.data.repository.ImageRepository
-import app.di.application.DatabaseProvider
+import app.di.application.ApplicationComponentImpl
 import app.di.context.ContextComponentImpl
 import com.garralia.secur.data.database.AppDatabase
 import com.garralia.secur.data.entities.Image
@@ -30,13 +29,14 @@ import org.robolectric.annotation.Config
 class DataLayerTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    /** The database and repository as the app's DI components hand them out. */
-    private fun database(): AppDatabase {
-        val context = ContextComponentImpl.builder().application(app).build()
-        return DatabaseProvider { context.context }.get() as AppDatabase
+    /** The app's component, built as MainActivity builds it. */
+    private val component by lazy {
+        ApplicationComponentImpl.builder().appProvider(ContextComponentImpl.builder().application(app).build()).build()
     }
 
-    private fun repository(): ImageRepository = ImageDaoFactory { database() }.get() as ImageRepository
+    private fun database(): AppDatabase = component.databaseProvider.get()
+
+    private fun repository(): ImageRepository = component.imageRepository
 
     @After
     fun closeDatabase() {
