@@ -30,7 +30,10 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import n.q.r_2;
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
@@ -40,24 +43,24 @@ public final class BillingManager {
     public d.c.a.a.c billingClient;
     public d.c.a.a.j monthlyDetails;
     public d.c.a.a.j yearlyDetails;
-    public r_2<d.c.a.a.j> monthlyDetailsLiveData;
-    public r_2<d.c.a.a.j> yearlyDetailsLiveData;
+    public MutableLiveData<d.c.a.a.j> monthlyDetailsLiveData;
+    public MutableLiveData<d.c.a.a.j> yearlyDetailsLiveData;
     public final Prefs prefs;
-    public r.q.b.a<r.l> purchaseCallback;
+    public Function0<Unit> purchaseCallback;
     public d.d.g0.h appEventsLogger;
 
     public BillingManager(Context context, AnalyticsTracker eventsHelper, Prefs prefs) {
         this.eventsLogger = eventsHelper;
         this.prefs = prefs;
-        this.monthlyDetailsLiveData = new r_2<>();
-        this.yearlyDetailsLiveData = new r_2<>();
+        this.monthlyDetailsLiveData = new MutableLiveData<>();
+        this.yearlyDetailsLiveData = new MutableLiveData<>();
         purchaseListener = new d.c.a.a.i() {
 
             @Override
             public final void a(d.c.a.a.g p0, List<d.c.a.a.h> p1) {
                 if (p0.a == 0 && p1 != null && !p1.isEmpty() && p1.get(0).a() == 1) {
                     setHasSubscription(true);
-                    r.q.b.a<r.l> callback = purchaseCallback;
+                    Function0<Unit> callback = purchaseCallback;
                     if (callback != null) {
                         callback.invoke();
                     }
@@ -68,11 +71,11 @@ public final class BillingManager {
                         if (hashCode != 575238657) {
                             if (hashCode == 652518328 && sku.equals("premium_new")) {
                                 eventsLogger.logEvent("trial_month");
-                                logStartTrial(BillingManager.this, p1.get(0).c.optString("orderId"), monthlyDetails != null ? monthlyDetails.b.optString("price_currency_code") : null, (double) monthlyDetails.b() / 1_000_000f);
+                                logStartTrial(BillingManager.this, p1.get(0).c.optString("orderId"), monthlyDetails != null ? monthlyDetails.b.optString("price_currency_code") : null, monthlyDetails != null ? (double) monthlyDetails.b() / 1_000_000f : 0);
                             }
                         } else if (sku.equals("premium_yr")) {
                             eventsLogger.logEvent("trial_year");
-                            logStartTrial(BillingManager.this, p1.get(0).c.optString("orderId"), yearlyDetails != null ? yearlyDetails.b.optString("price_currency_code") : null, (double) yearlyDetails.b() / 1_000_000f);
+                            logStartTrial(BillingManager.this, p1.get(0).c.optString("orderId"), yearlyDetails != null ? yearlyDetails.b.optString("price_currency_code") : null, yearlyDetails != null ? (double) yearlyDetails.b() / 1_000_000f : 0);
 
                         }
                     }
@@ -321,6 +324,10 @@ public final class BillingManager {
             }
             listener.a(result);
         }
+    }
+
+    public final boolean isSubscribed() {
+        return prefs.preferences.getBoolean("hasSubscription", false);
     }
 
     public final void setHasSubscription(boolean hasSubscription) {

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class SkuDetailsCallback implements d.c.a.a.k_2 {
     public final BillingManager manager;
 
@@ -27,7 +29,7 @@ public final class SkuDetailsCallback implements d.c.a.a.k_2 {
                     destination.add(element);
                 }
             }
-            monthly = (d.c.a.a.j) r.m.a.b(destination);
+            monthly = (d.c.a.a.j) CollectionsKt.firstOrNull(destination);
         } else {
             monthly = null;
         }
@@ -43,14 +45,14 @@ public final class SkuDetailsCallback implements d.c.a.a.k_2 {
                     arrayList2.add(element2);
                 }
             }
-            yearly = (d.c.a.a.j) r.m.a.b(arrayList2);
+            yearly = (d.c.a.a.j) CollectionsKt.firstOrNull(arrayList2);
         } else {
             yearly = null;
         }
         billingManager2.yearlyDetails = yearly;
 
-        this.manager.monthlyDetailsLiveData.g(this.manager.monthlyDetails);
-        this.manager.yearlyDetailsLiveData.g(this.manager.yearlyDetails);
+        this.manager.monthlyDetailsLiveData.setValue(this.manager.monthlyDetails);
+        this.manager.yearlyDetailsLiveData.setValue(this.manager.yearlyDetails);
     }
 
     public SkuDetailsCallback(BillingManager billingManager) {

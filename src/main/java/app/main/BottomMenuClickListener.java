@@ -13,6 +13,9 @@ import androidx.navigation.NavController;
 import com.garralia.secur.MainActivity;
 import com.garralia.secur.R;
 
+import androidx.navigation.NavDestination;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Same id-to-destination mapping as ModuleMenuClickListener, but for the bottom menu ids, followed
  * by closing the menu whatever was clicked.
@@ -32,60 +35,60 @@ public final class BottomMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int destinationId;
         View itemNav = this.itemView;
-        r.q.c.g.b(itemNav, "itemNav");
+        Intrinsics.checkNotNullExpressionValue(itemNav, "itemNav");
         switch (itemNav.getId()) {
             case R.id.toBookmarks: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.bookmarksFragment;
                 // Navigates unless already there; a null current destination counts as being
                 // elsewhere.
-                if (current == null || current.c_3 != destinationId) {
-                    this.navController.e(destinationId, null);
+                if (current == null || current.getId() != destinationId) {
+                    this.navController.navigate(destinationId, null);
                     break;
                 }
                 break;
             }
             case R.id.toBrowser: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.velleTorFragment;
-                if (current == null || current.c_3 != destinationId) {
-                    this.navController.e(destinationId, null);
+                if (current == null || current.getId() != destinationId) {
+                    this.navController.navigate(destinationId, null);
                     break;
                 }
                 break;
             }
             case R.id.toContacts: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.secretContactsFragment;
-                if (current == null || current.c_3 != destinationId) {
-                    this.navController.e(destinationId, null);
+                if (current == null || current.getId() != destinationId) {
+                    this.navController.navigate(destinationId, null);
                     break;
                 }
                 break;
             }
             case R.id.toDocuments: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.dalriBexFragment;
-                if (current == null || current.c_3 != destinationId) {
-                    this.navController.e(destinationId, null);
+                if (current == null || current.getId() != destinationId) {
+                    this.navController.navigate(destinationId, null);
                     break;
                 }
                 break;
             }
             case R.id.toPhotos: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.dorneLinFragment;
-                if (current == null || current.c_3 != destinationId) {
-                    this.navController.e(destinationId, null);
+                if (current == null || current.getId() != destinationId) {
+                    this.navController.navigate(destinationId, null);
                     break;
                 }
                 break;
             }
             case R.id.toSettings: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.settingsFragment;
-                if (current == null || current.c_3 != destinationId) {
-                    this.navController.e(destinationId, null);
+                if (current == null || current.getId() != destinationId) {
+                    this.navController.navigate(destinationId, null);
                     break;
                 }
                 break;
@@ -93,13 +96,13 @@ public final class BottomMenuClickListener implements View.OnClickListener {
             default:
                 break;
         }
-        GridLayout gridLayout = (GridLayout) this.activity._$_findCachedViewById(ResourceIds.bottomMainMenu);
-        r.q.c.g.b(gridLayout, "bottomMainMenu");
+        GridLayout gridLayout = (GridLayout) this.activity.findViewById(ResourceIds.bottomMainMenu);
+        Intrinsics.checkNotNullExpressionValue(gridLayout, "bottomMainMenu");
         // Runs after every click, including unknown ids, but only while the menu is VISIBLE (0).
         // The slide equals the menu's own height, so a 300 px menu moves 300 px down.
         if (gridLayout.getVisibility() == 0) {
             // Slide the menu down and fade it out, then hide it together with its overlay
-            ViewPropertyAnimator duration = ((GridLayout) this.activity._$_findCachedViewById(ResourceIds.bottomMainMenu)).animate().translationY(((GridLayout) this.activity._$_findCachedViewById(ResourceIds.bottomMainMenu)).getHeight()).alpha(0.0f).setDuration(200L);
+            ViewPropertyAnimator duration = ((GridLayout) this.activity.findViewById(ResourceIds.bottomMainMenu)).animate().translationY(((GridLayout) this.activity.findViewById(ResourceIds.bottomMainMenu)).getHeight()).alpha(0.0f).setDuration(200L);
             // This listener runs only when the 200 ms animation ends; the icon below switches
             // immediately, before the slide finishes.
             duration.setListener(new AnimatorListenerAdapter() {
@@ -107,15 +110,15 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                 public void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
                     MainActivity mainActivity = BottomMenuClickListener.this.activity;
-                    GridLayout bottomMenu = (GridLayout) mainActivity._$_findCachedViewById(ResourceIds.bottomMainMenu);
-                    r.q.c.g.b(bottomMenu, "bottomMainMenu");
+                    GridLayout bottomMenu = (GridLayout) mainActivity.findViewById(ResourceIds.bottomMainMenu);
+                    Intrinsics.checkNotNullExpressionValue(bottomMenu, "bottomMainMenu");
                     bottomMenu.setVisibility(4);
-                    RelativeLayout overlay = (RelativeLayout) BottomMenuClickListener.this.activity._$_findCachedViewById(ResourceIds.bottomMainMenuOverlay);
-                    r.q.c.g.b(overlay, "bottomMainMenuOverlay");
+                    RelativeLayout overlay = (RelativeLayout) BottomMenuClickListener.this.activity.findViewById(ResourceIds.bottomMainMenuOverlay);
+                    Intrinsics.checkNotNullExpressionValue(overlay, "bottomMainMenuOverlay");
                     overlay.setVisibility(4);
                 }
             });
-            ImageView imageView = (ImageView) this.activity._$_findCachedViewById(ResourceIds.showBottomMenuIcon);
+            ImageView imageView = (ImageView) this.activity.findViewById(ResourceIds.showBottomMenuIcon);
             MainActivity mainActivity = this.activity;
             // Resets the toggle icon to the theme's burger icon at the start of the hide
             // animation, not at its end.

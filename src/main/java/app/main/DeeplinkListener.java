@@ -7,6 +7,8 @@ import com.yandex.metrica.DeferredDeeplinkListener;
 
 import app.util.text.builder.StringConcat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeeplinkListener implements DeferredDeeplinkListener {
     public final MainActivity activity;
 
@@ -16,7 +18,7 @@ public final class DeeplinkListener implements DeferredDeeplinkListener {
 
     @Override
     public void onDeeplinkLoaded(String deeplink) {
-        r.q.c.g.f(deeplink, "deeplink");
+        Intrinsics.checkNotNullParameter(deeplink, "deeplink");
         StringBuilder sb = new StringBuilder();
         sb.append("1) deeplink = ");
         sb.append(deeplink);
@@ -27,7 +29,7 @@ public final class DeeplinkListener implements DeferredDeeplinkListener {
 
     @Override
     public void onError(Error error, String referrer) {
-        r.q.c.g.f(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         StringBuilder sb = new StringBuilder();
         sb.append("2) Error: ");
         sb.append(error.getDescription());

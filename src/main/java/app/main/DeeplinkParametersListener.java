@@ -9,6 +9,9 @@ import java.util.Map;
 
 import app.util.text.builder.StringConcat;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class DeeplinkParametersListener implements DeferredDeeplinkParametersListener {
     public final MainActivity activity;
 
@@ -18,8 +21,8 @@ public final class DeeplinkParametersListener implements DeferredDeeplinkParamet
 
     @Override
     public void onError(Error error, String referrer) {
-        r.q.c.g.f(error, "error");
-        r.q.c.g.f(referrer, "referrer");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Intrinsics.checkNotNullParameter(referrer, "referrer");
         Log.e("Deeplink", "5) Error: " + error.getDescription() + ", unparsed referrer: " + referrer);
         MainActivity.syncNetLogger(this.activity, 5, StringConcat.startBuilder("Error: ").append(error.getDescription()).append(", unparsed referrer: ").append(referrer).toString());
     }
@@ -27,7 +30,7 @@ public final class DeeplinkParametersListener implements DeferredDeeplinkParamet
     @Override
     public void onParametersLoaded(Map<String, String> parameters) {
         boolean hasSubId;
-        r.q.c.g.f(parameters, "parameters");
+        Intrinsics.checkNotNullParameter(parameters, "parameters");
         StringBuilder sb = new StringBuilder();
         sb.append("parameters: ");
         sb.append(parameters.keySet().toString());
@@ -41,7 +44,7 @@ public final class DeeplinkParametersListener implements DeferredDeeplinkParamet
             String next = joined + separator + "key: " + key + " value: " + parameters.get(key);
             Log.i("Deeplink", StringConcat.joinBuilder("key: ", key, " value: ").append(parameters.get(key)).toString());
             // If several keys match, the last one iterated wins.
-            if (r.v.h.c(key, "subid", true)) {
+            if (StringsKt.equals(key, "subid", true)) {
                 // A matching key with a null value yields the text "null", which is not empty and
                 // is still sent.
                 subId = String.valueOf(parameters.get(key));

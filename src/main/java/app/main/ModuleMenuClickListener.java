@@ -6,6 +6,9 @@ import androidx.navigation.NavController;
 
 import com.garralia.secur.R;
 
+import androidx.navigation.NavDestination;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Bound to one module menu item, whose id picks the destination. Ids outside the six known ones do
  * nothing.
@@ -23,64 +26,64 @@ public final class ModuleMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int destinationId;
         View moduleItem = this.moduleView;
-        r.q.c.g.b(moduleItem, "moduleItem");
+        Intrinsics.checkNotNullExpressionValue(moduleItem, "moduleItem");
         // Each case maps a menu id to the fragment that NavigationListener highlights for it; the
         // browser id has no highlight there.
         switch (moduleItem.getId()) {
             case R.id.modulesMenuBookmarks: {
                 // Requests nothing when already at the destination, so repeated taps are ignored.
                 // A null current destination still leads to a request.
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.bookmarksFragment;
-                if (current != null && current.c_3 == destinationId) {
+                if (current != null && current.getId() == destinationId) {
                     return;
                 }
-                this.navController.e(destinationId, null);
+                this.navController.navigate(destinationId, null);
                 return;
             }
             case R.id.modulesMenuBrowser: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.velleTorFragment;
-                if (current != null && current.c_3 == destinationId) {
+                if (current != null && current.getId() == destinationId) {
                     return;
                 }
-                this.navController.e(destinationId, null);
+                this.navController.navigate(destinationId, null);
                 return;
             }
             case R.id.modulesMenuContacts: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.secretContactsFragment;
-                if (current != null && current.c_3 == destinationId) {
+                if (current != null && current.getId() == destinationId) {
                     return;
                 }
-                this.navController.e(destinationId, null);
+                this.navController.navigate(destinationId, null);
                 return;
             }
             case R.id.modulesMenuDocuments: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.dalriBexFragment;
-                if (current != null && current.c_3 == destinationId) {
+                if (current != null && current.getId() == destinationId) {
                     return;
                 }
-                this.navController.e(destinationId, null);
+                this.navController.navigate(destinationId, null);
                 return;
             }
             case R.id.modulesMenuPhotos: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.dorneLinFragment;
-                if (current != null && current.c_3 == destinationId) {
+                if (current != null && current.getId() == destinationId) {
                     return;
                 }
-                this.navController.e(destinationId, null);
+                this.navController.navigate(destinationId, null);
                 return;
             }
             case R.id.modulesMenuSettings: {
-                n.u.j current = this.navController.c();
+                NavDestination current = this.navController.getCurrentDestination();
                 destinationId = R.id.settingsFragment;
-                if (current != null && current.c_3 == destinationId) {
+                if (current != null && current.getId() == destinationId) {
                     return;
                 }
-                this.navController.e(destinationId, null);
+                this.navController.navigate(destinationId, null);
                 return;
             }
             default:

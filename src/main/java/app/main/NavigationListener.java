@@ -10,7 +10,10 @@ import androidx.navigation.NavController;
 import com.garralia.secur.MainActivity;
 import com.garralia.secur.R;
 
-public final class NavigationListener implements NavController.b {
+import androidx.navigation.NavDestination;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NavigationListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public NavigationListener(MainActivity mainActivity) {
@@ -18,13 +21,13 @@ public final class NavigationListener implements NavController.b {
     }
 
     @Override
-    public final void a(NavController navController, n.u.j destination, Bundle bundle) {
-        r.q.c.g.f(navController, "<anonymous parameter 0>");
-        r.q.c.g.f(destination, "destination");
+    public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(destination, "destination");
         // The six module screens show the bottom navigation. Any other destination hides it (8 is
         // GONE) and makes the secret mode marker INVISIBLE (4), which keeps its space in the
         // layout.
-        switch (destination.c_3) {
+        switch (destination.getId()) {
             case R.id.bookmarksFragment:
             case R.id.velleTorFragment:
             case R.id.secretContactsFragment:
@@ -32,58 +35,58 @@ public final class NavigationListener implements NavController.b {
             case R.id.dorneLinFragment:
             case R.id.settingsFragment:
                 MainActivity.updateSecretModeMarker(this.activity);
-                ConstraintLayout bottomNavigation = (ConstraintLayout) this.activity._$_findCachedViewById(ResourceIds.myBottomNavigation);
-                r.q.c.g.b(bottomNavigation, "myBottomNavigation");
+                ConstraintLayout bottomNavigation = (ConstraintLayout) this.activity.findViewById(ResourceIds.myBottomNavigation);
+                Intrinsics.checkNotNullExpressionValue(bottomNavigation, "myBottomNavigation");
                 bottomNavigation.setVisibility(0);
                 break;
             default:
-                ConstraintLayout hiddenNavigation = (ConstraintLayout) this.activity._$_findCachedViewById(ResourceIds.myBottomNavigation);
-                r.q.c.g.b(hiddenNavigation, "myBottomNavigation");
+                ConstraintLayout hiddenNavigation = (ConstraintLayout) this.activity.findViewById(ResourceIds.myBottomNavigation);
+                Intrinsics.checkNotNullExpressionValue(hiddenNavigation, "myBottomNavigation");
                 hiddenNavigation.setVisibility(8);
-                LinearLayout secretModeMarker = (LinearLayout) this.activity._$_findCachedViewById(ResourceIds.secretModeMarker);
-                r.q.c.g.b(secretModeMarker, "secretModeMarker");
+                LinearLayout secretModeMarker = (LinearLayout) this.activity.findViewById(ResourceIds.secretModeMarker);
+                Intrinsics.checkNotNullExpressionValue(secretModeMarker, "secretModeMarker");
                 secretModeMarker.setVisibility(4);
                 break;
         }
         // The module menu may be absent from the current layout; then no item is highlighted.
-        if (((LinearLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuContainer)) != null) {
+        if (((LinearLayout) this.activity.findViewById(ResourceIds.modulesMenuContainer)) != null) {
             // At most one item gets the active background and the rest are cleared. The browser
             // screen has no item here, so it clears all five.
-            if (destination.c_3 == R.id.secretContactsFragment) {
-                ((RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuContacts)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
+            if (destination.getId() == R.id.secretContactsFragment) {
+                ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuContacts)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
             } else {
-                RelativeLayout contactsItem = (RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuContacts);
-                r.q.c.g.b(contactsItem, "modulesMenuContacts");
+                RelativeLayout contactsItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuContacts);
+                Intrinsics.checkNotNullExpressionValue(contactsItem, "modulesMenuContacts");
                 contactsItem.setBackground(null);
             }
-            if (destination.c_3 == R.id.bookmarksFragment) {
-                ((RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuBookmarks)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
+            if (destination.getId() == R.id.bookmarksFragment) {
+                ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuBookmarks)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
             } else {
-                RelativeLayout bookmarksItem = (RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuBookmarks);
-                r.q.c.g.b(bookmarksItem, "modulesMenuBookmarks");
+                RelativeLayout bookmarksItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuBookmarks);
+                Intrinsics.checkNotNullExpressionValue(bookmarksItem, "modulesMenuBookmarks");
                 bookmarksItem.setBackground(null);
             }
-            if (destination.c_3 == R.id.dalriBexFragment) {
-                ((RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuDocuments)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
+            if (destination.getId() == R.id.dalriBexFragment) {
+                ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuDocuments)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
             } else {
-                RelativeLayout documentsItem = (RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuDocuments);
-                r.q.c.g.b(documentsItem, "modulesMenuDocuments");
+                RelativeLayout documentsItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuDocuments);
+                Intrinsics.checkNotNullExpressionValue(documentsItem, "modulesMenuDocuments");
                 documentsItem.setBackground(null);
             }
-            if (destination.c_3 == R.id.dorneLinFragment) {
-                ((RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuPhotos)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
+            if (destination.getId() == R.id.dorneLinFragment) {
+                ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuPhotos)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
             } else {
-                RelativeLayout photosItem = (RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuPhotos);
-                r.q.c.g.b(photosItem, "modulesMenuPhotos");
+                RelativeLayout photosItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuPhotos);
+                Intrinsics.checkNotNullExpressionValue(photosItem, "modulesMenuPhotos");
                 photosItem.setBackground(null);
             }
             // Returning here skips only the settings reset, because this is the last step.
-            if (destination.c_3 == R.id.settingsFragment) {
-                ((RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuSettings)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
+            if (destination.getId() == R.id.settingsFragment) {
+                ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuSettings)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
                 return;
             }
-            RelativeLayout settingsItem = (RelativeLayout) this.activity._$_findCachedViewById(ResourceIds.modulesMenuSettings);
-            r.q.c.g.b(settingsItem, "modulesMenuSettings");
+            RelativeLayout settingsItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuSettings);
+            Intrinsics.checkNotNullExpressionValue(settingsItem, "modulesMenuSettings");
             settingsItem.setBackground(null);
         }
     }

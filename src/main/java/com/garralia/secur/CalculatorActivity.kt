@@ -15,8 +15,7 @@ import app.core.Prefs
 import app.core.PrefsHolder
 import app.core.SharedHolder
 import password.dialogs.PasswordSuccessDialog
-import d.e.c.c0.e
-import s.a.a.b
+import net.objecthunter.exp4j.ExpressionBuilder
 import java.text.DecimalFormat
 
 /**
@@ -41,7 +40,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
         subscriptionProvider = BillingManager(this, storage, PrefsHolder.instance!!)
         // Read again after the intent branches below, so that the value used by the keypad is the
         // one present at that point.
-        storedPassword = e.U0(PrefsHolder.instance!!.firstLaunch)
+        storedPassword = PrefsHolder.instance!!.firstLaunch.toDoubleOrNull()
         findViewById<ImageView>(R.id.closeCalc).apply {
             visibility = View.INVISIBLE
             setOnClickListener {
@@ -138,7 +137,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
             findViewById<TextView>(R.id.txt_output_calculation).text = intent.getStringExtra("FIRST_PASSWORD")
             showHelp()
         }
-        storedPassword = e.U0(PrefsHolder.instance!!.firstLaunch)
+        storedPassword = PrefsHolder.instance!!.firstLaunch.toDoubleOrNull()
         val grid = findViewById<GridLayout>(R.id.grid_keyboard)
         for (i in 0 until grid.childCount)
         {
@@ -215,7 +214,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
                                 // The display uses a comma as the decimal separator, so it is
                                 // turned into a dot before evaluation.
                                 val output = findViewById<TextView>(R.id.txt_output_calculation).text.toString().replace(",", ".")
-                                val result = b(output).a().a()
+                                val result = ExpressionBuilder(output).build().evaluate()
                                 // The match is checked before the history is written. On a match
                                 // the activity finishes and nothing further matters.
                                 onPasswordMatched(result)

@@ -52,6 +52,11 @@ import app.core.BillingManager
 import app.core.Prefs
 import app.core.PrefsHolder
 import app.core.SharedHolder
+import app.main.BottomMenuClickListener
+import app.main.DeeplinkListener
+import app.main.DeeplinkParametersListener
+import app.main.ModuleMenuClickListener
+import app.main.NavigationListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.yandex.metrica.YandexMetrica
@@ -194,7 +199,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
                 // touchThreshold must be nonzero, or the modulo throws. Example: limit 10,
                 // threshold 3 reports on taps 12, 15, 18.
                 if (viewModel.touchCount % viewModel.touchThreshold == 0) {
-                    viewModel.touchEnabled.g(true)
+                    viewModel.touchEnabled.value = true
                 }
             }
 
@@ -288,6 +293,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
             alert.setCancelable(false)
             val alertDialog = alert.create()
             alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+            alertDialog.show()
 
             alertDialog.findViewById<Button>(R.id.feedBackNo)!!.setOnClickListener(FeedbackButtonListener(0, feedbackViewStyler, dialogView, alertDialog))
             alertDialog.findViewById<Button>(R.id.feedBackYes)!!.setOnClickListener(FeedbackOpenListener(feedbackViewStyler, dialogView, alertDialog, this))
@@ -502,7 +508,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
 
         if (!PrefsHolder.instance!!.preferences.getBoolean("receiving_deep", false)) {
             try {
-                YandexMetrica.requestDeferredDeeplink(DeeplinkListener(activity = this))
+                YandexMetrica.requestDeferredDeeplink(DeeplinkListener(this))
             } catch (e: java.lang.Exception) {
                 Log.i("Deeplink", "3) Error: "+e.message)
                 // The number passed as type tells the two deferred-deeplink failures apart in the
@@ -513,7 +519,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
             try {
                 YandexMetrica.requestDeferredDeeplinkParameters(
                     DeeplinkParametersListener(
-                        activity = this
+                        this
                     )
                 )
             } catch (e: java.lang.Exception) {
