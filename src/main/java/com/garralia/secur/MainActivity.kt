@@ -57,6 +57,7 @@ import app.main.DeeplinkListener
 import app.main.DeeplinkParametersListener
 import app.main.ModuleMenuClickListener
 import app.main.NavigationListener
+import app.main.TouchViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.yandex.metrica.YandexMetrica
