@@ -10,12 +10,12 @@ class AddSearchAction (private val viewModel: SearchViewModel, private val searc
     // endTransaction rolls it back.
     withContext(Dispatchers.IO) {
         val dao = viewModel.configRepository.database.searchDao() as SearchDaoImpl
-        dao.db.beginTransaction()
+        dao.database.beginTransaction()
         try {
             dao.insertionAdapter.insert(search)
-            dao.db.setTransactionSuccessful()
+            dao.database.setTransactionSuccessful()
         } finally {
-            dao.db.endTransaction()
+            dao.database.endTransaction()
         }
     }
 } }

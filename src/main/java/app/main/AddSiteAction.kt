@@ -10,12 +10,12 @@ class AddSiteAction (private val viewModel: TopSitesViewModel, private val site 
     // endTransaction rolls it back.
     withContext(Dispatchers.IO) {
         val dao = viewModel.configRepository.database.sitesDao() as SitesDaoImpl
-        dao.db.beginTransaction()
+        dao.database.beginTransaction()
         try {
             dao.insertionAdapter.insert(site)
-            dao.db.setTransactionSuccessful()
+            dao.database.setTransactionSuccessful()
         } finally {
-            dao.db.endTransaction()
+            dao.database.endTransaction()
         }
     }
 } }

@@ -20,7 +20,7 @@ class RemoveSearchesAction (private val viewModel: SearchViewModel, private val 
         }
         builder.append(") AND browserMode =")
         builder.append("?")
-        val statement = dao.db.compileStatement(builder.toString())
+        val statement = dao.database.compileStatement(builder.toString())
         // Bind positions are 1-based and follow list order, so id k binds at position k.
         var argIndex = 1
         for (id in ids) {
@@ -33,12 +33,12 @@ class RemoveSearchesAction (private val viewModel: SearchViewModel, private val 
         }
         // The flag takes the final placeholder, size + 1; with three ids it binds at position 4.
         statement.bindLong(size + 1, if (browserMode) 1L else 0L)
-        dao.db.beginTransaction()
+        dao.database.beginTransaction()
         try {
             statement.executeUpdateDelete()
-            dao.db.setTransactionSuccessful()
+            dao.database.setTransactionSuccessful()
         } finally {
-            dao.db.endTransaction()
+            dao.database.endTransaction()
         }
     }
 } }

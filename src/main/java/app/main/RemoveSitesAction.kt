@@ -7,19 +7,19 @@ import kotlinx.coroutines.withContext
 class RemoveSitesAction (private val viewModel: TopSitesViewModel, private val siteId : Long, private val pinned: Boolean) { suspend operator fun invoke() {
     withContext(Dispatchers.IO) {
         val dao = viewModel.configRepository.database.sitesDao() as SitesDaoImpl
-        val statement = dao.removeStatement.acquire()
-        dao.db.beginTransaction()
+        val statement = dao.deleteAdapter.acquire()
+        dao.database.beginTransaction()
         try {
             // Position 1 takes siteId and position 2 takes pinned as 1 or 0, matching
-            // removeStatement's placeholders.
+            // deleteAdapter's placeholders.
             statement.bindLong(1, siteId)
             statement.bindLong(2, if (pinned) 1L else 0L)
             statement.executeUpdateDelete()
-            dao.db.setTransactionSuccessful()
+            dao.database.setTransactionSuccessful()
         } finally {
-            dao.db.endTransaction()
+            dao.database.endTransaction()
             // Released after ending the transaction, including when the delete throws.
-            dao.removeStatement.release(statement)
+            dao.deleteAdapter.release(statement)
         }
     }
 } }

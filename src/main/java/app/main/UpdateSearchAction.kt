@@ -13,22 +13,22 @@ class UpdateSearchAction(
 ) { suspend operator fun invoke() {
     withContext(Dispatchers.IO) {
         val dao = viewModel.configRepository.database.searchDao() as SearchDaoImpl
-        // The statement is released in finally, so it returns to updateStatement even when binding
+        // The statement is released in finally, so it returns to updateAdapter even when binding
         // or execution throws.
-        val statement = dao.updateStatement.acquire()
-        dao.db.beginTransaction()
+        val statement = dao.updateAdapter.acquire()
+        dao.database.beginTransaction()
         try {
-            // Positions 1 to 4 must follow updateStatement's placeholder order; browserMode is
+            // Positions 1 to 4 must follow updateAdapter's placeholder order; browserMode is
             // stored as 1 or 0.
             statement.bindString(1, name)
             statement.bindLong(2, timestamp)
             statement.bindString(3, url)
             statement.bindLong(4, if (browserMode) 1L else 0L)
             statement.executeUpdateDelete()
-            dao.db.setTransactionSuccessful()
+            dao.database.setTransactionSuccessful()
         } finally {
-            dao.db.endTransaction()
-            dao.updateStatement.release(statement)
+            dao.database.endTransaction()
+            dao.updateAdapter.release(statement)
         }
     }
 } }

@@ -2,7 +2,10 @@ package app.ui.bookmarks;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import app.core.MediaManager;
 import app.core.Prefs;
@@ -16,11 +19,9 @@ import app.data.repository.DatabaseHolder;
 
 import java.util.List;
 
-import n.q.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.q.c.g;
-
-public final class BookmarksViewModel extends n.q.a {
+public final class BookmarksViewModel extends AndroidViewModel {
     /**
      * Returns only bookmarks whose browserMode matches the current mode, 1 with the secret browser
      * enabled and 0 otherwise, so each mode sees its own list.
@@ -30,7 +31,7 @@ public final class BookmarksViewModel extends n.q.a {
         Prefs prefs = PrefsHolder.instance;
         // PrefsHolder.instance must be set before this is called. Otherwise this ends in a throw.
         if (prefs == null) {
-            g.k();
+            Intrinsics.throwNpe();
             throw null;
         }
         int browserMode = prefs.isVelleTorEnabled() ? 1 : 0;
@@ -39,20 +40,20 @@ public final class BookmarksViewModel extends n.q.a {
             throw null;
         }
         // The single "?" is bound at index 1, because SQL parameter indices start at 1.
-        n.w.g query = n.w.g.d("SELECT * FROM bookmark WHERE browserMode=?", 1);
-        query.j(1, browserMode);
-        return new BookmarkLiveData(bookmarkDaoImpl, bookmarkDaoImpl.database.b_3, query).b;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM bookmark WHERE browserMode=?", 1);
+        query.bindLong(1, browserMode);
+        return new BookmarkLiveData(bookmarkDaoImpl, bookmarkDaoImpl.database.getQueryExecutor(), query).getLiveData();
     }
 
-    public final r_2<String> loadUrlEvent = new r_2<>();
-    public final r_2<String> messageEvent = new r_2<>();
+    public final MutableLiveData<String> loadUrlEvent = new MutableLiveData<>();
+    public final MutableLiveData<String> messageEvent = new MutableLiveData<>();
     public DatabaseHolder repository;
     public MediaManager settings;
-    public final r_2<Boolean> isEmptyEvent = new r_2<>();
+    public final MutableLiveData<Boolean> isEmptyEvent = new MutableLiveData<>();
 
     public BookmarksViewModel(Application application) {
         super(application);
-        g.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         ServiceHolder serviceHolder = ServiceHolder.instance;
         this.repository = ServiceHolder.getService();
         this.settings = new MediaManager();

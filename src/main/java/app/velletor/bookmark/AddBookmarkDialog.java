@@ -10,53 +10,54 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.main.ResourceIds;
 
 import com.garralia.secur.R;
 
-import n.m.d.e;
-
-import r.l;
-import r.q.b.p_2;
-import r.q.c.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for entering a bookmark's name and url, prefilled from the constructor. Saving hands both
  * texts to onSaveClicked.
  */
-public final class AddBookmarkDialog extends n.m.d.c {
+public final class AddBookmarkDialog extends DialogFragment {
     public final String name;
-    public final p_2<String, String, l> onSaveClicked;
+    public final Function2<String, String, Unit> onSaveClicked;
     public final String url;
 
-    public AddBookmarkDialog(p_2<? super String, ? super String, l> onSaveClicked, String url, String name) {
-        g.f(onSaveClicked, "onSaveClicked");
-        g.f(url, "url");
-        g.f(name, "name");
-        this.onSaveClicked = (p_2<String, String, l>) onSaveClicked;
+    public AddBookmarkDialog(Function2<? super String, ? super String, Unit> onSaveClicked, String url, String name) {
+        Intrinsics.checkNotNullParameter(onSaveClicked, "onSaveClicked");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.onSaveClicked = (Function2<String, String, Unit>) onSaveClicked;
         this.url = url;
         this.name = name;
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        Dialog dialog = this.l0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            Context context = o();
+            Context context = getContext();
             // Without a context the card keeps its own background, but the buttons and fields are
             // still set up.
             if (context != null) {
-                g.b(dialog, "bookmarkDialog");
-                ((ConstraintLayout) dialog.findViewById(ResourceIds.card_dialog_add_bookmark)).setBackgroundColor(n.i.f.a.c(context, android.R.color.transparent));
+                Intrinsics.checkNotNullExpressionValue(dialog, "bookmarkDialog");
+                ((ConstraintLayout) dialog.findViewById(ResourceIds.card_dialog_add_bookmark)).setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
             }
-            g.b(dialog, "bookmarkDialog");
+            Intrinsics.checkNotNullExpressionValue(dialog, "bookmarkDialog");
             ((Button) dialog.findViewById(ResourceIds.btn_phonebook)).setOnClickListener(new SaveClickListener(dialog, this));
             ((Button) dialog.findViewById(ResourceIds.btn_manual)).setOnClickListener(new DismissClickListener(dialog));
             // The name field is left untouched only when both name and url are empty. The url
             // field is always set.
-            if (!g.a(this.name, "") || !g.a(this.url, "")) {
+            if (!Intrinsics.areEqual(this.name, "") || !Intrinsics.areEqual(this.url, "")) {
                 ((EditText) dialog.findViewById(ResourceIds.edit_bookmark_name)).setText(this.name);
             }
             ((EditText) dialog.findViewById(ResourceIds.edit_bookmark_url)).setText(this.url);
@@ -64,14 +65,14 @@ public final class AddBookmarkDialog extends n.m.d.c {
     }
 
     @Override
-    public Dialog K0(Bundle bundle) {
-        e fragmentActivity = l();
+    public Dialog onCreateDialog(Bundle bundle) {
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
-            Activity activity = t0();
-            g.b(activity, "requireActivity()");
+            Activity activity = requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             LayoutInflater layoutInflater = activity.getLayoutInflater();
-            g.b(layoutInflater, "requireActivity().layoutInflater");
+            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             builder.setView(layoutInflater.inflate(R.layout.dialog_add_bookmark, null));
             AlertDialog dialog = builder.create();
             if (dialog != null) {
@@ -83,7 +84,7 @@ public final class AddBookmarkDialog extends n.m.d.c {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -3,8 +3,6 @@ package com.garralia.secur.ui.velletor
 import android.text.InputFilter
 import android.text.Spanned
 
-import d.e.c.c0.e
-
 // Drops every typed character that the predicate matches.
 val CharRemovingFilter = object : InputFilter {
     // Always returns a new String, so kept characters lose their spans. Input that matches
@@ -12,7 +10,7 @@ val CharRemovingFilter = object : InputFilter {
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         val sb = java.lang.StringBuilder()
         for (c in source.toString()) {
-            if (!e.t0(c)) {
+            if (!c.isWhitespace()) {
                 sb.append(c)
             }
         }

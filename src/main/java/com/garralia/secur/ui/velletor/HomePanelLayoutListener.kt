@@ -15,7 +15,7 @@ import android.widget.TextView
 import app.main.ResourceIds
 import app.core.PrefsHolder
 import app.core.SharedHolder
-import app.browser.main.data.entity.Bookmarks
+import app.data.entity.Bookmark as Bookmarks
 import com.garralia.secur.R
 
 /**

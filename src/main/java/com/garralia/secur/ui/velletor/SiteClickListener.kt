@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import app.main.ResourceIds
 import app.core.PrefsHolder
 import app.core.SharedHolder
+import com.garralia.secur.ui.velletor.VelleTorFragment.PanelVisibilityListener.PopulateSitesRunnable
 import app.data.entity.Search
 import app.data.entity.Sites
 

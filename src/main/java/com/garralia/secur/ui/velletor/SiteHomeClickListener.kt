@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import app.main.ResourceIds
 import app.core.PrefsHolder
 import app.core.SharedHolder
+import com.garralia.secur.ui.velletor.VelleTorFragment.PanelVisibilityListener.PopulateSitesRunnable
 
 /**
  * Opens popularSites[index], so index must still be inside popularSites when the tile is tapped.

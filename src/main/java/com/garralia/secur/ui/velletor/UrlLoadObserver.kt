@@ -16,7 +16,7 @@ class UrlLoadObserver(private val kind: Int, private val fragment: VelleTorFragm
                 // check skips it. A null url passes the check and url!! throws.
                 if (url != "") {
                     (SharedHolder.instance as WebView).loadUrl(url!!)
-                    fragment.bookmarksViewModel.urlInput.setUrl("")
+                    fragment.bookmarksViewModel.loadUrlEvent.value = ""
                 }
             }
             1 -> VelleTorFragment.updateUiForUrl(fragment, url!!)

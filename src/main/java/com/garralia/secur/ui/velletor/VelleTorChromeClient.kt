@@ -41,9 +41,9 @@ class VelleTorChromeClient(private val context: Context, private val fragment: V
     ): Boolean {
         // A request still pending on the older callback is answered with null before the new one
         // is stored, so it is not left waiting.
-        if (fragment.fileUploadCallback != null) {
-            fragment.fileUploadCallback!!.onReceiveValue(null)
-            fragment.fileUploadCallback = null
+        if (fragment.fileUploadCallbackLollipop != null) {
+            fragment.fileUploadCallbackLollipop!!.onReceiveValue(null)
+            fragment.fileUploadCallbackLollipop = null
         }
         fragment.fileUploadCallbackLollipop = filePathCallback
         val intent = fileChooserParams.createIntent()
@@ -53,7 +53,7 @@ class VelleTorChromeClient(private val context: Context, private val fragment: V
             fragment.startActivityForResult(intent, 100)
             true
         } catch (e: ActivityNotFoundException) {
-            fragment.fileUploadCallback = null
+            fragment.fileUploadCallbackLollipop = null
             Toast.makeText(context, "Cannot Open File Chooser", Toast.LENGTH_LONG).show()
             false
         }

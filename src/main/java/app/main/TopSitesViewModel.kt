@@ -1,0 +1,51 @@
+package app.main
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.room.RoomSQLiteQuery
+import app.core.ServiceHolder
+import app.data.dao.SitesDaoImpl
+import app.data.dao.SitesQuery
+import app.data.entity.Sites
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** The browser's visited sites, counted per domain and browser mode. */
+class TopSitesViewModel : ViewModel() {
+    val configRepository = ServiceHolder.getService()
+
+    // The most visited sites of one browser mode, at most limit of them.
+    fun topSites(browserMode: Boolean, limit: Int): LiveData<List<Sites>> {
+        val dao = configRepository.database.sitesDao() as SitesDaoImpl
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sites WHERE browserMode =? ORDER BY viewCount DESC, saveTime DESC LIMIT ?", 2)
+        query.bindLong(1, if (browserMode) 1L else 0L)
+        query.bindLong(2, limit.toLong())
+        @Suppress("UNCHECKED_CAST")
+        return SitesQuery(dao, dao.database.queryExecutor, query).liveData as LiveData<List<Sites>>
+    }
+
+    // A domain already kept for this mode gets its icon and time renewed and one more view;
+    // a new one is added.
+    suspend fun recordVisit(site: Sites) {
+        val updated = withContext(Dispatchers.IO) {
+            val dao = configRepository.database.sitesDao() as SitesDaoImpl
+            val statement = dao.updateAdapter.acquire()
+            dao.database.beginTransaction()
+            try {
+                statement.bindString(1, site.icon)
+                statement.bindLong(2, site.saveTime)
+                statement.bindString(3, site.domainName)
+                statement.bindLong(4, if (site.browserMode) 1L else 0L)
+                val rows = statement.executeUpdateDelete()
+                dao.database.setTransactionSuccessful()
+                rows
+            } finally {
+                dao.database.endTransaction()
+                dao.updateAdapter.release(statement)
+            }
+        }
+        if (updated == 0) {
+            AddSiteAction(this, site)()
+        }
+    }
+}
