@@ -39,8 +39,8 @@ class DataLayerTest {
     private fun repository(): ImageRepository = component.imageRepository
 
     @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
+    fun forgetDatabase() {
+        // The next test's app has its own files: let it open its own database.
         AppDatabase.instance = null
     }
 
