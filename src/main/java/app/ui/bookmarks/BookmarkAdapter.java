@@ -13,65 +13,67 @@ import app.data.entity.Bookmark;
 
 import com.garralia.secur.R;
 
-import d.f.b.u_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.q.b.l;
-import r.q.c.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lists bookmarks for display. Edits are passed out through the three function fields, so the
  * adapter never changes a bookmark itself.
  */
-public final class BookmarkAdapter extends RecyclerView.e {
+public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<Bookmark> bookmarks;
-    public final l<Bookmark, r.l> deleteBookmark;
-    public final l<String, r.l> loadUrl;
-    public final l<Bookmark, r.l> updateBookmark;
+    public final Function1<Bookmark, Unit> deleteBookmark;
+    public final Function1<String, Unit> loadUrl;
+    public final Function1<Bookmark, Unit> updateBookmark;
 
-    public final class BookmarkViewHolder extends RecyclerView.a0 {
+    public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
         public final BookmarkAdapter adapter;
 
         public BookmarkViewHolder(BookmarkAdapter bookmarkAdapter, View view) {
             super(view);
-            g.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.adapter = bookmarkAdapter;
         }
     }
 
-    public BookmarkAdapter(l<? super String, r.l> loadUrl, l<? super Bookmark, r.l> deleteBookmark, l<? super Bookmark, r.l> updateBookmark) {
-        g.f(loadUrl, "loadUrl");
-        g.f(deleteBookmark, "deleteBookmark");
-        g.f(updateBookmark, "updateBookmark");
-        this.loadUrl = (l<String, r.l>) loadUrl;
-        this.deleteBookmark = (l<Bookmark, r.l>) deleteBookmark;
-        this.updateBookmark = (l<Bookmark, r.l>) updateBookmark;
+    public BookmarkAdapter(Function1<? super String, Unit> loadUrl, Function1<? super Bookmark, Unit> deleteBookmark, Function1<? super Bookmark, Unit> updateBookmark) {
+        Intrinsics.checkNotNullParameter(loadUrl, "loadUrl");
+        Intrinsics.checkNotNullParameter(deleteBookmark, "deleteBookmark");
+        Intrinsics.checkNotNullParameter(updateBookmark, "updateBookmark");
+        this.loadUrl = (Function1<String, Unit>) loadUrl;
+        this.deleteBookmark = (Function1<Bookmark, Unit>) deleteBookmark;
+        this.updateBookmark = (Function1<Bookmark, Unit>) updateBookmark;
         // Starts empty, so a() reports zero rows until the list is replaced.
         this.bookmarks = new ArrayList<>();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.bookmarks.size();
     }
 
     @Override
-    public void e(RecyclerView.a0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
-        g.f(bookmarkViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(bookmarkViewHolder, "holder");
         Bookmark bookmark = this.bookmarks.get(i);
-        g.f(bookmark, "bookmark");
-        View itemView = bookmarkViewHolder.a_5;
+        Intrinsics.checkNotNullParameter(bookmark, "bookmark");
+        View itemView = bookmarkViewHolder.itemView;
         // Listeners are replaced on every bind, so a recycled row always acts on the bookmark now
         // at position i.
         itemView.setOnClickListener(new BookmarkClickListener(bookmarkViewHolder, bookmark));
         String iconPath = bookmark.iconPath;
         ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.img_bookmark);
-        g.b(imageView, "img_bookmark");
+        Intrinsics.checkNotNullExpressionValue(imageView, "img_bookmark");
         // The icon is loaded from the bookmark's file path. A FileNotFoundException is only
         // printed, and binding carries on to the text fields.
         try {
@@ -80,38 +82,38 @@ public final class BookmarkAdapter extends RecyclerView.e {
                 throw (FileNotFoundException) null;
             }
             File file = new File(iconPath);
-            u_2.d().e(file).a(imageView, null);
+            Picasso.get().load(file).into(imageView, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         TextView textView = (TextView) itemView.findViewById(ResourceIds.txt_bookmark_url);
-        g.b(textView, "txt_bookmark_url");
+        Intrinsics.checkNotNullExpressionValue(textView, "txt_bookmark_url");
         String url = bookmark.url;
-        g.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Shows only the host part of the url, without a leading "www."
-        if (r.v.h.p(url, new String[]{"://"}, false, 0, 6).size() != 1) {
-            url = (String) r.v.h.p((CharSequence) r.v.h.p(url, new String[]{"://"}, false, 0, 6).get(1), new String[]{"/"}, false, 0, 6).get(0);
-            g.e(url, "$this$removePrefix");
-            g.e("www.", "prefix");
-            g.e(url, "$this$startsWith");
-            g.e("www.", "prefix");
-            if (r.v.h.q(url, "www.", false, 2)) {
+        if (StringsKt.split(url, new String[]{"://"}, false, 0).size() != 1) {
+            url = (String) StringsKt.split((CharSequence) StringsKt.split(url, new String[]{"://"}, false, 0).get(1), new String[]{"/"}, false, 0).get(0);
+            Intrinsics.checkNotNullParameter(url, "$this$removePrefix");
+            Intrinsics.checkNotNullParameter("www.", "prefix");
+            Intrinsics.checkNotNullParameter(url, "$this$startsWith");
+            Intrinsics.checkNotNullParameter("www.", "prefix");
+            if (StringsKt.startsWith(url, "www.", false)) {
                 url = url.substring(4);
-                g.d(url, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(url, "(this as java.lang.String).substring(startIndex)");
             }
         }
         textView.setText(url);
         TextView textView2 = (TextView) itemView.findViewById(ResourceIds.txt_bookmark_name);
-        g.b(textView2, "txt_bookmark_name");
+        Intrinsics.checkNotNullExpressionValue(textView2, "txt_bookmark_name");
         textView2.setText(bookmark.name);
         ((ImageView) itemView.findViewById(ResourceIds.img_bookmark_actions)).setOnClickListener(new BookmarkMenuListener(itemView, bookmarkViewHolder, bookmark));
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup viewGroup, int i) {
-        g.f(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_bookmark_item, viewGroup, false);
-        g.b(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
         return new BookmarkViewHolder(this, inflate);
     }
 }

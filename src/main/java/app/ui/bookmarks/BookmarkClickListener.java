@@ -19,6 +19,6 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.holder.adapter.loadUrl.c(this.bookmark.url);
+        this.holder.adapter.loadUrl.invoke(this.bookmark.url);
     }
 }

@@ -9,7 +9,8 @@ import app.ui.bookmarks.BookmarkAdapter.BookmarkViewHolder;
 
 import com.garralia.secur.R;
 
-import r.q.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the rename/delete popup for one bookmark row. The row view supplies the context and the
@@ -38,7 +39,7 @@ public final class BookmarkMenuListener implements View.OnClickListener {
                 Integer itemId = menuItem != null ? Integer.valueOf(menuItem.getItemId()) : null;
                 boolean handled = true;
                 BookmarkMenuListener listener;
-                l<Bookmark, r.l> action;
+                Function1<Bookmark, Unit> action;
                 // Rename goes to updateBookmark and delete goes to deleteBookmark. Both receive
                 // the bookmark captured for this row.
                 if (itemId == null || itemId.intValue() != R.id.action_rename) {
@@ -51,7 +52,7 @@ public final class BookmarkMenuListener implements View.OnClickListener {
                     listener = BookmarkMenuListener.this;
                     action = listener.holder.adapter.updateBookmark;
                 }
-                action.c(listener.bookmark);
+                action.invoke(listener.bookmark);
                 return handled;
             }
         });

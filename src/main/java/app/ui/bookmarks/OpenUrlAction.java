@@ -1,43 +1,49 @@
 package app.ui.bookmarks;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.garralia.secur.ui.bookmarks.BookmarksFragment;
 
-import r.q.b.l;
-import r.q.c.g;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Posts the tapped url on loadUrlEvent before using the fragment's NavController. The url is
  * posted first.
  */
-public final class OpenUrlAction extends r.q.c.h implements l<String, r.l> {
-    public final BookmarksFragmentLambda owner;
+public final class OpenUrlAction extends Lambda<Unit> implements Function1<String, Unit> {
+    public final BookmarksFragment owner;
 
-    public OpenUrlAction(BookmarksFragmentLambda owner) {
+    public OpenUrlAction(BookmarksFragment owner) {
         super(1);
         this.owner = owner;
     }
 
     @Override
-    public Object c(Object obj) {
-        String url = (String) obj;
-        g.f(url, "it");
-        BookmarksFragment fragment = this.owner.this$0;
+    public Unit invoke(String url) {
+        Intrinsics.checkNotNullParameter(url, "it");
+        BookmarksFragment fragment = this.owner;
         BookmarksViewModel viewModel = fragment.bookmarksViewModel;
         // A null view model ends in a thrown exception, so this must not run before the fragment
         // sets bookmarksViewModel.
         if (viewModel != null) {
-            g.f(url, "url");
-            viewModel.loadUrlEvent.g(url);
-            g.f(fragment, "$this$findNavController");
-            NavController controller = NavHostFragment.J0(fragment);
-            g.b(controller, "NavHostFragment.findNavController(this)");
-            controller.g();
-            return r.l.a;
+            Intrinsics.checkNotNullParameter(url, "url");
+            viewModel.loadUrlEvent.setValue(url);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UpdateBookmarkViewsCoroutineKt.updateBookmarkViewsCoroutine(viewModel, url, continuation));
+            Intrinsics.checkNotNullParameter(fragment, "$this$findNavController");
+            NavController controller = NavHostFragment.findNavController(fragment);
+            Intrinsics.checkNotNullExpressionValue(controller, "NavHostFragment.findNavController(this)");
+            controller.navigateUp();
+            return Unit.INSTANCE;
         }
-        g.l("bookmarksViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("bookmarksViewModel");
         throw null;
     }
 }

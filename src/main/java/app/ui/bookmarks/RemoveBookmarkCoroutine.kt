@@ -3,7 +3,9 @@ package app.ui.bookmarks
 import app.data.entity.Bookmark
 import java.io.File
 import java.io.FileNotFoundException
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun removeBookmarkCoroutine(
@@ -24,4 +26,8 @@ internal suspend fun removeBookmarkCoroutine(
       }
     }
   }
+}
+
+fun BookmarksViewModel.deleteBookmark(bookmark: Bookmark) {
+  viewModelScope.launch { removeBookmarkCoroutine(this@deleteBookmark, bookmark) }
 }

@@ -4,14 +4,21 @@ import app.data.entity.Bookmark;
 
 import com.garralia.secur.ui.bookmarks.BookmarksFragment;
 
-import r.q.b.p_2;
-import r.q.c.g;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Two-argument handler taking the entered name and url. It launches UpdateBookmarkNameCoroutine in
  * the view model with the new name for the bookmark captured at construction.
  */
-public final class RenameBookmarkAction extends r.q.c.h implements p_2<String, String, r.l> {
+public final class RenameBookmarkAction extends Lambda<Unit> implements Function2<String, String, Unit> {
     public final BookmarksFragment fragment;
     public final Bookmark bookmark;
 
@@ -22,22 +29,20 @@ public final class RenameBookmarkAction extends r.q.c.h implements p_2<String, S
     }
 
     @Override
-    public Object d(Object obj, Object obj2) {
-        String name = (String) obj;
-        String url = (String) obj2;
-        g.f(name, "name");
-        g.f(url, "url");
+    public Unit invoke(String name, String url) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(url, "url");
         BookmarksViewModel viewModel = this.fragment.bookmarksViewModel;
         // A null view model ends in a thrown exception, so the fragment must set
         // bookmarksViewModel before this runs.
         if (viewModel != null) {
             Bookmark bookmark = this.bookmark;
-            g.f(bookmark, "bookmark");
-            g.f(name, "newName");
-            d.e.c.c0.e.v0(m.a.a.a.a.d0(viewModel), null, null, new UpdateBookmarkNameCoroutine(viewModel, bookmark, name, null), 3, null);
-            return r.l.a;
+            Intrinsics.checkNotNullParameter(bookmark, "bookmark");
+            Intrinsics.checkNotNullParameter(name, "newName");
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UpdateBookmarkNameCoroutineKt.updateBookmarkNameCoroutine(viewModel, bookmark, name, continuation));
+            return Unit.INSTANCE;
         }
-        g.l("bookmarksViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("bookmarksViewModel");
         throw null;
     }
 }

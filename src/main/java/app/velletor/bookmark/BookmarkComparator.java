@@ -2,7 +2,7 @@ package app.velletor.bookmark;
 
 import app.data.entity.Bookmark;
 
-import d.e.c.c0.e;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -17,6 +17,6 @@ public final class BookmarkComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
         // Passes second's viewCount before first's, the reverse of argument order.
-        return e.t(((Bookmark) second).viewCount, ((Bookmark) first).viewCount);
+        return ComparisonsKt.compareValues(((Bookmark) second).viewCount, ((Bookmark) first).viewCount);
     }
 }

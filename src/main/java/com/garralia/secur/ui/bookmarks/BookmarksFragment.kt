@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ResourceIds
@@ -18,12 +19,13 @@ import app.ui.bookmarks.BookmarkAdapter
 import app.ui.bookmarks.BookmarksViewModel
 import app.ui.bookmarks.OpenUrlAction
 import app.ui.bookmarks.RenameBookmarkAction
+import app.ui.bookmarks.deleteBookmark
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 
 class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
 
-    private lateinit var bookmarksViewModel: BookmarksViewModel
+    lateinit var bookmarksViewModel: BookmarksViewModel
 
     private var addBookmarkDialog: AddBookmarkDialog? = null
 
@@ -51,7 +53,7 @@ class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
 
         requireView().findViewById<RelativeLayout>(ResourceIds.img_back_arrow).setOnClickListener {
             // Navigate to the secret browser screen
-            m.a.a.a.a.K(this).e(R.id.velleTorFragment, null)
+            NavHostFragment.findNavController(this).navigate(R.id.velleTorFragment, null)
         }
 
         requireView().findViewById<RecyclerView>(ResourceIds.recycler_bookmarks).layoutManager =
@@ -69,9 +71,9 @@ class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
     private val adapter: BookmarkAdapter by lazy {
         BookmarkAdapter(
 
-            openUrlAction = OpenUrlAction(this),
-            addAction = { showAddBookmarkDialog(it) },
-            deleteAction = { bookmarksViewModel.deleteBookmark(it) }
+            OpenUrlAction(this),
+            { bookmarksViewModel.deleteBookmark(it) },
+            { showAddBookmarkDialog(it) }
         )
     }
 
@@ -89,7 +91,7 @@ class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
         super.onDestroyView()
 
         // Dismiss the dialog if it exists
-        addBookmarkDialog?.J0(false, false)
+        addBookmarkDialog?.dismiss()
     }
 
     private fun updateEmptyState(isEmpty: Boolean) {
@@ -105,6 +107,6 @@ class BookmarksFragment : Fragment(R.layout.fragment_bookmarks) {
         val dialog =
             AddBookmarkDialog(RenameBookmarkAction(this, bookmark), bookmark.url, bookmark.name)
         addBookmarkDialog = dialog
-        dialog.M0(n(), "addBookmark")
+        dialog.show(parentFragmentManager, "addBookmark")
     }
 }

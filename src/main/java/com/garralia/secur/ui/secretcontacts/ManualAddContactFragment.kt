@@ -86,7 +86,7 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
         // Needed for the home/up item to reach onOptionsItemSelected.
         setHasOptionsMenu(true)
         (requireActivity() as MainActivity).apply {
-            acceleration(requireView().findViewById<Toolbar>(ResourceIds.toolbar), true)
+            setupToolbar(requireView().findViewById<Toolbar>(ResourceIds.toolbar), true)
             supportActionBar?.setHomeAsUpIndicator(R.drawable.back_arr)
         }
         requireView().findViewById<Button>(ResourceIds.btn_add).setOnClickListener {

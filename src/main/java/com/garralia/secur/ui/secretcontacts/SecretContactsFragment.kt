@@ -46,7 +46,7 @@ import app.di.FragmentComponent
 
 class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
 
-    private var optionsMenu: Menu? = null
+    var optionsMenu: Menu? = null
     lateinit var permissionHelper: PermissionChecker
 
     private var pendingDialog: DialogFragment? = null
@@ -98,7 +98,7 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
 
         // Each emission replaces the whole list and refreshes every row, then shows the
         // placeholder only when the list is empty.
-        viewModel.repository.getContacts().observe(viewLifecycleOwner, Observer { contacts ->
+        viewModel.repository.getFolders().observe(viewLifecycleOwner, Observer { contacts ->
             contactAdapter.contacts = contacts.toMutableList()
             contactAdapter.notifyDataSetChanged()
             updatePlaceholder(contacts.isEmpty())
