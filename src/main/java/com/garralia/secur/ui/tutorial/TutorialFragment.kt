@@ -200,7 +200,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
                 if (appWidgetManager.isRequestPinAppWidgetSupported) {
                     val pinnedWidgetCallbackIntent = Intent(requireContext(), SearchWidget::class.java)
                     val successCallback = PendingIntent.getBroadcast(requireContext(), 0,
-                        pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                        pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     appWidgetManager.requestPinAppWidget(myProvider, Bundle(), successCallback)
                     requireView().findViewById<ViewFlipper>(R.id.flipper_tutorial).showNext()
                 }
