@@ -11,12 +11,17 @@ import app.data.dao.BookmarkLiveData
 import app.data.entity.Bookmark
 import app.data.entity.FileEntity
 import app.data.repository.ImageRepository
+import app.contacts.ui.ContactViewModel
+import app.dalribex.ui.FileViewModel
+import app.di.FragmentComponent
 import app.di.application.ApplicationComponentImpl
+import app.dornelin.ImageViewModel
 import app.di.context.ContextComponentImpl
 import com.garralia.secur.data.database.AppDatabase
 import com.garralia.secur.data.entities.Image
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -127,5 +132,14 @@ class DataLayerTest {
         val files = repository().getAlbums().await { it.isNotEmpty() }
         assertEquals(listOf(7 to "kept"), files.map { it.id to it.title })
         assertEquals(3, AppDatabase.instance!!.openHelper.readableDatabase.version)
+    }
+
+    @Test
+    fun fragmentComponentMakesEachVaultViewModelOnTheAppRepository() {
+        val factory = FragmentComponent.Injector.instance.create(component).viewModelFactory
+        val repository = component.imageRepository
+        assertSame(repository, factory.create(ContactViewModel::class.java).repository)
+        assertSame(repository, factory.create(FileViewModel::class.java).repository)
+        assertSame(repository, factory.create(ImageViewModel::class.java).repository)
     }
 }
