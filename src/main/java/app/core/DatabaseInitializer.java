@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument function (super(0) sets arity 0) that supplies the AppDatabase.
  */
-public final class DatabaseInitializer extends Lambda implements Function0<AppDatabase> {
+public final class DatabaseInitializer extends Lambda<AppDatabase> implements Function0<AppDatabase> {
     public static final DatabaseInitializer instance = new DatabaseInitializer();
 
     public DatabaseInitializer() {
@@ -21,7 +21,7 @@ public final class DatabaseInitializer extends Lambda implements Function0<AppDa
 
     @Override
     public AppDatabase invoke() {
-        App companion = App.Companion;
+        App.Companion companion = App.Companion;
         // App.instance must already be set, or getApplicationContext() throws
         // NullPointerException.
         Application app = App.instance;

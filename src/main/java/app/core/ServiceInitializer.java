@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument function (super(0) sets arity 0) that builds a new DatabaseHolder each time invoked.
  */
-public final class ServiceInitializer extends Lambda implements Function0<DatabaseHolder> {
+public final class ServiceInitializer extends Lambda<DatabaseHolder> implements Function0<DatabaseHolder> {
     public static final ServiceInitializer instance = new ServiceInitializer();
 
     public ServiceInitializer() {

@@ -16,7 +16,7 @@ import app.ui.widget.helpers.Navigation;
  */
 public final class SearchWidget extends AppWidgetProvider {
 
-    public AnalyticsTracker eventsHelper = new AnalyticsTracker(App.instance);
+    public AnalyticsTracker eventsHelper;
 
     @Override
     public void onDisabled(Context context) {
@@ -28,6 +28,7 @@ public final class SearchWidget extends AppWidgetProvider {
         super.onEnabled(context);
         // This runs only when the first instance of this widget is placed, so the event counts
         // first placements rather than every widget added.
+        eventsHelper = new AnalyticsTracker(App.instance);
         eventsHelper.logEvent("widget_install");
     }
 

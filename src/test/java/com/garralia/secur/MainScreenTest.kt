@@ -1,0 +1,128 @@
+package com.garralia.secur
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.view.View
+import android.widget.Button
+import androidx.gridlayout.widget.GridLayout
+import com.garralia.secur.AppStart.destination
+import com.garralia.secur.AppStart.prefs
+import com.garralia.secur.AppStart.toMain
+import com.garralia.secur.AppStart.waitFor
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import java.net.InetAddress
+import java.net.URI
+import java.util.concurrent.TimeUnit
+
+/** The main screen as the calculator opens it on the stored password. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    /** Remote config as fetched before: no paywall. */
+    private fun noPaywall() = prefs.edit().putInt("paywall", 0).apply()
+
+    @Test
+    fun moduleAndBottomMenuItemsNavigate() {
+        noPaywall()
+        val main = toMain()
+        assertEquals(R.id.velleTorFragment, destination(main))
+        val modules = mapOf(R.id.modulesMenuSettings to R.id.settingsFragment, R.id.modulesMenuBrowser to R.id.velleTorFragment)
+        for ((item, target) in modules) {
+            main.findViewById<View>(item).performClick()
+            waitFor { destination(main) == target }
+        }
+        main.findViewById<View>(R.id.showBottomMenu).performClick()
+        assertEquals(View.VISIBLE, main.findViewById<GridLayout>(R.id.bottomMainMenu).visibility)
+        val bottom = mapOf(R.id.toSettings to R.id.settingsFragment, R.id.toBrowser to R.id.velleTorFragment)
+        for ((item, target) in bottom) {
+            main.findViewById<View>(item).performClick()
+            waitFor { destination(main) == target }
+        }
+        waitFor { main.findViewById<GridLayout>(R.id.bottomMainMenu).visibility == View.INVISIBLE }
+    }
+
+    @Test
+    fun unpaidStartQueuedForThePaywallOpensIt() {
+        noPaywall()
+        prefs.edit().putBoolean("paywall_on_start", true).apply()
+        assertEquals(R.id.paywallFragment, destination(toMain()))
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    fun inRussianTheQueuedPaywallIsTheFreeOne() {
+        prefs.edit().putBoolean("paywall_on_start", true).apply()
+        assertEquals(R.id.paywallFragmentFree, destination(toMain()))
+    }
+
+    @Test
+    fun queuedTutorialOpensOnce() {
+        prefs.edit().putBoolean("show_tutorial_start", true).apply()
+        val main = toMain()
+        assertEquals(R.id.tutorialFragment, destination(main))
+        assertFalse(prefs.getBoolean("show_tutorial_start", true))
+        assertFalse(prefs.getBoolean("show_tutorial", true))
+    }
+
+    @Test
+    fun launchCounterWrapsAtTheCycleLimit() {
+        noPaywall()
+        prefs.edit().putInt("launchNumber", 2).apply()
+        toMain()
+        // the calculator counts the unlock (3), the main screen its start: 4 reaches the limit of 4
+        assertEquals(0, prefs.getInt("launchNumber", -1))
+    }
+
+    @Test
+    fun shakingClosesTheScreenAndRestDoesNot() {
+        noPaywall()
+        val sensors = AppStart.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val shadow = shadowOf(sensors)
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadow.addSensor(accelerometer)
+        val main = toMain()
+        fun reading(z: Float) = SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, z)).build()
+        repeat(5) { shadow.sendSensorEventToListeners(reading(SensorManager.GRAVITY_EARTH)) }
+        assertFalse(main.isFinishing)
+        shadow.sendSensorEventToListeners(reading(40f))
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun feedbackPromptShowsAndNoClosesIt() {
+        noPaywall()
+        prefs.edit().putBoolean("feedback_modal_to_show", true).apply()
+        toMain()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertTrue(prefs.getBoolean("is_show_feedback_modal", false))
+        dialog.findViewById<Button>(R.id.feedBackNo).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    fun deferredDeepLinkErrorsReachTheNetLogger() {
+        val url = URI(AppStart.app.getString(R.string.net_logger_url))
+        MockWebServer().use { server ->
+            server.start(InetAddress.getByName(url.host), url.port)
+            repeat(2) { server.enqueue(okhttp3.mockwebserver.MockResponse()) }
+            toMain()
+            val bodies = List(2) { server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8() }.sorted()
+            assertEquals("""{"type":2,"data":"Error: No install referrer, unparsed referrer: "}""", bodies[0])
+            assertTrue(bodies[1].startsWith("""{"type":5,"""))
+            assertTrue(prefs.getBoolean("receiving_deep", false))
+        }
+    }
+}
