@@ -3,7 +3,9 @@ package com.garralia.secur
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.view.MotionEvent
 import android.view.View
+import com.garralia.secur.ui.paywall.PaywallFragment
 import android.widget.Button
 import androidx.gridlayout.widget.GridLayout
 import com.garralia.secur.AppStart.destination
@@ -53,10 +55,29 @@ class MainScreenTest {
     }
 
     @Test
-    fun unpaidStartQueuedForThePaywallOpensIt() {
+    fun unpaidStartQueuedForThePaywallOpensItAndBackLeavesToTheBrowser() {
         noPaywall()
         prefs.edit().putBoolean("paywall_on_start", true).apply()
-        assertEquals(R.id.paywallFragment, destination(toMain()))
+        val main = toMain()
+        assertEquals(R.id.paywallFragment, destination(main))
+        main.onBackPressed()
+        waitFor { destination(main) == R.id.velleTorFragment }
+    }
+
+    @Test
+    fun onThePaywallUnpaidStaysAndACompletedPurchaseLeavesToTheBrowser() {
+        noPaywall()
+        prefs.edit().putBoolean("paywall_on_start", true).apply()
+        val main = toMain()
+        val paywall = main.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.single() as PaywallFragment
+        main.findViewById<View>(R.id.monthly).performClick()
+        assertFalse(paywall.subscriptionProvider.isSubscribed())
+        assertEquals(R.id.paywallFragment, destination(main))
+        val bought = d.c.a.a.h("""{"productId":"premium_new","purchaseState":1,"acknowledged":true}""")
+        paywall.subscriptionProvider.purchaseListener.a(d.c.a.a.g(0), listOf(bought))
+        assertTrue(paywall.subscriptionProvider.isSubscribed())
+        waitFor { destination(main) == R.id.velleTorFragment }
     }
 
     @Test
@@ -73,15 +94,21 @@ class MainScreenTest {
         assertEquals(R.id.tutorialFragment, destination(main))
         assertFalse(prefs.getBoolean("show_tutorial_start", true))
         assertFalse(prefs.getBoolean("show_tutorial", true))
+        main.onBackPressed()
+        waitFor { destination(main) == R.id.velleTorFragment }
     }
 
     @Test
-    fun launchCounterWrapsAtTheCycleLimit() {
+    fun launchCounterWrapsAtTheCycleLimitAndTapsAreCounted() {
         noPaywall()
-        prefs.edit().putInt("launchNumber", 2).apply()
-        toMain()
+        prefs.edit().putInt("launchNumber", 2).putBoolean("isAnotherActivity", true).apply()
+        val main = toMain()
         // the calculator counts the unlock (3), the main screen its start: 4 reaches the limit of 4
         assertEquals(0, prefs.getInt("launchNumber", -1))
+        assertFalse(prefs.getBoolean("isAnotherActivity", true))
+        repeat(2) { main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)) }
+        main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        assertEquals(2, prefs.getInt("touchCount", 0))
     }
 
     @Test
