@@ -25,9 +25,9 @@ class TopSitesViewModel : ViewModel() {
     }
 
     // A domain already kept for this mode gets its icon and time renewed and one more view;
-    // a new one is added.
+    // a new one is added. One transaction, so two visits at once cannot both add it.
     suspend fun recordVisit(site: Sites) {
-        val updated = withContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             val dao = configRepository.database.sitesDao() as SitesDaoImpl
             val statement = dao.updateAdapter.acquire()
             dao.database.beginTransaction()
@@ -36,16 +36,14 @@ class TopSitesViewModel : ViewModel() {
                 statement.bindLong(2, site.saveTime)
                 statement.bindString(3, site.domainName)
                 statement.bindLong(4, if (site.browserMode) 1L else 0L)
-                val rows = statement.executeUpdateDelete()
+                if (statement.executeUpdateDelete() == 0) {
+                    AddSiteAction(this@TopSitesViewModel, site)()
+                }
                 dao.database.setTransactionSuccessful()
-                rows
             } finally {
                 dao.database.endTransaction()
                 dao.updateAdapter.release(statement)
             }
-        }
-        if (updated == 0) {
-            AddSiteAction(this, site)()
         }
     }
 }

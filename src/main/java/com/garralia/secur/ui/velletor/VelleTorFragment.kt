@@ -249,7 +249,7 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
         if (requireView().findViewById<ConstraintLayout>(R.id.panelOfFocusSearch).visibility == View.VISIBLE) {
             hideSearchPanel()
         }
-        onTabSwitcherDismissed(this)
+        hideTabSwitcher()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -309,8 +309,10 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
             PopularSite("Stack Overflow", "https://stackoverflow.com/", R.drawable.site_stackoverflow),
             PopularSite("BBC", "https://www.bbc.com/", R.drawable.site_bbc))
 
+        // A tap on the address bar: the tab switcher (when open) gives way to the search panel.
         fun onTabSwitcherDismissed(f: VelleTorFragment) {
             f.hideTabSwitcher()
+            f.requireView().post(FocusSearchRunnable(0, f))
         }
 
         fun ensureInitialTab(f: VelleTorFragment) {
