@@ -1,6 +1,5 @@
 package app.data
 
-import android.app.Application
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -15,8 +14,9 @@ import app.contacts.ui.ContactViewModel
 import app.dalribex.ui.FileViewModel
 import app.di.FragmentComponent
 import app.di.application.ApplicationComponentImpl
+import app.di.context.ContextComponent
 import app.dornelin.ImageViewModel
-import app.di.context.ContextComponentImpl
+import com.garralia.secur.App
 import com.garralia.secur.data.database.AppDatabase
 import com.garralia.secur.data.entities.Image
 import org.junit.After
@@ -27,16 +27,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DataLayerTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as App
 
-    /** The app's component, built as MainActivity builds it. */
+    /** The app's component, built from the app's context component as MainActivity builds it. */
     private val component by lazy {
-        ApplicationComponentImpl.builder().appProvider(ContextComponentImpl.builder().application(app).build()).build()
+        ApplicationComponentImpl.builder().appProvider(app.getContextComponent()).build()
     }
 
     private fun database(): AppDatabase = component.databaseProvider.get()
@@ -45,7 +43,9 @@ class DataLayerTest {
 
     @After
     fun forgetDatabase() {
-        // The next test's app has its own files: let it open its own database.
+        // The next test's app has its own files: let it build its own components and database.
+        App.appComponent = null
+        ContextComponent.ContextHolder.contextComponentInstance = null
         AppDatabase.instance = null
     }
 
