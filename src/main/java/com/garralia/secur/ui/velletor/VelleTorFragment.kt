@@ -169,10 +169,6 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
         view.findViewById<View>(R.id.tabsSelector).setOnClickListener(ClickHandler(11, this))
         view.findViewById<View>(R.id.prevWebViewPage).setOnClickListener(NavigationButtonListener.goBackListener)
         view.findViewById<View>(R.id.nextWebViewPage).setOnClickListener(NavigationButtonListener.goForwardListener)
-        activity.findViewById<View>(R.id.likePage)?.setOnClickListener(ClickHandler(5, this))
-        activity.findViewById<View>(R.id.closeBookmarksPanel)?.setOnClickListener(ClickHandler(6, this))
-        activity.findViewById<View>(R.id.addNewBookmark)?.setOnClickListener(ClickHandler(7, this))
-        activity.findViewById<View>(R.id.allBookmarks)?.setOnClickListener(ClickHandler(8, this))
 
         searchModel.recentSearches(secure).observe(viewLifecycleOwner) { recentSearches = it }
         topSitesModel.topSites(secure, popularSites.size).observe(viewLifecycleOwner) { recentSites = it }
@@ -188,6 +184,20 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
             view.post(FocusSearchRunnable(0, this))
         }
     }
+
+    // The bookmarks panel and its like button belong to the activity, whose views are all there
+    // only once it has been created; they act on this screen while it has a view.
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        bookmarkPanelButtons.forEach { (id, kind) -> requireActivity().findViewById<View>(id).setOnClickListener(ClickHandler(kind, this)) }
+    }
+
+    override fun onDestroyView() {
+        bookmarkPanelButtons.forEach { (id, _) -> requireActivity().findViewById<View>(id).setOnClickListener(null) }
+        super.onDestroyView()
+    }
+
+    private val bookmarkPanelButtons = mapOf(R.id.likePage to 5, R.id.closeBookmarksPanel to 6, R.id.addNewBookmark to 7, R.id.allBookmarks to 8)
 
     private fun newWebView(): CustomWebView {
         val webView = CustomWebView(requireContext())

@@ -286,6 +286,22 @@ class BrowserTest {
     }
 
     @Test
+    fun likeButtonOpensTheBookmarksPanelWhoseAddOffersTheCurrentPage() {
+        start()
+        visit("https://page.example/")
+        val panel = activity.findViewById<View>(R.id.bookmarksContainer)
+        activity.findViewById<View>(R.id.likePage).performClick()
+        assertEquals(View.VISIBLE, panel.visibility)
+        activity.findViewById<View>(R.id.closeBookmarksPanel).performClick()
+        assertEquals(View.GONE, panel.visibility)
+        activity.findViewById<View>(R.id.likePage).performClick()
+        activity.findViewById<View>(R.id.addNewBookmark).performClick()
+        idle()
+        assertEquals(View.GONE, panel.visibility)
+        assertEquals("https://page.example/", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edit_bookmark_url)!!.text.toString())
+    }
+
+    @Test
     fun vpnDialogShowsAndStoresTheSwitch() {
         start()
         find<View>(R.id.vpnSwitcher).performClick()
