@@ -1,0 +1,81 @@
+package com.garralia.secur.ui
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.ViewFlipper
+import androidx.navigation.Navigation
+import com.garralia.secur.MainActivity
+import com.garralia.secur.R
+import com.garralia.secur.SearchWidget
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The tutorial that MainActivity opens on a start after onboarding (show_tutorial_start). */
+@RunWith(RobolectricTestRunner::class)
+class TutorialTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("com.garralia.secur_preference", Context.MODE_PRIVATE)
+
+    private fun startTutorial(onboardbw: Int): ActivityController<MainActivity> {
+        prefs.edit().putBoolean("show_tutorial_start", true).putInt("onboardbw", onboardbw)
+            .putBoolean("screen_install_widget", true).apply()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        assertEquals(R.id.tutorialFragment, Navigation.findNavController(controller.get(), R.id.nav_host_fragment).currentDestination!!.id)
+        return controller
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun MainActivity.page() = findViewById<ViewFlipper>(R.id.flipper_tutorial).let { it.indexOfChild(it.currentView) + 1 }
+
+    private fun MainActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test
+    fun themeStepStoresTheThemeAndRecreatesOnTheWidgetStep() {
+        val controller = startTutorial(onboardbw = 1)
+        val first = controller.get()
+        assertEquals(1, first.page())
+        first.click(R.id.itemLightTheme)
+        first.click(R.id.setThemeNextBtn)
+        assertTrue(prefs.getBoolean("is_white_theme", false))
+
+        val recreated = controller.get()
+        assertNotSame(first, recreated)
+        assertEquals(2, recreated.page())
+        assertTrue(!prefs.getBoolean("change_application_theme", true))
+    }
+
+    @Test
+    fun withoutOnboardbwTheThemeStepIsSkipped() {
+        assertEquals(2, startTutorial(onboardbw = 0).get().page())
+    }
+
+    @Test
+    fun widgetStepRequestsThePinThenTheFinishGoesToTheBrowser() {
+        val manager = AppWidgetManager.getInstance(app)
+        shadowOf(manager).setRequestPinAppWidgetSupported(true)
+        val main = startTutorial(onboardbw = 0).get()
+        main.click(R.id.installWidgetBtn)
+        assertEquals(1, manager.getAppWidgetIds(ComponentName(app, SearchWidget::class.java)).size)
+        assertEquals(3, main.page())
+
+        main.click(R.id.tutorialButton1)
+        main.click(R.id.tutorialButton2)
+        assertEquals(R.id.velleTorFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+    }
+}
