@@ -1,12 +1,11 @@
 package com.garralia.secur.ui
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.navigation.Navigation
+import com.garralia.secur.AppStart
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import com.google.firebase.database.FirebaseDatabase
@@ -15,28 +14,26 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest {
-    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.garralia.secur_preference", Context.MODE_PRIVATE)
+    private val prefs = AppStart.prefs
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun lastMessage() = (FirebaseDatabase.getInstance().getReference("messages").getValue() as Map<*, *>).values.last()
 
     private fun openFeedbackScreen(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = AppStart.toMain()
         idle()
         main.findViewById<View>(R.id.showSettings).performClick()
         idle()
         main.findViewById<View>(R.id.feedback).performClick()
         idle()
-        assertEquals(R.id.feedbackFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(R.id.feedbackFragment, AppStart.destination(main))
         return main
     }
 
@@ -48,7 +45,7 @@ class FeedbackTest {
         main.findViewById<Button>(R.id.feedback_send).performClick()
         idle()
         assertEquals("slow tabs", lastMessage())
-        assertEquals(R.id.settingsFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(R.id.settingsFragment, AppStart.destination(main))
     }
 
     @Test
@@ -66,7 +63,7 @@ class FeedbackTest {
     @Test
     fun feedbackModalSendShowsItsSuccessState() {
         prefs.edit().putBoolean("feedback_modal_to_show", true).apply()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = AppStart.toMain()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.feedBackYes).performClick()
         idle()

@@ -1,6 +1,5 @@
 package com.garralia.secur.ui
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -8,7 +7,7 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import android.widget.ViewFlipper
-import androidx.navigation.Navigation
+import com.garralia.secur.AppStart
 import com.garralia.secur.CalculatorActivity
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
@@ -17,24 +16,20 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** First run: the calculator finds no password and MainActivity opens the welcome pages. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
-    private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.garralia.secur_preference", Context.MODE_PRIVATE)
+    private val prefs = AppStart.prefs
 
+    /** Launcher → splash (remote show_onboard_en = 1 on a fresh install) → calculator without a password → main. */
     private fun startWelcome(): MainActivity {
-        prefs.edit().putInt("show_onboard_en", 1).apply()
-        val calculator = Robolectric.buildActivity(CalculatorActivity::class.java).setup().get()
-        val toMain = shadowOf(calculator).nextStartedActivity
-        assertTrue(toMain.getBooleanExtra("NO_PASSWORD", false))
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        val main = AppStart.next(AppStart.toCalculator(), MainActivity::class.java)
+        assertTrue(main.intent.getBooleanExtra("NO_PASSWORD", false))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.welcomeFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(R.id.welcomeFragment, AppStart.destination(main))
         return main
     }
 
@@ -54,7 +49,7 @@ class OnboardingTest {
         assertEquals(main.getString(R.string.app_name_calc), main.findViewById<TextView>(R.id.appTitle).text)
         main.click(R.id.btn_welcome_next, 3)
         assertTrue(prefs.getBoolean("prefs_masking_as_calculator", false))
-        assertEquals(R.id.setPasswordFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(R.id.setPasswordFragment, AppStart.destination(main))
 
         val first = main.findViewById<EditText>(R.id.edit_password)
         val again = main.findViewById<EditText>(R.id.edit_password_again)
@@ -69,9 +64,7 @@ class OnboardingTest {
         save.performClick()
 
         assertEquals("21", prefs.getString("isFirstLaunch", ""))
-        assertTrue(main.isFinishing)
-        val toCalculator = shadowOf(main).nextStartedActivity
-        val calculator = Robolectric.buildActivity(CalculatorActivity::class.java, toCalculator).setup().get()
+        val calculator = AppStart.next(main, CalculatorActivity::class.java)
         assertEquals("21", calculator.findViewById<TextView>(R.id.txt_output_calculation).text.toString())
     }
 
@@ -86,12 +79,9 @@ class OnboardingTest {
 
         assertTrue(prefs.getBoolean("prefs_skipped_password", false))
         assertFalse(prefs.getBoolean("prefs_masking_as_calculator", true))
-        assertTrue(main.isFinishing)
-        val toCalculator = shadowOf(main).nextStartedActivity
-        val calculator = Robolectric.buildActivity(CalculatorActivity::class.java, toCalculator).setup().get()
-        val toMain = shadowOf(calculator).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        assertFalse(toMain.getBooleanExtra("NO_PASSWORD", false))
+        val calculator = AppStart.next(main, CalculatorActivity::class.java)
+        // no password to type: the calculator hands straight over to the main screen
+        assertFalse(AppStart.next(calculator, MainActivity::class.java).intent.getBooleanExtra("NO_PASSWORD", false))
     }
 
     @Test

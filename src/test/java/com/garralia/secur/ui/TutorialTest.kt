@@ -2,37 +2,39 @@ package com.garralia.secur.ui
 
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.ViewFlipper
-import androidx.navigation.Navigation
+import com.garralia.secur.AppStart
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import com.garralia.secur.SearchWidget
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The tutorial that MainActivity opens on a start after onboarding (show_tutorial_start). */
+/** The tutorial that MainActivity opens once after onboarding (show_tutorial_start). */
 @RunWith(RobolectricTestRunner::class)
 class TutorialTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("com.garralia.secur_preference", Context.MODE_PRIVATE)
+    private val prefs = AppStart.prefs
 
+    /** Launcher → splash (widget A/B: ab_widget 1 shows the widget step) → calculator → password → main. */
     private fun startTutorial(onboardbw: Int): ActivityController<MainActivity> {
-        prefs.edit().putBoolean("show_tutorial_start", true).putInt("onboardbw", onboardbw)
-            .putBoolean("screen_install_widget", true).apply()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        prefs.edit().putBoolean("show_tutorial_start", true).putInt("onboardbw", onboardbw).putInt("ab_widget", 1)
+            .putString("isFirstLaunch", "1234").putLong("count_start_app", 1).apply()
+        val calculator = AppStart.toCalculator()
+        AppStart.keys(calculator, "1", "2", "3", "4", "equal")
+        AppStart.waitFor { calculator.isFinishing }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(AppStart.app).nextStartedActivity).setup()
         idle()
-        assertEquals(R.id.tutorialFragment, Navigation.findNavController(controller.get(), R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(R.id.tutorialFragment, AppStart.destination(controller.get()))
         return controller
     }
 
@@ -57,7 +59,7 @@ class TutorialTest {
         val recreated = controller.get()
         assertNotSame(first, recreated)
         assertEquals(2, recreated.page())
-        assertTrue(!prefs.getBoolean("change_application_theme", true))
+        assertFalse(prefs.getBoolean("change_application_theme", true))
     }
 
     @Test
@@ -67,15 +69,15 @@ class TutorialTest {
 
     @Test
     fun widgetStepRequestsThePinThenTheFinishGoesToTheBrowser() {
-        val manager = AppWidgetManager.getInstance(app)
+        val manager = AppWidgetManager.getInstance(AppStart.app)
         shadowOf(manager).setRequestPinAppWidgetSupported(true)
         val main = startTutorial(onboardbw = 0).get()
         main.click(R.id.installWidgetBtn)
-        assertEquals(1, manager.getAppWidgetIds(ComponentName(app, SearchWidget::class.java)).size)
+        assertEquals(1, manager.getAppWidgetIds(ComponentName(AppStart.app, SearchWidget::class.java)).size)
         assertEquals(3, main.page())
 
         main.click(R.id.tutorialButton1)
         main.click(R.id.tutorialButton2)
-        assertEquals(R.id.velleTorFragment, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+        assertEquals(R.id.velleTorFragment, AppStart.destination(main))
     }
 }
