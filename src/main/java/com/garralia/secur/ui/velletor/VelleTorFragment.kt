@@ -137,9 +137,9 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
         tabs.adapter = BrowserTabsAdapter(activity, App.activityStack, this)
 
         val panel = view.findViewById<ConstraintLayout>(R.id.panelOfFocusSearch)
-        panel.viewTreeObserver.addOnGlobalLayoutListener(PanelVisibilityListener(this, panel))
         val homePanel = view.findViewById<LinearLayout>(R.id.homePagePanel)
-        homePanel.viewTreeObserver.addOnGlobalLayoutListener(HomePanelLayoutListener(this, homePanel))
+        panelListeners = listOf(PanelVisibilityListener(this, panel), HomePanelLayoutListener(this, homePanel))
+        panelListeners.forEach { view.viewTreeObserver.addOnGlobalLayoutListener(it) }
 
         val searchBar = view.findViewById<EditText>(R.id.edit_search_bar)
         searchBar.filters = arrayOf(CharRemovingFilter)
@@ -193,10 +193,12 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
     }
 
     override fun onDestroyView() {
+        panelListeners.forEach { requireView().viewTreeObserver.removeOnGlobalLayoutListener(it) }
         bookmarkPanelButtons.forEach { (id, _) -> requireActivity().findViewById<View>(id).setOnClickListener(null) }
         super.onDestroyView()
     }
 
+    private var panelListeners = listOf<ViewTreeObserver.OnGlobalLayoutListener>()
     private val bookmarkPanelButtons = mapOf(R.id.likePage to 5, R.id.closeBookmarksPanel to 6, R.id.addNewBookmark to 7, R.id.allBookmarks to 8)
 
     private fun newWebView(): CustomWebView {
