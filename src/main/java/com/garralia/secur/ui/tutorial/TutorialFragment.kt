@@ -251,7 +251,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
 
     /**
      * eventsHelper is resolved here so that it is set before onActivityCreated uses it. The host
-     * activity must implement AppDependenciesProvider, or the cast throws.
+     * activity must implement ComponentProvider, or the cast throws.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
