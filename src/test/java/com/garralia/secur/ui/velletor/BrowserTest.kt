@@ -66,6 +66,10 @@ class BrowserTest {
             AppStart.keys(calc, "1", "2", "3", "4", "equal")
             AppStart.next(calc, MainActivity::class.java)
         }
+        attach()
+    }
+
+    private fun attach() {
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         fragment = host.childFragmentManager.primaryNavigationFragment as VelleTorFragment
@@ -253,11 +257,18 @@ class BrowserTest {
         assertNull(shadowOf(activity).nextStartedActivity)
 
         prefs.setPassword("42")
+        visit("https://open.example/")
         find<View>(R.id.changeBrowser).performClick()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(CalculatorActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getBooleanExtra("CHANGE_BROWSER_MODE", false))
-        assertTrue(activity.isFinishing)
+        val calc = AppStart.next(activity, CalculatorActivity::class.java)
+        assertTrue(calc.intent.getBooleanExtra("CHANGE_BROWSER_MODE", false))
+        // The password typed as a calculation opens the browser again, now in secret mode, with
+        // the open-mode page kept for the way back.
+        AppStart.keys(calc, "4", "2", "equal")
+        activity = AppStart.next(calc, MainActivity::class.java)
+        attach()
+        assertTrue(fragment.isSecureMode)
+        assertEquals("https://open.example/", App.defaultMode)
+        assertEquals(View.VISIBLE, find<View>(R.id.search_bar_focus_input_secure).visibility)
     }
 
     @Test
