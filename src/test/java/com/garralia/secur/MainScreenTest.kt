@@ -88,6 +88,21 @@ class MainScreenTest {
     }
 
     @Test
+    fun withoutAPasswordTheOnboardingFlagLeadsToWelcomeAndQueuesThePaywall() {
+        val main = AppStart.next(AppStart.toCalculator(), MainActivity::class.java)
+        assertEquals(R.id.welcomeFragment, destination(main))
+        assertTrue(prefs.getBoolean("paywall_on_start", false))
+    }
+
+    @Test
+    fun withoutAPasswordAndWithoutTheOnboardingFlagTheBrowserOpens() {
+        prefs.edit().putLong("count_start_app", 1).apply()
+        val main = AppStart.next(AppStart.toCalculator(), MainActivity::class.java)
+        assertEquals(R.id.velleTorFragment, destination(main))
+        assertFalse(prefs.getBoolean("paywall_on_start", false))
+    }
+
+    @Test
     fun queuedTutorialOpensOnce() {
         prefs.edit().putBoolean("show_tutorial_start", true).apply()
         val main = toMain()
