@@ -157,8 +157,12 @@ class MainScreenTest {
     @Config(qualifiers = "ru")
     fun deferredDeepLinkErrorsReachTheNetLogger() {
         val url = URI(AppStart.app.getString(R.string.net_logger_url))
-        MockWebServer().use { server ->
-            server.start(InetAddress.getByName(url.host), url.port)
+        // the port is the setting's; another run on this machine may hold it for a moment
+        val server = (1..120).firstNotNullOfOrNull {
+            MockWebServer().takeIf { s -> runCatching { s.start(InetAddress.getByName(url.host), url.port) }.isSuccess }
+                ?: null.also { Thread.sleep(1000) }
+        }!!
+        server.use {
             repeat(2) { server.enqueue(okhttp3.mockwebserver.MockResponse()) }
             toMain()
             val bodies = List(2) { server.takeRequest(10, TimeUnit.SECONDS)!!.body.readUtf8() }.sorted()
