@@ -39,14 +39,16 @@ class MainScreenTest {
         noPaywall()
         val main = toMain()
         assertEquals(R.id.velleTorFragment, destination(main))
-        val modules = mapOf(R.id.modulesMenuSettings to R.id.settingsFragment, R.id.modulesMenuBrowser to R.id.velleTorFragment)
+        val modules = mapOf(R.id.modulesMenuSettings to R.id.settingsFragment, R.id.modulesMenuPhotos to R.id.dorneLinFragment,
+            R.id.modulesMenuDocuments to R.id.dalriBexFragment, R.id.modulesMenuBrowser to R.id.velleTorFragment)
         for ((item, target) in modules) {
             main.findViewById<View>(item).performClick()
             waitFor { destination(main) == target }
         }
         main.findViewById<View>(R.id.showBottomMenu).performClick()
         assertEquals(View.VISIBLE, main.findViewById<GridLayout>(R.id.bottomMainMenu).visibility)
-        val bottom = mapOf(R.id.toSettings to R.id.settingsFragment, R.id.toBrowser to R.id.velleTorFragment)
+        val bottom = mapOf(R.id.toSettings to R.id.settingsFragment, R.id.toPhotos to R.id.dorneLinFragment,
+            R.id.toDocuments to R.id.dalriBexFragment, R.id.toBrowser to R.id.velleTorFragment)
         for ((item, target) in bottom) {
             main.findViewById<View>(item).performClick()
             waitFor { destination(main) == target }
