@@ -50,6 +50,7 @@ import app.main.UpdateSearchAction
 import app.ui.bookmarks.BookmarksViewModel
 import app.velletor.bookmark.AddBookmarkDialog
 import app.velletor.bookmark.AddBookmarkLambda
+import app.velletor.bookmark.BookmarkComparator
 import app.web.CustomWebView
 import com.garralia.secur.App
 import com.garralia.secur.MainActivity
@@ -172,7 +173,7 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
 
         searchModel.recentSearches(secure).observe(viewLifecycleOwner) { recentSearches = it }
         topSitesModel.topSites(secure, popularSites.size).observe(viewLifecycleOwner) { recentSites = it }
-        bookmarksViewModel.getBookmarks().observe(viewLifecycleOwner) { bookmarks = it }
+        bookmarksViewModel.getBookmarks().observe(viewLifecycleOwner) { bookmarks = it.sortedWith(BookmarkComparator()) }
         bookmarksViewModel.loadUrlEvent.observe(viewLifecycleOwner, UrlLoadObserver(0, this))
 
         if (!startUrl.isNullOrEmpty()) {
