@@ -13,11 +13,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import com.garralia.secur.AppStart.destination
 import com.garralia.secur.AppStart.waitFor
-import com.garralia.secur.data.database.AppDatabase
+import com.garralia.secur.ui.secretcontacts.ManualAddContactFragment
 import com.garralia.secur.ui.secretcontacts.SecretContactsFragment
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,33 +31,29 @@ import org.robolectric.Shadows.shadowOf
 class SecretContactsTest {
     private lateinit var main: MainActivity
 
-    @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
+    @Before
+    fun forgetEarlierApps() = FreshApp.forgetEarlierApps()
 
     private fun openContacts(vararg stored: Pair<String, String>): SecretContactsFragment {
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         main = AppStart.toMain()
         stored.forEach { (name, phone) -> main.getAppDependencies().imageRepository.renameAlbum(name, phone) }
         main.findViewById<View>(R.id.toContacts).performClick()
-        waitFor { destination(main) == R.id.secretContactsFragment }
-        waitFor { rows().adapter!!.itemCount == stored.size }
+        waitFor { current() is SecretContactsFragment && rows()?.adapter?.itemCount == stored.size }
         return current() as SecretContactsFragment
     }
 
     private fun current(): Fragment =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
-    private fun rows() = main.findViewById<RecyclerView>(R.id.recyclerView)
+    private fun rows(): RecyclerView? = main.findViewById(R.id.recyclerView)
 
     private fun row(position: Int): View {
-        waitFor { rows().findViewHolderForAdapterPosition(position) != null }
-        return rows().findViewHolderForAdapterPosition(position)!!.itemView
+        waitFor { rows()!!.findViewHolderForAdapterPosition(position) != null }
+        return rows()!!.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun names() = (0 until rows().adapter!!.itemCount).map { row(it).findViewById<TextView>(R.id.txt_display_name).text.toString() }
+    private fun names() = (0 until rows()!!.adapter!!.itemCount).map { row(it).findViewById<TextView>(R.id.txt_display_name).text.toString() }
 
     private fun dialog(fragment: Fragment, tag: String): View {
         waitFor { fragment.parentFragmentManager.findFragmentByTag(tag)?.view != null }
@@ -93,12 +88,11 @@ class SecretContactsTest {
     fun addsManually() {
         val fragment = openContacts()
         choose(fragment, R.id.btn_manual)
-        waitFor { destination(main) == R.id.manualAddContactFragment }
+        waitFor { current() is ManualAddContactFragment && current().view != null }
         main.findViewById<EditText>(R.id.edit_name).setText("Ann")
         main.findViewById<EditText>(R.id.edit_description).setText("+34600111222")
         main.findViewById<Button>(R.id.btn_add).performClick()
-        waitFor { destination(main) == R.id.secretContactsFragment }
-        waitFor { rows().adapter!!.itemCount == 1 }
+        waitFor { current() is SecretContactsFragment && rows()?.adapter?.itemCount == 1 }
         assertEquals(listOf("Ann"), names())
         assertEquals("+34600111222", row(0).findViewById<TextView>(R.id.txt_phone).text.toString())
         assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.txt_no_contact).visibility)
@@ -107,7 +101,7 @@ class SecretContactsTest {
     @Test
     fun addButtonWaitsForANameAndAPhoneOfUpTo13Characters() {
         choose(openContacts(), R.id.btn_manual)
-        waitFor { destination(main) == R.id.manualAddContactFragment }
+        waitFor { current() is ManualAddContactFragment && current().view != null }
         val add = main.findViewById<Button>(R.id.btn_add)
         val name = main.findViewById<EditText>(R.id.edit_name)
         val phone = main.findViewById<EditText>(R.id.edit_description)
@@ -129,7 +123,7 @@ class SecretContactsTest {
         val phoneBook = phoneBook(7L to ("Bob" to "555 0101"))
         choose(openContacts(), R.id.btn_phonebook)
         pick(7)
-        waitFor { rows().adapter!!.itemCount == 1 }
+        waitFor { rows()!!.adapter!!.itemCount == 1 }
         assertEquals(listOf("Bob"), names())
         waitFor { phoneBook.contacts.isEmpty() }
     }
@@ -172,7 +166,7 @@ class SecretContactsTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.deleteСonfirm).visibility)
         assertEquals(main.getString(R.string.photo_delete_modal_contacts_text, "2"), main.findViewById<TextView>(R.id.deleteFilesCount).text.toString())
         main.findViewById<View>(R.id.deleteOk).performClick()
-        waitFor { rows().adapter!!.itemCount == 0 }
+        waitFor { rows()!!.adapter!!.itemCount == 0 }
         assertEquals(View.GONE, main.findViewById<View>(R.id.deleteСonfirm).visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.txt_no_contact).visibility)
     }
