@@ -80,7 +80,7 @@ class SecretContactsTest {
     @Test
     fun opensEmpty() {
         openContacts()
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.img_placeholder).visibility)
+        waitFor { main.findViewById<View>(R.id.img_placeholder).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.txt_no_contact).visibility)
     }
 
