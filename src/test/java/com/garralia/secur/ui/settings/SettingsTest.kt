@@ -91,6 +91,28 @@ class SettingsTest {
     }
 
     @Test
+    fun autoBlockRowsStoreTheirDelayAndMarkIt() {
+        val main = toSettings()
+        main.findViewById<View>(R.id.constraint_block).performClick()
+        shown(main, R.id.constraint_auto_close).performClick()
+        assertTrue(main.findViewById<Switch>(R.id.switch_auto).isChecked)
+        assertTrue(prefs.getBoolean("prefs_auto_close", false))
+        val rows = mapOf(
+            R.id.constraint_30_sec to (30000L to R.id.img_sign_30), R.id.constraint_1_min to (60000L to R.id.img_sign_1),
+            R.id.constraint_3_min to (180000L to R.id.img_sign_3), R.id.constraint_5_min to (300000L to R.id.img_sign_5),
+            R.id.constraint_15_min to (900000L to R.id.img_sign_15), R.id.constraint_immediately to (0L to R.id.img_sign))
+        for ((row, chosen) in rows) {
+            main.findViewById<View>(row).performClick()
+            assertEquals(chosen.first, prefs.getLong("prefs_delay_block", -1))
+            for ((_, other) in rows.values) {
+                assertEquals(other == chosen.second, main.findViewById<View>(other).visibility == View.VISIBLE)
+            }
+        }
+        main.findViewById<View>(R.id.img_back_arrow).performClick()
+        waitFor { destination(main) == R.id.settingsFragment }
+    }
+
+    @Test
     fun changedPasswordOpensTheAppAndTheOldOneNoLonger() {
         val main = toSettings()
         main.findViewById<View>(R.id.txt_change).performClick()
