@@ -35,12 +35,13 @@ class MainScreenTest {
     private fun noPaywall() = prefs.edit().putInt("paywall", 0).apply()
 
     @Test
-    fun moduleAndBottomMenuItemsNavigate() {
+    fun everyModuleAndBottomMenuItemNavigates() {
         noPaywall()
         val main = toMain()
         assertEquals(R.id.velleTorFragment, destination(main))
         val modules = mapOf(R.id.modulesMenuSettings to R.id.settingsFragment, R.id.modulesMenuPhotos to R.id.dorneLinFragment,
-            R.id.modulesMenuDocuments to R.id.dalriBexFragment, R.id.modulesMenuBrowser to R.id.velleTorFragment)
+            R.id.modulesMenuDocuments to R.id.dalriBexFragment, R.id.modulesMenuBookmarks to R.id.bookmarksFragment,
+            R.id.modulesMenuContacts to R.id.secretContactsFragment, R.id.modulesMenuBrowser to R.id.velleTorFragment)
         for ((item, target) in modules) {
             main.findViewById<View>(item).performClick()
             waitFor { destination(main) == target }
@@ -48,7 +49,8 @@ class MainScreenTest {
         main.findViewById<View>(R.id.showBottomMenu).performClick()
         assertEquals(View.VISIBLE, main.findViewById<GridLayout>(R.id.bottomMainMenu).visibility)
         val bottom = mapOf(R.id.toSettings to R.id.settingsFragment, R.id.toPhotos to R.id.dorneLinFragment,
-            R.id.toDocuments to R.id.dalriBexFragment, R.id.toBrowser to R.id.velleTorFragment)
+            R.id.toDocuments to R.id.dalriBexFragment, R.id.toBookmarks to R.id.bookmarksFragment,
+            R.id.toContacts to R.id.secretContactsFragment, R.id.toBrowser to R.id.velleTorFragment)
         for ((item, target) in bottom) {
             main.findViewById<View>(item).performClick()
             waitFor { destination(main) == target }
