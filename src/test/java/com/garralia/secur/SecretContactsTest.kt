@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garralia.secur.AppStart.waitFor
+import com.garralia.secur.data.database.AppDatabase
 import com.garralia.secur.ui.secretcontacts.ManualAddContactFragment
 import com.garralia.secur.ui.secretcontacts.SecretContactsFragment
 import org.junit.Before
@@ -32,7 +33,11 @@ class SecretContactsTest {
     private lateinit var main: MainActivity
 
     @Before
-    fun forgetEarlierApps() = FreshApp.forgetEarlierApps()
+    fun forgetEarlierApps() {
+        FreshApp.forgetEarlierApps()
+        // The database outlives a test; this one starts from an empty table.
+        AppDatabase.instance!!.openHelper.writableDatabase.execSQL("DELETE FROM contact")
+    }
 
     private fun openContacts(vararg stored: Pair<String, String>): SecretContactsFragment {
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
