@@ -2,6 +2,10 @@ package com.garralia.secur.vaults
 
 import android.Manifest
 import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -107,6 +111,35 @@ class PhotoVaultTest {
         assertFalse(a.exists() || b.exists())
         waitFor { list.adapter!!.itemCount == 2 }
         assertFalse(visible(R.id.img_placeholder))
+    }
+
+    /** The media store's rows: `_data` is the file of each picked id. */
+    class MediaRows : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply {
+                if (uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI && args?.toList() == listOf("7")) addRow(arrayOf(shared.path))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            lateinit var shared: File
+        }
+    }
+
+    @Test
+    fun importsAPhotoPickedFromTheMediaStoreById() {
+        MediaRows.shared = Vaults.shared("DCIM/Camera/f.jpg", Vaults.jpeg(3))
+        Robolectric.buildContentProvider(MediaRows::class.java).create(MediaStore.AUTHORITY)
+        val picker = add(R.id.btn_gallery)!!
+        Vaults.answer(main, picker, Intent().setData(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:7")))
+
+        val image = Vaults.repository(main).getAllImages().await { it.size == 1 }.single()
+        assertEquals(listOf(MediaRows.shared.path, File(secretDir, "f.jpg").path, 180f), listOf(image.originalPath, image.secretPath, image.orientation))
+        assertFalse(MediaRows.shared.exists())
     }
 
     @Test
