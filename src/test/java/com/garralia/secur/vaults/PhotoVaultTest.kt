@@ -25,7 +25,7 @@ import com.garralia.secur.data.entities.Image
 import com.garralia.secur.ui.dornelin.DorneLinFragment
 import com.garralia.secur.ui.dornelin.ImageViewerFragment
 import com.garralia.secur.vaults.Vaults.await
-import com.squareup.picasso.PicassoProvider
+import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -53,7 +53,9 @@ class PhotoVaultTest {
         shadowOf(AppStart.app).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
         )
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // the merged manifest's PicassoProvider hands Picasso the app; an earlier test's instance goes
+        Vaults.forget()
+        Picasso.setSingletonInstance(Picasso.Builder(AppStart.app).build())
         main = Vaults.startMain()
         vault = Vaults.open(main, R.id.modulesMenuPhotos, R.id.dorneLinFragment) as DorneLinFragment
     }

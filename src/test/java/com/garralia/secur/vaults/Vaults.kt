@@ -19,6 +19,7 @@ import app.di.context.ContextComponent
 import com.garralia.secur.App
 import com.garralia.secur.AppStart
 import com.garralia.secur.data.database.AppDatabase
+import com.squareup.picasso.Picasso
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +50,8 @@ object Vaults {
         MainActivity.appComponent = null
         App.appComponent = null
         ContextComponent.ContextHolder.contextComponentInstance = null
+        // Picasso keeps one instance, built on this test's context
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         // FileProvider keeps each authority's roots, which lie in this test's own folders
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
