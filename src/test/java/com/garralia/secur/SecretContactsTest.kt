@@ -144,7 +144,7 @@ class SecretContactsTest {
         val open = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals(ContactsContract.Contacts.CONTENT_URI, open.data)
-        assertEquals(listOf("Cid"), names())
+        waitFor { names() == listOf("Cid") }
         assertEquals(setOf(8L), phoneBook.contacts.keys)
     }
 

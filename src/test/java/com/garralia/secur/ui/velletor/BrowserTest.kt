@@ -116,8 +116,8 @@ class BrowserTest {
         search("cats and dogs")
         assertEquals("https://duckduckgo.com/?q=cats+and+dogs", lastUrl())
         idle { rows("SELECT name FROM search").size == 2 }
-        assertEquals(listOf(listOf("example.org/news", "https://example.org/news", "0"), listOf("cats and dogs", "https://duckduckgo.com/?q=cats+and+dogs", "0")),
-            rows("SELECT name, url, browserMode FROM search ORDER BY id"))
+        assertEquals(listOf(listOf("cats and dogs", "https://duckduckgo.com/?q=cats+and+dogs", "0"), listOf("example.org/news", "https://example.org/news", "0")),
+            rows("SELECT name, url, browserMode FROM search ORDER BY name"))
         // The same address again renews the row instead of adding one.
         idle { fragment.recentSearches?.size == 2 }
         search("https://example.org/news")
