@@ -49,24 +49,6 @@ class DataLayerTest {
         AppDatabase.instance = null
     }
 
-    /** Observes until a value passes check; Room computes on its IO thread and posts to the main thread. */
-    private fun <T> LiveData<T>.await(check: (T) -> Boolean): T {
-        var last: T? = null
-        val observer = Observer<T> { last = it }
-        observeForever(observer)
-        try {
-            val deadline = System.currentTimeMillis() + 5000
-            while (System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                last?.let { if (check(it)) return it }
-                Thread.sleep(10)
-            }
-            throw AssertionError("no matching value, last: $last")
-        } finally {
-            removeObserver(observer)
-        }
-    }
-
     @Test
     fun imagesAddListRemove() {
         val repository = repository()
@@ -141,5 +123,23 @@ class DataLayerTest {
         assertSame(repository, factory.create(ContactViewModel::class.java).repository)
         assertSame(repository, factory.create(FileViewModel::class.java).repository)
         assertSame(repository, factory.create(ImageViewModel::class.java).repository)
+    }
+}
+
+/** Observes until a value passes check; Room computes on its IO thread and posts to the main thread. */
+internal fun <T> LiveData<T>.await(check: (T) -> Boolean): T {
+    var last: T? = null
+    val observer = Observer<T> { last = it }
+    observeForever(observer)
+    try {
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            last?.let { if (check(it)) return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no matching value, last: $last")
+    } finally {
+        removeObserver(observer)
     }
 }

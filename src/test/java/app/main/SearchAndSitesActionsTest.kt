@@ -1,8 +1,6 @@
 package app.main
 
-import android.os.Looper
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
+import app.data.await
 import app.data.entity.Search
 import app.data.entity.Sites
 import kotlinx.coroutines.runBlocking
@@ -11,7 +9,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The browser's history rules, run by the app's actions on the database its view models are given. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,23 +19,6 @@ class SearchAndSitesActionsTest {
     @Before
     fun emptyTables() {
         searches.configRepository.database.clearAllTables()
-    }
-
-    private fun <T> LiveData<T>.await(check: (T) -> Boolean): T {
-        var last: T? = null
-        val observer = Observer<T> { last = it }
-        observeForever(observer)
-        try {
-            val deadline = System.currentTimeMillis() + 5000
-            while (System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                last?.let { if (check(it)) return it }
-                Thread.sleep(10)
-            }
-            throw AssertionError("no matching value, last: $last")
-        } finally {
-            removeObserver(observer)
-        }
     }
 
     private fun names(secure: Boolean, count: Int) = searches.recentSearches(secure).await { it.size == count }.map { it.name }
