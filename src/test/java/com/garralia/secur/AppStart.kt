@@ -3,13 +3,17 @@ package com.garralia.secur
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
 
@@ -28,8 +32,16 @@ object AppStart {
         error("timed out")
     }
 
+    /** Creates each content provider that the manifest declares, as Android does when the process starts. */
+    fun createProviders() {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            ShadowContentResolver.getProvider(Uri.parse("content://" + it.authority.substringBefore(';')))
+        }
+    }
+
     /** Resolves the MAIN/LAUNCHER entry of the manifest and builds the activity it targets. */
     fun launcher(): Activity {
+        createProviders()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(intent, 0).single().activityInfo
         intent.setClassName(info.packageName, info.name)
@@ -51,7 +63,18 @@ object AppStart {
 
     /** Launcher → splash → calculator → password 1234 → main screen; remote config stays as [prefs] hold it. */
     fun toMain(): MainActivity {
-        prefs.edit().putString("isFirstLaunch", "1234").putLong("count_start_app", 1).apply()
+        prefs.edit().putLong("count_start_app", 1).apply()
+        return withPassword()
+    }
+
+    /** The first start: the splash stores remote config's in-app defaults; the paywall they bring is closed. */
+    fun toBrowserOnFirstStart(): MainActivity = withPassword().also { main ->
+        main.findViewById<View>(R.id.close_paywall).performClick()
+        waitFor { destination(main) == R.id.velleTorFragment }
+    }
+
+    private fun withPassword(): MainActivity {
+        prefs.edit().putString("isFirstLaunch", "1234").apply()
         val calc = toCalculator()
         keys(calc, "1", "2", "3", "4", "equal")
         return next(calc, MainActivity::class.java)
@@ -63,6 +86,12 @@ object AppStart {
     /** Presses the calculator keys with these tags. */
     fun keys(calc: CalculatorActivity, vararg tags: String) {
         for (tag in tags) calc.findViewById<View>(R.id.grid_keyboard).findViewWithTag<View>(tag).performClick()
+    }
+
+    /** The part of [view] that shows on the screen once the window is laid out again (empty if none). */
+    fun onScreen(view: View): Rect {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return Rect().also { view.getGlobalVisibleRect(it) }
     }
 
     /** Draws [activity]'s window into target/screens/[name].png. */

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.core.Prefs
 import app.core.ServiceHolder
 import app.core.SharedHolder
 import app.data.entity.Bookmark
@@ -21,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.squareup.picasso.PicassoProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -39,18 +36,16 @@ class BookmarksTest {
     @Before
     fun reset() {
         FreshApp.forgetEarlierApps()
-        // Picasso's provider, which a device starts from the merged manifest, gives it its context.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         SharedHolder.instance = null
         App.activityStack.clear()
         // The bookmarks' database outlives a test; this one starts from an empty table.
         ServiceHolder.getService().database.openHelper.writableDatabase.execSQL("DELETE FROM bookmark")
     }
 
-    private fun start(vararg stored: Bookmark) {
+    private fun start(vararg stored: Bookmark, firstStart: Boolean = false) {
         stored.forEach { ServiceHolder.getService().bookmarkDao.insertBookmark(it) }
         AppStart.prefs.edit().putInt("paywall", 0).apply()
-        main = AppStart.toMain()
+        main = if (firstStart) AppStart.toBrowserOnFirstStart() else AppStart.toMain()
         idle { current() is VelleTorFragment }
     }
 
@@ -141,10 +136,9 @@ class BookmarksTest {
 
     @Test
     fun homePanelShowsTheMostViewedBookmarkFirst() {
-        Prefs(AppStart.app).putString("homepage_en", "https://home.example/")
         start(Bookmark(0, "Less", "https://less.example/", "", false, 1L),
-            Bookmark(0, "Most", "https://most.example/", "", false, 5L))
-        shadowOf(webView).webViewClient.onPageFinished(webView, "https://home.example/")
+            Bookmark(0, "Most", "https://most.example/", "", false, 5L), firstStart = true)
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
         val row = main.findViewById<LinearLayout>(R.id.top_bookmarks)
         idle { row.childCount > 1 }
         assertEquals("Most", row.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())

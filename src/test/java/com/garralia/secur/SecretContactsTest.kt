@@ -94,6 +94,7 @@ class SecretContactsTest {
         val fragment = openContacts()
         choose(fragment, R.id.btn_manual)
         waitFor { current() is ManualAddContactFragment && current().view != null }
+        assertTrue(AppStart.onScreen(main.findViewById(R.id.btn_add)).height() > 0)
         main.findViewById<EditText>(R.id.edit_name).setText("Ann")
         main.findViewById<EditText>(R.id.edit_description).setText("+34600111222")
         main.findViewById<Button>(R.id.btn_add).performClick()

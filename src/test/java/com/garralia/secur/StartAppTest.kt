@@ -1,6 +1,8 @@
 package com.garralia.secur
 
 import android.view.View
+import android.webkit.WebView
+import app.core.SharedHolder
 import com.garralia.secur.AppStart.destination
 import com.garralia.secur.AppStart.keys
 import com.garralia.secur.AppStart.next
@@ -11,12 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command: the launcher entry of the manifest → splash → calculator → the stored password →
- * the paywall an unpaid user gets → its close → the browser with its menus; a PNG of each under target/screens.
+ * the paywall an unpaid user gets → its close → the browser on its home page with its menus; a PNG of each under target/screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +27,9 @@ import org.robolectric.annotation.GraphicsMode
 class StartAppTest {
     @Test
     fun startsFromTheLauncherAndOpensOnThePassword() {
+        // a new process: no browser tab kept in statics by an earlier test
+        SharedHolder.instance = null
+        App.activityStack.clear()
         prefs.edit().putString("isFirstLaunch", "1234").apply()
         val splash = AppStart.launcher()
         assertEquals(SplashActivity::class.java, splash.javaClass)
@@ -38,6 +44,12 @@ class StartAppTest {
         main.findViewById<View>(R.id.close_paywall).performClick()
         waitFor { destination(main) == R.id.velleTorFragment }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.myBottomNavigation).visibility)
+        // Robolectric's WebView has no web engine: the home page's load is reported finished, as a device's would be
+        waitFor { main.findViewById<View>(R.id.homePagePanel) != null }
+        val web = SharedHolder.instance as WebView
+        assertEquals("https://duckduckgo.com/", shadowOf(web).lastLoadedUrl)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.homePagePanel).visibility)
         screenshot(main, "4-browser")
     }
 }

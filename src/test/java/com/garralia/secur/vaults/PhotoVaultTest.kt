@@ -25,7 +25,6 @@ import com.garralia.secur.data.entities.Image
 import com.garralia.secur.ui.dornelin.DorneLinFragment
 import com.garralia.secur.ui.dornelin.ImageViewerFragment
 import com.garralia.secur.vaults.Vaults.await
-import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -53,9 +52,7 @@ class PhotoVaultTest {
         shadowOf(AppStart.app).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA
         )
-        // the merged manifest's PicassoProvider hands Picasso the app; an earlier test's instance goes
         Vaults.forget()
-        Picasso.setSingletonInstance(Picasso.Builder(AppStart.app).build())
         main = Vaults.startMain()
         vault = Vaults.open(main, R.id.modulesMenuPhotos, R.id.dorneLinFragment) as DorneLinFragment
     }
@@ -169,6 +166,8 @@ class PhotoVaultTest {
 
         val viewer = Vaults.shown(main, R.id.viewPhotoFragment) as ImageViewerFragment
         assertEquals(file.path, viewer.requireArguments().getParcelable<Image>("image")!!.secretPath)
+        // the bottom navigation is hidden and the module menu shown: the photo still has room
+        assertTrue(AppStart.onScreen(viewer.requireView()).height() > 0)
         shadowOf(main).clickMenuItem(R.id.action_delete_file_white_theme)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.deleteСonfirm).visibility)
         assertEquals("Delete 1 photo(s)?", main.findViewById<TextView>(R.id.deleteFilesCount).text.toString())
@@ -194,6 +193,8 @@ class PhotoVaultTest {
         shadowOf(main).clickMenuItem(R.id.action_delete_file)
         assertEquals("Delete 2 photo(s)?", main.findViewById<TextView>(R.id.deleteFilesCount).text.toString())
         assertEquals(View.GONE, main.findViewById<View>(R.id.myBottomNavigation).visibility)
+        val listShown = AppStart.onScreen(list)
+        assertTrue(listShown.height() > 0 && listShown.bottom <= AppStart.onScreen(main.findViewById(R.id.deleteСonfirm)).top)
 
         main.findViewById<View>(R.id.deleteCancel).performClick()
         assertEquals(View.GONE, main.findViewById<View>(R.id.deleteСonfirm).visibility)

@@ -5,9 +5,9 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.Switch
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.test.platform.app.InstrumentationRegistry
 import com.garralia.secur.App
 import com.garralia.secur.AppStart.app
@@ -37,13 +37,19 @@ import org.robolectric.shadows.ShadowDialog
 class BackgroundJobsTest {
     @Before
     fun processLifecycle() {
-        // ProcessLifecycleOwner is one per JVM: the Apps of earlier tests would still observe it.
-        val registry = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        // ProcessLifecycleOwner is one per JVM: the Apps of earlier tests would still observe it, and
+        // their activities that never stopped are still counted. This test's process starts it anew.
+        val owner = ProcessLifecycleOwner.get()
+        val registry = owner.lifecycle as LifecycleRegistry
         val observers = LifecycleRegistry::class.java.getDeclaredField("mObserverMap").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         (observers.get(registry) as Iterable<Map.Entry<Any, Any>>).map { it.key }
-            .filter { it is App && it !== app }.forEach { registry.removeObserver(it as App) }
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+            .filterIsInstance<App>().forEach { registry.removeObserver(it) }
+        registry.currentState = Lifecycle.State.CREATED
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
+        registry.addObserver(app)
     }
 
     /** Launcher → splash → calculator → password → main screen; Android destroys the finished two. */

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -189,11 +190,12 @@ class BrowserTest {
     }
 
     @Test
-    fun homePanelShowsOnTheHomePageWithItsRows() {
-        prefs.putString("homepage_en", "https://home.example/")
-        start()
-        assertEquals("https://home.example/", lastUrl())
-        finishPage("https://home.example/")
+    fun homePanelShowsOnTheHomePageWithItsRowsAndOnANewTab() {
+        activity = AppStart.toBrowserOnFirstStart()
+        attach()
+        val home = "https://duckduckgo.com/"
+        assertEquals(home, lastUrl())
+        finishPage(home)
         idle { find<LinearLayout>(R.id.top_sites).childCount > 0 }
         assertEquals(View.VISIBLE, find<View>(R.id.homePagePanel).visibility)
         assertEquals(fragment.popularSitesExtra.size, find<LinearLayout>(R.id.top_bookmarks).childCount)
@@ -203,6 +205,12 @@ class BrowserTest {
         assertEquals(fragment.popularSites[0].url, lastUrl())
         visit("https://elsewhere.example/")
         assertEquals(View.GONE, find<View>(R.id.homePagePanel).visibility)
+        find<View>(R.id.tabsSelector).performClick()
+        idle()
+        find<RecyclerView>(R.id.tabsContainer).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addNewTab).performClick()
+        assertEquals(home, lastUrl())
+        finishPage(home)
+        assertEquals(View.VISIBLE, find<View>(R.id.homePagePanel).visibility)
     }
 
     @Test
@@ -344,6 +352,13 @@ class BrowserTest {
         assertNotNull(client.shouldInterceptRequest(webView, request("https://$listed/ad.js")))
         assertNotNull(client.shouldInterceptRequest(webView, request("https://cdn.$listed/ad.js")))
         assertNull(client.shouldInterceptRequest(webView, request("https://news.example/index.html")))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun fullscreenVideoGetsThePosterImage() {
+        start()
+        assertNotNull(shadowOf(webView).webChromeClient.defaultVideoPoster)
     }
 
     @Test
