@@ -73,7 +73,7 @@ object AppStart {
         waitFor { destination(main) == R.id.velleTorFragment }
     }
 
-    private fun withPassword(): MainActivity {
+    fun withPassword(): MainActivity {
         prefs.edit().putString("isFirstLaunch", "1234").apply()
         val calc = toCalculator()
         keys(calc, "1", "2", "3", "4", "equal")
@@ -95,9 +95,11 @@ object AppStart {
     }
 
     /** Draws [activity]'s window into target/screens/[name].png. */
-    fun screenshot(activity: Activity, name: String) {
+    fun screenshot(activity: Activity, name: String) = screenshot(activity.window.decorView, name)
+
+    /** Draws a window's decor [view] (an activity's or a dialog's) into target/screens/[name].png. */
+    fun screenshot(view: View, name: String) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
