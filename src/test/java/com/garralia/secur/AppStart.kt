@@ -73,6 +73,7 @@ object AppStart {
         waitFor { destination(main) == R.id.velleTorFragment }
     }
 
+    /** Launcher → splash → calculator → password 1234 → main screen, whatever config the start stores. */
     fun withPassword(): MainActivity {
         prefs.edit().putString("isFirstLaunch", "1234").apply()
         val calc = toCalculator()

@@ -70,14 +70,9 @@ class ControlWordsTest {
         return (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single { it.drawable === toolbar.navigationIcon }
     }
 
-    private fun firstRow(list: Int): View {
-        waitFor { main.findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(0) != null }
-        return main.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0)!!.itemView
-    }
-
     @Test
     fun paywallAndBrowserControls() {
-        val main = AppStart.withPassword()
+        main = AppStart.withPassword()
         assertEquals(R.id.paywallFragment, destination(main))
         word(main.findViewById(R.id.close_paywall))
         screenshot(main, "words-1-paywall")
@@ -129,11 +124,11 @@ class ControlWordsTest {
         assertFalse(word(menu).sameAs(closed))
         Vaults.open(main, R.id.toBookmarks, R.id.bookmarksFragment)
         word(main.findViewById<ViewGroup>(R.id.img_back_arrow).getChildAt(0) as ImageView)
-        word(firstRow(R.id.recycler_bookmarks).findViewById(R.id.img_bookmark_actions))
+        word(Vaults.row(main.findViewById(R.id.recycler_bookmarks), 0).findViewById(R.id.img_bookmark_actions))
         screenshot(main, "words-6-bookmarks")
 
         Vaults.open(main, R.id.modulesMenuContacts, R.id.secretContactsFragment)
-        val row = firstRow(R.id.recyclerView)
+        val row = Vaults.row(main.findViewById(R.id.recyclerView), 0)
         word(row.findViewById(R.id.img_phone))
         word(row.findViewById(R.id.img_sms))
         word(up())
