@@ -98,12 +98,13 @@ object AppStart {
     /** Draws [activity]'s window into target/screens/[name].png. */
     fun screenshot(activity: Activity, name: String) = screenshot(activity.window.decorView, name)
 
-    /** Draws a window's decor [view] (an activity's or a dialog's) into target/screens/[name].png. */
-    fun screenshot(view: View, name: String) {
+    /** Draws a window's decor [view] (an activity's or a dialog's) into target/screens/[name].png, and returns the drawing. */
+    fun screenshot(view: View, name: String): Bitmap {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
         File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bitmap
     }
 }

@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.ViewFlipper
 import com.garralia.secur.AppStart
 import com.garralia.secur.MainActivity
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The tutorial that MainActivity opens once after onboarding (show_tutorial_start). */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +82,25 @@ class TutorialTest {
         main.click(R.id.tutorialButton1)
         main.click(R.id.tutorialButton2)
         assertEquals(R.id.velleTorFragment, AppStart.destination(main))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun lastPageDrawsBothGuideLinesWhole() {
+        val main = startTutorial(onboardbw = 0).get()
+        main.click(R.id.skipWidgetBtn)
+        main.click(R.id.tutorialButton1)
+        val lines = listOf(R.id.line_bookmarks, R.id.line_calc).map { main.findViewById<ImageView>(it) }
+        AppStart.waitFor { lines.all { it.isShown && it.left > 0 } }
+        val page = AppStart.screenshot(main, "tutorial-menu")
+        val green = main.getColor(R.color.browser_on)
+        for (line in lines) {
+            assertEquals(4 to 64, line.width to line.height)
+            assertEquals(line.width to line.height, line.drawable.bounds.width() to line.drawable.bounds.height())
+            val at = IntArray(2).also { line.getLocationInWindow(it) }
+            assertEquals(green, page.getPixel(at[0], at[1]))
+            assertEquals(green, page.getPixel(at[0] + 3, at[1] + 63))
+        }
     }
 }
