@@ -21,13 +21,13 @@ public final class MediaManager {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, DeleteScanListener.instance);
     }
 
-    // Copies the file into targetDir under fileName, then deletes the source.
-    public final void moveFile(Context context, String sourcePath, String fileName, String targetDir) {
+    // Copies the file into targetDir under fileName, then deletes the source; false when the copy failed.
+    public final boolean moveFile(Context context, String sourcePath, String fileName, String targetDir) {
         String message;
-        try {
-            FileInputStream fileInputStream = new FileInputStream(sourcePath);
-            // An existing file at targetDir/fileName is overwritten, not appended to.
-            FileOutputStream fileOutputStream = new FileOutputStream(targetDir + "/" + fileName);
+        // Both streams are closed on every path, an exception included.
+        try (FileInputStream fileInputStream = new FileInputStream(sourcePath);
+             // An existing file at targetDir/fileName is overwritten, not appended to.
+             FileOutputStream fileOutputStream = new FileOutputStream(targetDir + "/" + fileName)) {
             // Copies in 1024-byte chunks; read returns -1 only at end of stream.
             byte[] buffer = new byte[1024];
             while (true) {
@@ -44,6 +44,7 @@ public final class MediaManager {
             // delete.
             MediaScannerConnection.scanFile(context, new String[]{targetDir + "/" + fileName}, null, CopyScanListener.instance);
             deleteFile(context, new File(sourcePath));
+            return true;
         } catch (FileNotFoundException e) {
             message = e.getMessage();
             Log.e("Error", String.valueOf(message));
@@ -51,6 +52,7 @@ public final class MediaManager {
             message = e.getMessage();
             Log.e("Error", String.valueOf(message));
         }
+        return false;
     }
 
     public final String saveIcon(Context context, Bitmap bitmap) {

@@ -66,8 +66,9 @@ class ImageViewModel(
                         secretPath = secretDir.path + "/" + sourceFile.name,
                         orientation = orientationAngle
                     )
-                    // A camera photo is already written in secretDir and stays where it is.
-                    if (sourceFile.parentFile != secretDir) fileHelper.moveFile(ctx, sourceFile.path, sourceFile.name, secretDir.path)
+                    // A camera photo is already written in secretDir and stays where it is; a failed move
+                    // records nothing.
+                    if (sourceFile.parentFile != secretDir && !fileHelper.moveFile(ctx, sourceFile.path, sourceFile.name, secretDir.path)) image = null
                 }
 
                 if (image != null) {

@@ -39,6 +39,7 @@ class RemoveSearchesAction (private val viewModel: SearchViewModel, private val 
             dao.database.setTransactionSuccessful()
         } finally {
             dao.database.endTransaction()
+            statement.close()
         }
     }
 } }

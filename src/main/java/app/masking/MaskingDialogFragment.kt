@@ -21,7 +21,14 @@ import com.garralia.secur.R
  * mode "default" shows the default launcher icon as the dialog logo; any other value shows the
  * standard launcher icon.
  */
-class MaskingDialogFragment(val mode: String) : DialogFragment() {
+class MaskingDialogFragment() : DialogFragment() {
+
+    // Kept in the arguments, so a dialog that the system re-creates shows the same logo.
+    constructor(mode: String) : this() {
+        arguments = Bundle().apply { putString("mode", mode) }
+    }
+
+    val mode: String get() = requireArguments().getString("mode", "")
 
     class MaskingClickListener(
         private val kind: Int,           // 0 = continue_later, 1 = continue
@@ -86,15 +93,16 @@ class MaskingDialogFragment(val mode: String) : DialogFragment() {
 
     /**
      * The switch is reset to the stored value. A "continue later" dismissal undoes any toggle;
-     * after "continue" it matches the value just saved.
+     * after "continue" it matches the value just saved. When the settings view is already gone,
+     * as on a rotation, there is no switch to reset.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
         val switchMask =
-            requireActivity().findViewById<Switch>(ResourceIds.switch_mask)
+            requireActivity().findViewById<Switch?>(ResourceIds.switch_mask)
 
-        switchMask.setChecked(
+        switchMask?.setChecked(
             PrefsHolder.instance!!.isMaskingAsCalculator
         )
     }

@@ -46,10 +46,10 @@ class FileViewModel(application: Application, val repository: ImageRepository, v
                         false
                     )
 
-                    fileHelper.moveFile(getApplication(), file.path, file.name, tempDir.path)
+                    if (!fileHelper.moveFile(getApplication(), file.path, file.name, tempDir.path)) fileEntity = null
                 }
 
-                // Called only when an entity was built above.
+                // Called only when an entity was built above and its file was moved.
                 fileEntity?.let {
                     repository.insertAlbum(it)
                 }

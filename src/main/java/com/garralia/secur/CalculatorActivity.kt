@@ -222,7 +222,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
                                 // and 1/3 shows "0.33".
                                 findViewById<TextView>(R.id.txt_history).append("\n ${findViewById<TextView>(R.id.txt_output_calculation).text} = ${DecimalFormat("#.##").format(result)}")
                                 findViewById<TextView>(R.id.txt_output_calculation).text = ""
-                                decimalEntered = true
+                                decimalEntered = false
                             } catch (e: ArithmeticException)
                             {
                                 findViewById<TextView>(R.id.txt_output_calculation).text = getString(R.string.error)

@@ -227,18 +227,18 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
 
     override
     fun onBackPressed() {
-        // Hiding the confirmation does not end back handling; the fragments below are still
-        // processed.
+        // Hiding the confirmation is all that this press does.
         val ct = findViewById<ConstraintLayout>(R.id.deleteСonfirm)
         if (ct.visibility == View.VISIBLE) {
             findViewById<ConstraintLayout>(R.id.deleteСonfirm).visibility =  View.GONE
+            return
         }
         (supportFragmentManager.fragments.lastOrNull() as? NavHostFragment)?.let { navHost ->
             try {
-                // Every child fragment is handled, and any that is none of the listed types calls
+                // The shown destination is handled, and one that is none of the listed types calls
                 // super.onBackPressed once. Exceptions, including a failed WebView cast, are
                 // dropped.
-                navHost.childFragmentManager.fragments?.forEach { frag ->
+                navHost.childFragmentManager.primaryNavigationFragment?.let { frag ->
                     when (frag) {
                         is VelleTorFragment -> {
                             frag.onBackPressed()

@@ -122,6 +122,8 @@ public final class SplashActivity extends AppCompatActivity {
         try {
             fetchRemoteConfig();
         } catch (Exception err) {
+            // The splash moves on with the stored values, as after a failed fetch.
+            remoteConfigLoaded = true;
             eventsHelper.logEvent("catch_fail_remote_config");
         }
 
@@ -136,7 +138,7 @@ public final class SplashActivity extends AppCompatActivity {
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings
                 .Builder()
-                .setFetchTimeoutInSeconds(1800L)
+                .setFetchTimeoutInSeconds(10L)
                 .build();
         // Neither async call is awaited before fetchAndActivate runs.
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);

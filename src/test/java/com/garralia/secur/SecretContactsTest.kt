@@ -117,7 +117,11 @@ class SecretContactsTest {
         assertTrue(add.isEnabled)
         phone.setText("12345678901234")
         assertFalse(add.isEnabled)
-        phone.setText("abc") // letters only leave the state as it was
+        phone.setText("abc") // letters only are refused
+        assertFalse(add.isEnabled)
+        phone.setText("555")
+        assertTrue(add.isEnabled)
+        phone.setText("abcdefghijklmnopq")
         assertFalse(add.isEnabled)
         phone.setText("555")
         name.setText("")

@@ -4,13 +4,16 @@ import android.Manifest
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.Button
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.dalribex.ui.FileAdapter
+import app.dalribex.ui.FileViewModel
 import app.data.entity.FileEntity
 import com.garralia.secur.AppStart
 import com.garralia.secur.vaults.Vaults.waitFor
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -81,14 +85,18 @@ class FileVaultTest {
         assertTrue("text/*" in get.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!)
         assertTrue(Vaults.anotherActivity())
 
+        // as several pickers do, the first item comes in data too: each file is moved once
         val data = Intent().apply {
             clipData = ClipData.newRawUri("", Uri.fromFile(notes))
             clipData!!.addItem(ClipData.Item(DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "raw:" + report.path)))
-            setData(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Movies/movie.mp4"))
+            clipData!!.addItem(ClipData.Item(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Movies/movie.mp4")))
+            setData(Uri.fromFile(notes))
         }
         Vaults.answer(main, picker, data)
+        Vaults.idle(ViewModelProvider(vault).get(FileViewModel::class.java))
+        assertEquals(listOf<ShadowLog.LogItem>(), ShadowLog.getLogsForTag("Error"))
 
-        val files = Vaults.repository(main).getAlbums().await { it.size == 3 }.sortedBy { it.length }
+        val files = Vaults.repository(main).getAlbums().await { true }.sortedBy { it.length }
         assertEquals(listOf("notes.txt", "report.pdf", "movie.mp4"), files.map { it.title })
         assertEquals(listOf("txt", "pdf", "mp4"), files.map { it.extension })
         assertEquals(listOf(500L, 1536L, 3_250_000L), files.map { it.length })
@@ -101,6 +109,15 @@ class FileVaultTest {
         val shown = (0 until 3).map { Vaults.row(list, it) }.associate { text(it, R.id.txt_title) to text(it, R.id.txt_length) }
         assertEquals(mapOf("notes.txt" to "500 B", "report.pdf" to "1.5 KB", "movie.mp4" to "3.1 MB"), shown)
         assertFalse(visible(R.id.img_placeholder))
+    }
+
+    @Test
+    fun aPickedFileThatIsGoneIsNotListed() {
+        vault.requireView().findViewById<Button>(R.id.btn_add).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult.intent
+        Vaults.answer(main, picker, Intent().setData(Uri.fromFile(File(Environment.getExternalStorageDirectory(), "Download/gone.pdf"))))
+        Vaults.idle(ViewModelProvider(vault).get(FileViewModel::class.java))
+        assertEquals(0, Vaults.repository(main).getAlbums().await { true }.size)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garralia.secur.vaults
 
 import android.Manifest
+import android.app.Activity
 import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -15,7 +16,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.dornelin.ImageViewModel
 import app.dornelin.PhotoGalleryAdapter
 import com.garralia.secur.AppStart
 import com.garralia.secur.vaults.Vaults.waitFor
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /** The photo vault, opened from the module menu of the app started from the launcher. */
@@ -60,7 +64,9 @@ class PhotoVaultTest {
     @After
     fun forget() = Vaults.forget()
 
-    /** Taps "add" and the dialog's button; returns what the screen started for a result. */
+    private var requestCode = 0
+
+    /** Taps "add" and the dialog's button; returns what the screen started for a result (and keeps its [requestCode]). */
     private fun add(button: Int): Intent? {
         vault.requireView().findViewById<Button>(R.id.btn_add).performClick()
         waitFor { vault.parentFragmentManager.findFragmentByTag("dialogAddSelection")?.view != null }
@@ -68,8 +74,9 @@ class PhotoVaultTest {
         dialog.requireView().findViewById<Button>(button).performClick()
         waitFor { dialog.dialog == null || !dialog.dialog!!.isShowing }
         // permission prompts are started for a result too: only a picker or the camera counts
-        return generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }
-            .firstOrNull { it.action == Intent.ACTION_CHOOSER || it.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        return generateSequence { shadowOf(main).nextStartedActivityForResult }
+            .firstOrNull { it.intent.action == Intent.ACTION_CHOOSER || it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
+            ?.also { requestCode = it.requestCode }?.intent
     }
 
     private fun stored(path: String) = Image(0, path, path, 0f)
@@ -96,13 +103,17 @@ class PhotoVaultTest {
         assertTrue(get.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
         assertTrue(Vaults.anotherActivity())
 
+        // as several pickers do, the first item comes in data too: each photo is moved once
         val data = Intent().apply {
             clipData = ClipData.newRawUri("", DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:DCIM/a.jpg"))
             clipData!!.addItem(ClipData.Item(Uri.fromFile(b)))
+            setData(Uri.fromFile(a))
         }
         Vaults.answer(main, picker, data)
+        Vaults.idle(ViewModelProvider(vault).get(ImageViewModel::class.java))
+        assertEquals(listOf<ShadowLog.LogItem>(), ShadowLog.getLogsForTag("Error"))
 
-        val images = Vaults.repository(main).getAllImages().await { it.size == 2 }.sortedBy { it.secretPath }
+        val images = Vaults.repository(main).getAllImages().await { true }.sortedBy { it.secretPath }
         assertEquals(listOf(a.path, b.path), images.map { it.originalPath })
         assertEquals(listOf(File(secretDir, "a.jpg").path, File(secretDir, "b.jpg").path), images.map { it.secretPath })
         assertEquals(listOf(90f, 270f), images.map { it.orientation })
@@ -158,6 +169,17 @@ class PhotoVaultTest {
     }
 
     @Test
+    fun keepsAPhotoFromTheCameraWhenTheScreenWasRebuiltBehindIt() {
+        val output = add(R.id.btn_camera)!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = File(secretDir, output.lastPathSegment!!).apply { writeBytes(Vaults.jpeg(1)) }
+        main.recreate()
+        waitFor { main.isDestroyed && AppStart.app.currentActivity !== main }
+        val rebuilt = AppStart.app.currentActivity as MainActivity
+        shadowOf(rebuilt).callOnActivityResult(requestCode, Activity.RESULT_OK, null)
+        assertEquals(photo.path, Vaults.repository(rebuilt).getAllImages().await { it.size == 1 }.single().secretPath)
+    }
+
+    @Test
     fun opensAPhotoInTheViewerAndDeletesIt() {
         val file = File(secretDir, "c.jpg").apply { parentFile!!.mkdirs(); writeBytes(Vaults.jpeg(1)) }
         Vaults.repository(main).insertImage(stored(file.path))
@@ -183,6 +205,14 @@ class PhotoVaultTest {
         secretDir.mkdirs()
         val files = listOf("d.jpg", "e.jpg").map { File(secretDir, it).apply { writeBytes(Vaults.jpeg(1)) } }
         files.forEach { Vaults.repository(main).insertImage(stored(it.path)) }
+        waitFor { list.adapter!!.itemCount == 2 }
+        // an overlay opened in the viewer closes as the viewer is left by its up arrow
+        Vaults.row(list, 0).findViewById<View>(R.id.img).performClick()
+        Vaults.shown(main, R.id.viewPhotoFragment)
+        shadowOf(main).clickMenuItem(R.id.action_delete_file_white_theme)
+        shadowOf(main).clickMenuItem(android.R.id.home)
+        vault = Vaults.shown(main, R.id.dorneLinFragment) as DorneLinFragment
+        waitFor { main.findViewById<View>(R.id.deleteСonfirm).visibility == View.GONE }
         waitFor { list.adapter!!.itemCount == 2 }
         val adapter = list.adapter as PhotoGalleryAdapter
 

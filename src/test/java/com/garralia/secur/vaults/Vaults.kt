@@ -9,6 +9,8 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -23,6 +25,7 @@ import com.squareup.picasso.Picasso
 import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.Job
 import java.io.File
 import java.time.Duration
 
@@ -55,6 +58,9 @@ object Vaults {
         // FileProvider keeps each authority's roots, which lie in this test's own folders
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
+
+    /** Waits until [viewModel] has no import or removal running. */
+    fun idle(viewModel: ViewModel) = waitFor { viewModel.viewModelScope.coroutineContext[Job]!!.children.none() }
 
     /** Taps the module menu item and returns the fragment of [destination] once it shows. */
     fun open(main: MainActivity, menuItem: Int, destination: Int): Fragment {

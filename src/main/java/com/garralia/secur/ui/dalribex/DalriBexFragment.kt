@@ -184,8 +184,8 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
                     viewModel.moveFileToSecretFolder(uri)
                 }
             }
-            // A single pick is read from data.
-            data?.data?.let { uri ->
+            // A single pick is read from data, which some pickers also set beside clipData.
+            data?.data?.takeIf { data.clipData == null }?.let { uri ->
                 viewModel.moveFileToSecretFolder(uri)
             }
         }

@@ -114,7 +114,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
                 // Request code 4 is what onActivityResult matches to read the dialog's choice, and
                 // 6 and 5 are the result codes it tests.
                 selectionDialog?.setTargetFragment(this@DorneLinFragment, 4)
-                selectionDialog?.show(fm, "dialogAddSelection")
+                selectionDialog?.show(ft, "dialogAddSelection")
             }
         }
 
@@ -196,7 +196,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Several picked images arrive in clipData, while a single pick may arrive only as
-        // data.data, so both are read.
+        // data.data, which is read when there is no clipData: some pickers set both.
         if (requestCode == SELECT_PICTURES && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val clipData = data.clipData
@@ -208,7 +208,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
                     }
                 }
             }
-            if (data != null) {
+            if (data != null && data.clipData == null) {
                 val imageUri = data.data
                 if (imageUri != null) {
                     viewModel.moveImageToSecretFolder(imageUri)
@@ -283,6 +283,13 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
+        // The camera may answer a new instance, after the process was killed behind it.
+        pendingImageUri = savedInstanceState?.getParcelable("pendingImageUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("pendingImageUri", pendingImageUri)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

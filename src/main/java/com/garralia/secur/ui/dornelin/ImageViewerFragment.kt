@@ -88,6 +88,10 @@ class ImageViewerFragment : Fragment(R.layout.fragment_image_viewer) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The overlay belongs to the activity and is closed with this view, so its buttons, which
+        // still call this fragment, can't be tapped. The screen shown next may already have set
+        // its own listeners on them, so they are left as they are.
+        (requireActivity() as MainActivity).findViewById<ConstraintLayout>(ResourceIds.deleteСonfirm).visibility = View.GONE
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -139,12 +139,12 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val str = s.toString()
-                    // Text made only of letters leaves the previous state unchanged
+                    // Text made only of letters is refused
                     if (!Pattern.matches("[a-zA-Z]+", str)) {
                         // Other text must be 1 to 13 characters: "Note 1" (6) passes, 14
                         // characters fail.
                         descriptionValid = str.isNotEmpty() && str.length <= 13
-                    }
+                    } else descriptionValid = false
                     updateAddButtonState(this@ManualAddContactFragment)
                 }
 

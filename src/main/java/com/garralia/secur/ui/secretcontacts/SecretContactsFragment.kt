@@ -197,13 +197,14 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
             }
             PICK_CONTACT_REQUEST -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    // Only the single URI in data.data is passed on. If the result carries no data
-                    // URI, nothing is added.
-                    data?.data?.let { uri ->
+                    // Several picked contacts arrive as clipData items, a single one as data.data.
+                    // If the result carries neither, nothing is added.
+                    (data?.clipData?.let { clip -> (0 until clip.itemCount).map { clip.getItemAt(it).uri } } ?: listOfNotNull(data?.data)).forEach { uri ->
                         viewModel.addContact(uri)
 
-                        // The observer is registered after each successful pick. A true
-                        // deleteStatus shows the failed-delete dialog.
+                        // The observer is registered after each successful pick, in place of the
+                        // one before. A true deleteStatus shows the failed-delete dialog.
+                        viewModel.deleteStatus.removeObservers(viewLifecycleOwner)
                         viewModel.deleteStatus.observe(viewLifecycleOwner, Observer { failedDelete ->
                             if (failedDelete) {
                                 showDeleteFailedDialog(this@SecretContactsFragment)

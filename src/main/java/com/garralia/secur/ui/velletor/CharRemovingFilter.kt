@@ -9,7 +9,7 @@ val CharRemovingFilter = object : InputFilter {
     // entirely becomes an empty insertion.
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         val sb = java.lang.StringBuilder()
-        for (c in source.toString()) {
+        for (c in source.subSequence(start, end).toString()) {
             if (!c.isWhitespace()) {
                 sb.append(c)
             }

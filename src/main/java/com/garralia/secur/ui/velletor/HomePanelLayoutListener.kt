@@ -36,10 +36,12 @@ class HomePanelLayoutListener(private val fragment: VelleTorFragment, private va
                 Handler().postDelayed(object : Runnable {
                     @SuppressLint("InflateParams")
                     override fun run() {
-                        val topBookmarksContainer = fragment.view?.findViewById<LinearLayout>(ResourceIds.top_bookmarks)
+                        // Nothing is built when the user left the screen within the delay and the
+                        // fragment view is gone.
+                        val topBookmarksContainer = fragment.view?.findViewById<LinearLayout>(ResourceIds.top_bookmarks) ?: return
                         // Clearing first keeps a later rebuild from appending a second set of
                         // tiles.
-                        topBookmarksContainer?.removeAllViews()
+                        topBookmarksContainer.removeAllViews()
                         val bookmarks: List<Bookmarks>? = fragment.bookmarks
                         // With null bookmarks the row is left empty after the clear above.
                         if (bookmarks != null) {
@@ -98,8 +100,7 @@ class HomePanelLayoutListener(private val fragment: VelleTorFragment, private va
                                         }
                                     })
                                 }
-                                // The fragment view must still exist when this delayed code runs;
-                                // requireView throws otherwise.
+                                // The fragment view exists here: the check at the top covers this run.
                                 fragment.requireView().findViewById<LinearLayout>(ResourceIds.top_bookmarks).addView(view)
                             }
                         }

@@ -87,8 +87,9 @@ class VelleTorChromeClient(private val context: Context, private val fragment: V
         // fullscreen.
         customViewCallback?.onCustomViewHidden()
         customViewCallback = null
-        val hostActivity = fragment.requireActivity()
-        hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        // Skipped once the fragment is detached, like the steps above without an activity.
+        val hostActivity = fragment.activity
+        hostActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {

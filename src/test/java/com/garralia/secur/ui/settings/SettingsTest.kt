@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.Switch
 import android.widget.TextView
@@ -134,6 +135,18 @@ class SettingsTest {
         assertFalse(calc.isFinishing)
         keys(calc, "clear", "5", "6", "equal")
         next(calc, MainActivity::class.java)
+    }
+
+    @Test
+    fun maskingDialogComesBackAfterARotationWithItsLogo() {
+        val main = toSettings()
+        main.findViewById<View>(R.id.constraint_masking).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val shown = dialog()
+        main.recreate()
+        waitFor { main.isDestroyed && ShadowDialog.getLatestDialog().let { it !== shown && it.isShowing } }
+        val logo = dialog().findViewById<ImageView>(R.id.logo)
+        assertEquals(R.mipmap.ic_launcher, shadowOf(logo.drawable).createdFromResId)
     }
 
     @Test

@@ -211,6 +211,11 @@ class BrowserTest {
         assertEquals(home, lastUrl())
         finishPage(home)
         assertEquals(View.VISIBLE, find<View>(R.id.homePagePanel).visibility)
+        // leaving for the settings before the panel's rows are rebuilt
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        activity.findViewById<View>(R.id.showSettings).performClick()
+        idle()
+        assertEquals(R.id.settingsFragment, AppStart.destination(activity))
     }
 
     @Test
