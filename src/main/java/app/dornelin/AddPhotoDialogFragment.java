@@ -90,8 +90,8 @@ public final class AddPhotoDialogFragment extends DialogFragment {
 
     }
 
-    public final int galleryResultCode;
-    public final int cameraResultCode;
+    public int galleryResultCode;
+    public int cameraResultCode;
 
     /**
      * Argument order is gallery first, camera second.
@@ -99,5 +99,28 @@ public final class AddPhotoDialogFragment extends DialogFragment {
     public AddPhotoDialogFragment(int galleryResultCode, int cameraResultCode) {
         this.galleryResultCode = galleryResultCode;
         this.cameraResultCode = cameraResultCode;
+    }
+
+    /**
+     * The system re-creates a shown dialog through this constructor, and onCreate reads both codes
+     * back from the saved state.
+     */
+    public AddPhotoDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.galleryResultCode = savedInstanceState.getInt("galleryResultCode");
+            this.cameraResultCode = savedInstanceState.getInt("cameraResultCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("galleryResultCode", this.galleryResultCode);
+        outState.putInt("cameraResultCode", this.cameraResultCode);
     }
 }

@@ -14,9 +14,24 @@ import com.garralia.secur.R
  * target fragment's onActivityResult under its target request code, then the dialog closes.
  */
 class AddContactSelectionDialog(
-    private val manualResultCode: Int,
-    private val phonebookResultCode: Int
+    private var manualResultCode: Int = 0,
+    private var phonebookResultCode: Int = 0
 ) : DialogFragment() {
+
+    // A dialog that the system re-creates (with no codes) reads them back from its saved state.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            manualResultCode = it.getInt("manualResultCode")
+            phonebookResultCode = it.getInt("phonebookResultCode")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("manualResultCode", manualResultCode)
+        outState.putInt("phonebookResultCode", phonebookResultCode)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0))

@@ -92,7 +92,15 @@ class SecretContactsTest {
     @Test
     fun addsManually() {
         val fragment = openContacts()
-        choose(fragment, R.id.btn_manual)
+        main.findViewById<View>(R.id.btn_add).performClick()
+        dialog(fragment, "dialogAddSelection")
+        // a rotation shows the chooser again, and it still answers
+        val rotated = main
+        rotated.recreate()
+        waitFor { rotated.isDestroyed && AppStart.app.currentActivity !== rotated }
+        main = AppStart.app.currentActivity as MainActivity
+        waitFor { current() is SecretContactsFragment }
+        dialog(current(), "dialogAddSelection").findViewById<Button>(R.id.btn_manual).performClick()
         waitFor { current() is ManualAddContactFragment && current().view != null }
         assertTrue(AppStart.onScreen(main.findViewById(R.id.btn_add)).height() > 0)
         main.findViewById<EditText>(R.id.edit_name).setText("Ann")

@@ -66,9 +66,9 @@ class PhotoVaultTest {
 
     private var requestCode = 0
 
-    /** Taps "add" and the dialog's button; returns what the screen started for a result (and keeps its [requestCode]). */
-    private fun add(button: Int): Intent? {
-        vault.requireView().findViewById<Button>(R.id.btn_add).performClick()
+    /** Taps "add" (unless the dialog is [open] already) and the dialog's button; returns what the screen started for a result (and keeps its [requestCode]). */
+    private fun add(button: Int, open: Boolean = true): Intent? {
+        if (open) vault.requireView().findViewById<Button>(R.id.btn_add).performClick()
         waitFor { vault.parentFragmentManager.findFragmentByTag("dialogAddSelection")?.view != null }
         val dialog = vault.parentFragmentManager.findFragmentByTag("dialogAddSelection") as DialogFragment
         dialog.requireView().findViewById<Button>(button).performClick()
@@ -170,13 +170,24 @@ class PhotoVaultTest {
 
     @Test
     fun keepsAPhotoFromTheCameraWhenTheScreenWasRebuiltBehindIt() {
-        val output = add(R.id.btn_camera)!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // a rotation shows the add dialog again, and it still answers
+        vault.requireView().findViewById<Button>(R.id.btn_add).performClick()
+        waitFor { vault.parentFragmentManager.findFragmentByTag("dialogAddSelection")?.view != null }
+        rebuild()
+        val output = add(R.id.btn_camera, open = false)!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         val photo = File(secretDir, output.lastPathSegment!!).apply { writeBytes(Vaults.jpeg(1)) }
-        main.recreate()
-        waitFor { main.isDestroyed && AppStart.app.currentActivity !== main }
-        val rebuilt = AppStart.app.currentActivity as MainActivity
-        shadowOf(rebuilt).callOnActivityResult(requestCode, Activity.RESULT_OK, null)
-        assertEquals(photo.path, Vaults.repository(rebuilt).getAllImages().await { it.size == 1 }.single().secretPath)
+        // the camera answers a screen rebuilt behind it
+        rebuild()
+        shadowOf(main).callOnActivityResult(requestCode, Activity.RESULT_OK, null)
+        assertEquals(photo.path, Vaults.repository(main).getAllImages().await { it.size == 1 }.single().secretPath)
+    }
+
+    private fun rebuild() {
+        val old = main
+        old.recreate()
+        waitFor { old.isDestroyed && AppStart.app.currentActivity !== old }
+        main = AppStart.app.currentActivity as MainActivity
+        vault = Vaults.shown(main, R.id.dorneLinFragment) as DorneLinFragment
     }
 
     @Test

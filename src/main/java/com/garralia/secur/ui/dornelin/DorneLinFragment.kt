@@ -276,8 +276,9 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The dialog is held in a field, so it is dismissed when the view goes away.
-        selectionDialog?.dismiss()
+        // The dialog is held in a field, so it is dismissed when the view goes away; not once the
+        // state is saved, as on a rotation: the saved dialog is shown again.
+        if (!isStateSaved) selectionDialog?.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -228,7 +228,8 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
 
     override fun onDestroyView() {
         super.onDestroyView()
-        pendingDialog?.dismiss()
+        // Not once the state is saved, as on a rotation: the saved dialog is shown again.
+        if (!isStateSaved) pendingDialog?.dismiss()
     }
 
     override fun onOptionsItemSelected(item: MenuItem):Boolean {

@@ -135,9 +135,9 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Closes the masking dialog so it does not stay shown once this view is gone. After a
-        // rotation the state is already saved, and the saved dialog is shown again.
-        maskingDialog?.dismissAllowingStateLoss()
+        // Closes the masking dialog so it does not stay shown once this view is gone; not once the
+        // state is saved, as on a rotation: the saved dialog is shown again.
+        if (!isStateSaved) maskingDialog?.dismiss()
     }
 
     fun showMaskingDialog() {
