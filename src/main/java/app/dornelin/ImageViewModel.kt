@@ -59,16 +59,25 @@ class ImageViewModel(
                     }
 
                     // The file name is kept, so /sdcard/DCIM/a.jpg gets the secret path
-                    // <secretDir>/a.jpg.
+                    // <secretDir>/a.jpg; a name already used there gets a number in front,
+                    // "1_a.jpg", claimed at once by createNewFile, so no hidden photo is overwritten.
+                    var name = sourceFile.name
+                    var n = 1
+                    if (sourceFile.parentFile != secretDir) {
+                        while (secretDir.isDirectory && !File(secretDir, name).createNewFile()) name = "${n++}_${sourceFile.name}"
+                    }
                     image = Image(
                         id = 0,
                         originalPath = originalPath,
-                        secretPath = secretDir.path + "/" + sourceFile.name,
+                        secretPath = secretDir.path + "/" + name,
                         orientation = orientationAngle
                     )
                     // A camera photo is already written in secretDir and stays where it is; a failed move
                     // records nothing.
-                    if (sourceFile.parentFile != secretDir && !fileHelper.moveFile(ctx, sourceFile.path, sourceFile.name, secretDir.path)) image = null
+                    if (sourceFile.parentFile != secretDir && !fileHelper.moveFile(ctx, sourceFile.path, name, secretDir.path)) {
+                        File(secretDir, name).delete()
+                        image = null
+                    }
                 }
 
                 if (image != null) {

@@ -33,6 +33,12 @@ class FileViewModel(application: Application, val repository: ImageRepository, v
                     if (!tempDir.exists()) tempDir.mkdirs()
 
                     val file = File(path)
+                    // A name already used in the vault gets a number in front, "1_report.pdf", so no
+                    // hidden file is overwritten; createNewFile claims the name at once, also against
+                    // an import of the same name running beside this one.
+                    var name = file.name
+                    var n = 1
+                    while (tempDir.isDirectory && !File(tempDir, name).createNewFile()) name = "${n++}_${file.name}"
 
                     // The size is read from the source file. With no dot in the name the type is
                     // empty, and "photo.jpg" gives "jpg".
@@ -42,11 +48,14 @@ class FileViewModel(application: Application, val repository: ImageRepository, v
                         file.name.substringAfterLast('.', ""), // دریافت پسوند فایل
                         file.length(),
                         path,
-                        tempDir.path +"/"+file.name,
+                        tempDir.path +"/"+name,
                         false
                     )
 
-                    if (!fileHelper.moveFile(getApplication(), file.path, file.name, tempDir.path)) fileEntity = null
+                    if (!fileHelper.moveFile(getApplication(), file.path, name, tempDir.path)) {
+                        File(tempDir, name).delete()
+                        fileEntity = null
+                    }
                 }
 
                 // Called only when an entity was built above and its file was moved.

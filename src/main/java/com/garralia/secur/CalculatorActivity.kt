@@ -222,6 +222,8 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
                                 // and 1/3 shows "0.33".
                                 findViewById<TextView>(R.id.txt_history).append("\n ${findViewById<TextView>(R.id.txt_output_calculation).text} = ${DecimalFormat("#.##").format(result)}")
                                 findViewById<TextView>(R.id.txt_output_calculation).text = ""
+                                // The display is empty again: no operand to follow, no comma yet.
+                                hasInput = false
                                 decimalEntered = false
                             } catch (e: ArithmeticException)
                             {
@@ -311,6 +313,11 @@ fun deleteLast(calculatorActivity: CalculatorActivity)
     val output = calculatorActivity.findViewById<TextView>(R.id.txt_output_calculation).text.toString()
     // Empty text is left as it is. Otherwise the last character is dropped.
     calculatorActivity.findViewById<TextView>(R.id.txt_output_calculation).text = if(output.isNotEmpty()) output.substring(0, output.length - 1) else output
+    // The flags follow what is left: a digit at the end takes an operator or equals, and a comma
+    // in the last number blocks another.
+    val left = calculatorActivity.findViewById<TextView>(R.id.txt_output_calculation).text
+    calculatorActivity.hasInput = left.lastOrNull()?.isDigit() == true
+    calculatorActivity.decimalEntered = left.takeLastWhile { it.isDigit() || it == ',' }.contains(',')
 }
 
 fun clearAll(calculatorActivity: CalculatorActivity)

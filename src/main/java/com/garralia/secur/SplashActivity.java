@@ -145,9 +145,10 @@ public final class SplashActivity extends AppCompatActivity {
         // set in-app defaults
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.default_remote_config);
 
-        // The listener is tied to this activity. Success and failure both set remoteConfigLoaded,
-        // so the splash can move on either way.
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
+        // The listener is not tied to this activity, which would drop it at onStop: a fetch that
+        // ends while the splash is in the background still lets it move on when it comes back.
+        // Success and failure both set remoteConfigLoaded, so the splash can move on either way.
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
 
                 // This counts successful fetches only, because a failed fetch never reaches this

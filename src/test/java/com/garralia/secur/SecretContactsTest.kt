@@ -159,6 +159,13 @@ class SecretContactsTest {
         assertEquals(ContactsContract.Contacts.CONTENT_URI, open.data)
         waitFor { names() == listOf("Cid") }
         assertEquals(setOf(8L), phoneBook.contacts.keys)
+        // a later pick that is removed there offers nothing
+        phoneBook.refuseDelete = false
+        phoneBook.contacts[9L] = "Dee" to "555 0103"
+        choose(fragment, R.id.btn_phonebook)
+        pick(9)
+        waitFor { names().size == 2 && 9L !in phoneBook.contacts }
+        assertEquals(null, fragment.parentFragmentManager.findFragmentByTag("dialogFailedDelete"))
     }
 
     @Test

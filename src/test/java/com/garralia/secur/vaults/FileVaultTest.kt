@@ -112,6 +112,22 @@ class FileVaultTest {
     }
 
     @Test
+    fun twoFilesOfOneNameAreBothKept() {
+        val first = Vaults.shared("Documents/report.pdf", ByteArray(3) { 1 })
+        val second = Vaults.shared("Download/report.pdf", ByteArray(5) { 2 })
+        vault.requireView().findViewById<Button>(R.id.btn_add).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult.intent
+        Vaults.answer(main, picker, Intent().apply {
+            clipData = ClipData.newRawUri("", Uri.fromFile(first))
+            clipData!!.addItem(ClipData.Item(Uri.fromFile(second)))
+        })
+        Vaults.idle(ViewModelProvider(vault).get(FileViewModel::class.java))
+        val files = Vaults.repository(main).getAlbums().await { true }
+        assertEquals(listOf("report.pdf", "report.pdf"), files.map { it.title })
+        assertEquals(setOf(listOf<Byte>(1, 1, 1), listOf<Byte>(2, 2, 2, 2, 2)), files.map { File(it.secretPath).readBytes().toList() }.toSet())
+    }
+
+    @Test
     fun aPickedFileThatIsGoneIsNotListed() {
         vault.requireView().findViewById<Button>(R.id.btn_add).performClick()
         val picker = shadowOf(main).nextStartedActivityForResult.intent

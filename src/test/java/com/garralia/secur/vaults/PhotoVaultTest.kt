@@ -123,6 +123,20 @@ class PhotoVaultTest {
         assertFalse(visible(R.id.img_placeholder))
     }
 
+    @Test
+    fun twoPhotosOfOneNameAreBothKept() {
+        val first = Vaults.shared("DCIM/a.jpg", Vaults.jpeg(6))
+        val second = Vaults.shared("Pictures/a.jpg", Vaults.jpeg(8))
+        Vaults.answer(main, add(R.id.btn_gallery)!!, Intent().apply {
+            clipData = ClipData.newRawUri("", Uri.fromFile(first))
+            clipData!!.addItem(ClipData.Item(Uri.fromFile(second)))
+        })
+        Vaults.idle(ViewModelProvider(vault).get(ImageViewModel::class.java))
+        val images = Vaults.repository(main).getAllImages().await { true }.sortedBy { it.orientation }
+        assertEquals(listOf(Vaults.jpeg(6), Vaults.jpeg(8)).map { it.toList() }, images.map { File(it.secretPath).readBytes().toList() })
+        Vaults.row(list, 1)
+    }
+
     /** The media store's rows: `_data` is the file of each picked id. */
     class MediaRows : ContentProvider() {
         override fun onCreate() = true
@@ -180,6 +194,7 @@ class PhotoVaultTest {
         rebuild()
         shadowOf(main).callOnActivityResult(requestCode, Activity.RESULT_OK, null)
         assertEquals(photo.path, Vaults.repository(main).getAllImages().await { it.size == 1 }.single().secretPath)
+        Vaults.row(list, 0)
     }
 
     private fun rebuild() {

@@ -203,8 +203,10 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
                         viewModel.addContact(uri)
 
                         // The observer is registered after each successful pick, in place of the
-                        // one before. A true deleteStatus shows the failed-delete dialog.
+                        // one before, and hears only this pick's status: an earlier failure is
+                        // cleared first. A true deleteStatus shows the failed-delete dialog.
                         viewModel.deleteStatus.removeObservers(viewLifecycleOwner)
+                        viewModel.deleteStatus.value = false
                         viewModel.deleteStatus.observe(viewLifecycleOwner, Observer { failedDelete ->
                             if (failedDelete) {
                                 showDeleteFailedDialog(this@SecretContactsFragment)
