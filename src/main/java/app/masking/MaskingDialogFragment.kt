@@ -94,7 +94,7 @@ class MaskingDialogFragment() : DialogFragment() {
     /**
      * The switch is reset to the stored value. A "continue later" dismissal undoes any toggle;
      * after "continue" it matches the value just saved. When the settings view is already gone,
-     * as on a rotation, there is no switch to reset.
+     * as when the activity is re-created, there is no switch to reset.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)

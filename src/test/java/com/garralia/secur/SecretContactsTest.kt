@@ -94,10 +94,10 @@ class SecretContactsTest {
         val fragment = openContacts()
         main.findViewById<View>(R.id.btn_add).performClick()
         dialog(fragment, "dialogAddSelection")
-        // a rotation shows the chooser again, and it still answers
-        val rotated = main
-        rotated.recreate()
-        waitFor { rotated.isDestroyed && AppStart.app.currentActivity !== rotated }
+        // a re-created screen shows the chooser again, and it still answers
+        val before = main
+        before.recreate()
+        waitFor { before.isDestroyed && AppStart.app.currentActivity !== before }
         main = AppStart.app.currentActivity as MainActivity
         waitFor { current() is SecretContactsFragment }
         dialog(current(), "dialogAddSelection").findViewById<Button>(R.id.btn_manual).performClick()

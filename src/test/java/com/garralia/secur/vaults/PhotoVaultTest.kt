@@ -184,7 +184,7 @@ class PhotoVaultTest {
 
     @Test
     fun keepsAPhotoFromTheCameraWhenTheScreenWasRebuiltBehindIt() {
-        // a rotation shows the add dialog again, and it still answers
+        // a re-created screen shows the add dialog again, and it still answers
         vault.requireView().findViewById<Button>(R.id.btn_add).performClick()
         waitFor { vault.parentFragmentManager.findFragmentByTag("dialogAddSelection")?.view != null }
         rebuild()

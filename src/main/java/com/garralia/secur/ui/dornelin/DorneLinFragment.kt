@@ -277,7 +277,8 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
     override fun onDestroyView() {
         super.onDestroyView()
         // The dialog is held in a field, so it is dismissed when the view goes away; not once the
-        // state is saved, as on a rotation: the saved dialog is shown again.
+        // state is saved, as when the activity is re-created (a language or dark-mode change):
+        // the saved dialog is shown again.
         if (!isStateSaved) selectionDialog?.dismiss()
     }
 

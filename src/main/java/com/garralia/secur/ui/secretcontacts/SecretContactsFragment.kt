@@ -230,7 +230,8 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Not once the state is saved, as on a rotation: the saved dialog is shown again.
+        // Not once the state is saved, as when the activity is re-created (a language or
+        // dark-mode change): the saved dialog is shown again.
         if (!isStateSaved) pendingDialog?.dismiss()
     }
 

@@ -136,7 +136,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     override fun onDestroyView() {
         super.onDestroyView()
         // Closes the masking dialog so it does not stay shown once this view is gone; not once the
-        // state is saved, as on a rotation: the saved dialog is shown again.
+        // state is saved, as when the activity is re-created (a language or dark-mode change):
+        // the saved dialog is shown again.
         if (!isStateSaved) maskingDialog?.dismiss()
     }
 

@@ -138,7 +138,7 @@ class SettingsTest {
     }
 
     @Test
-    fun maskingDialogComesBackAfterARotationWithItsLogo() {
+    fun maskingDialogComesBackWithItsLogoWhenTheScreenIsRecreated() {
         val main = toSettings()
         main.findViewById<View>(R.id.constraint_masking).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
