@@ -227,10 +227,12 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
 
     override
     fun onBackPressed() {
-        // Hiding the confirmation is all that this press does.
+        // Closing the confirmation is all that this press does: the screen's own cancel also
+        // brings back what the confirmation hid, such as the bottom navigation.
         val ct = findViewById<ConstraintLayout>(R.id.deleteСonfirm)
         if (ct.visibility == View.VISIBLE) {
             findViewById<ConstraintLayout>(R.id.deleteСonfirm).visibility =  View.GONE
+            findViewById<View>(R.id.deleteCancel).performClick()
             return
         }
         (supportFragmentManager.fragments.lastOrNull() as? NavHostFragment)?.let { navHost ->
