@@ -14,15 +14,15 @@ import com.google.firebase.firestore.Source
 class AppRepository constructor(private val database: AppDatabase) : ImageRepository {
 
     override fun deleteAlbum(file: FileEntity) {
-        database.getWhitelistDao().deleteAlbum(file)
+        database.fileDao().deleteAlbum(file)
     }
 
     override fun insertAlbum(file: FileEntity) {
-        database.getWhitelistDao().insertAlbum(file)
+        database.fileDao().insertAlbum(file)
     }
 
     override fun renameAlbum(displayName: String, phone: String) {
-        database.getSearchDao().renameAlbum(
+        database.contactDao().renameAlbum(
             ContactEntity(
                 0, displayName,
                 phone, false
@@ -30,11 +30,11 @@ class AppRepository constructor(private val database: AppDatabase) : ImageReposi
         )
     }
 
-    override fun getAllImages(): LiveData<List<Image>> = database.getBlockDao().getAllImages()
+    override fun getAllImages(): LiveData<List<Image>> = database.imageDao().getAllImages()
 
 
     override fun deleteImage(image: Image) {
-        database.getBlockDao().deleteImage(image)
+        database.imageDao().deleteImage(image)
     }
 
     override fun countImages(): MutableLiveData<Int> {
@@ -73,22 +73,22 @@ class AppRepository constructor(private val database: AppDatabase) : ImageReposi
 
 
     override fun getAlbums(): LiveData<List<FileEntity>> {
-        return database.getWhitelistDao().getAlbums()
+        return database.fileDao().getAlbums()
     }
 
     override fun getFolders(): LiveData<List<ContactEntity>> {
-        return database.getSearchDao().getFolders()
+        return database.contactDao().getFolders()
     }
 
     override fun insertImage(image: Image) {
-        database.getBlockDao().insertImage(image)
+        database.imageDao().insertImage(image)
     }
 
     override fun insertFolder(folder: ContactEntity) {
-        database.getSearchDao().renameAlbum(folder)
+        database.contactDao().renameAlbum(folder)
     }
 
     override fun deleteFolder(contactEntity: ContactEntity) {
-        database.getSearchDao().deleteFolder(contactEntity)
+        database.contactDao().deleteFolder(contactEntity)
     }
 }

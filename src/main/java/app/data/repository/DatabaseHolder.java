@@ -18,7 +18,7 @@ public final class DatabaseHolder {
     }
 
     public BookmarkDao getBookmarkDao() {
-        return database.getAccessDao();
+        return database.bookmarkDao();
     }
 
 }

@@ -27,17 +27,12 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
  */
 public abstract class AppDatabase extends RoomDatabase {
 
-    public abstract BookmarkDao getAccessDao();
-    public abstract ContactDao getSearchDao();
-    public abstract FileDao getWhitelistDao();
-    public abstract ImageDao getBlockDao();
-    public abstract SearchDao getRecordDao();
-    public abstract SitesDao getSettingsDao();
-
-    // The same DAOs under the names their callers use.
-    public final BookmarkDao bookmarkDao() { return getAccessDao(); }
-    public final SearchDao searchDao() { return getRecordDao(); }
-    public final SitesDao sitesDao() { return getSettingsDao(); }
+    public abstract BookmarkDao bookmarkDao();
+    public abstract ContactDao contactDao();
+    public abstract FileDao fileDao();
+    public abstract ImageDao imageDao();
+    public abstract SearchDao searchDao();
+    public abstract SitesDao sitesDao();
 
     public static volatile AppDatabase instance;
     public static final AppDatabase NONE = null;

@@ -84,12 +84,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
     }
 
-    /**
-     * Accessor names do not match the DAO types. Here getAccessDao returns the BookmarkDao,
-     * getSearchDao returns ContactDao, and getRecordDao returns SearchDao. Go by the return type.
-     */
     @Override
-    public BookmarkDao getAccessDao() {
+    public BookmarkDao bookmarkDao() {
         if (_bookmarkDao != null) {
             return _bookmarkDao;
         } else {
@@ -105,8 +101,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ContactDao getSearchDao() {
-        // Same double-checked lazy creation as getAccessDao, using this as the lock.
+    public ContactDao contactDao() {
+        // Same double-checked lazy creation as bookmarkDao, using this as the lock.
         if (_contactDao != null) {
             return _contactDao;
         } else {
@@ -120,7 +116,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public FileDao getWhitelistDao() {
+    public FileDao fileDao() {
         if (_fileDao != null) {
             return _fileDao;
         } else {
@@ -134,7 +130,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public ImageDao getBlockDao() {
+    public ImageDao imageDao() {
         if (_imageDao != null) {
             return _imageDao;
         } else {
@@ -148,7 +144,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SearchDao getRecordDao() {
+    public SearchDao searchDao() {
         if (_searchDao != null) {
             return _searchDao;
         } else {
@@ -162,7 +158,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public SitesDao getSettingsDao() {
+    public SitesDao sitesDao() {
         if (_sitesDao != null) {
             return _sitesDao;
         } else {
