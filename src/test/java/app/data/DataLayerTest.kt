@@ -62,21 +62,21 @@ class DataLayerTest {
     @Test
     fun filesAddListRemove() {
         val repository = repository()
-        repository.insertAlbum(FileEntity(0, "report", "pdf", 3L, "/docs/report.pdf", "/secret/report.pdf", false))
-        val file = repository.getAlbums().await { it.size == 1 }.single()
+        repository.insertFile(FileEntity(0, "report", "pdf", 3L, "/docs/report.pdf", "/secret/report.pdf", false))
+        val file = repository.getAllFiles().await { it.size == 1 }.single()
         assertEquals(listOf("report", "pdf", "/secret/report.pdf"), listOf(file.title, file.extension, file.secretPath))
-        repository.deleteAlbum(file)
-        repository.getAlbums().await { it.isEmpty() }
+        repository.deleteFile(file)
+        repository.getAllFiles().await { it.isEmpty() }
     }
 
     @Test
     fun contactsAddListRemove() {
         val repository = repository()
-        repository.renameAlbum("Ann", "+100")
-        val contact = repository.getFolders().await { it.size == 1 }.single()
+        repository.insertContact("Ann", "+100")
+        val contact = repository.getAllContacts().await { it.size == 1 }.single()
         assertEquals(listOf("Ann", "+100"), listOf(contact.displayName, contact.phone))
-        repository.deleteFolder(contact)
-        repository.getFolders().await { it.isEmpty() }
+        repository.deleteContact(contact)
+        repository.getAllContacts().await { it.isEmpty() }
     }
 
     private fun bookmarks(dao: BookmarkDaoImpl, browserMode: Int): LiveData<List<Bookmark>> {
@@ -111,7 +111,7 @@ class DataLayerTest {
             old.execSQL("INSERT INTO file VALUES (7, 'kept', 'txt', 1, '/o', '/s')")
             old.version = 2
         }
-        val files = repository().getAlbums().await { it.isNotEmpty() }
+        val files = repository().getAllFiles().await { it.isNotEmpty() }
         assertEquals(listOf(7 to "kept"), files.map { it.id to it.title })
         assertEquals(3, AppDatabase.instance!!.openHelper.readableDatabase.version)
     }

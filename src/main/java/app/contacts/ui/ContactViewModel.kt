@@ -26,7 +26,7 @@ class ContactViewModel(
 
     fun addContact(name: String, phone: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.renameAlbum(name, phone)
+            repository.insertContact(name, phone)
         }
     }
 
@@ -41,7 +41,7 @@ class ContactViewModel(
             )
             resolver.query(uri, projection, null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
-                    repository.renameAlbum(cursor.getString(0).orEmpty(), cursor.getString(1).orEmpty())
+                    repository.insertContact(cursor.getString(0).orEmpty(), cursor.getString(1).orEmpty())
                     val contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, cursor.getLong(2))
                     val deleted = try {
                         resolver.delete(contactUri, null, null) > 0
@@ -56,7 +56,7 @@ class ContactViewModel(
 
     fun deleteContact(contact: ContactEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.deleteFolder(contact)
+            repository.deleteContact(contact)
         }
     }
 }

@@ -60,7 +60,7 @@ class FileViewModel(application: Application, val repository: ImageRepository, v
 
                 // Called only when an entity was built above and its file was moved.
                 fileEntity?.let {
-                    repository.insertAlbum(it)
+                    repository.insertFile(it)
                 }
             }
         }

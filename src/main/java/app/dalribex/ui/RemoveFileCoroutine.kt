@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun removeFile(vm: FileViewModel, file: Any) {
     withContext(Dispatchers.IO) {
         if (file is FileEntity) {
-            vm.repository.deleteAlbum(file)
+            vm.repository.deleteFile(file)
 
             vm.fileHelper.deleteFile(vm.getApplication(), File(file.secretPath))
         }

@@ -7,8 +7,7 @@ import app.data.entity.ContactEntity;
 import java.util.List;
 
 public interface ContactDao {
-    LiveData<List<ContactEntity>> getFolders();
-    /** Stores a contact. */
-    void renameAlbum(ContactEntity contact);
-    void deleteFolder(ContactEntity contact);
+    LiveData<List<ContactEntity>> getAllContacts();
+    void insertContact(ContactEntity contact);
+    void deleteContact(ContactEntity contact);
 }

@@ -47,7 +47,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public LiveData<List<ContactEntity>> getFolders() {
+    public LiveData<List<ContactEntity>> getAllContacts() {
         return database.getInvalidationTracker().createLiveData(new String[]{"contact"}, () -> {
             Cursor cursor = database.query("SELECT * FROM contact", null);
             try {
@@ -65,7 +65,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public void renameAlbum(ContactEntity contact) {
+    public void insertContact(ContactEntity contact) {
         database.beginTransaction();
         try {
             insertionAdapter.insert(contact);
@@ -76,7 +76,7 @@ public final class ContactDaoImpl implements ContactDao {
     }
 
     @Override
-    public void deleteFolder(ContactEntity contact) {
+    public void deleteContact(ContactEntity contact) {
         database.beginTransaction();
         try {
             deletionAdapter.handle(contact);

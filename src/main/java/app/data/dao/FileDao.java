@@ -7,7 +7,7 @@ import app.data.entity.FileEntity;
 import java.util.List;
 
 public interface FileDao {
-    LiveData<List<FileEntity>> getAlbums();
-    void insertAlbum(FileEntity file);
-    void deleteAlbum(FileEntity file);
+    LiveData<List<FileEntity>> getAllFiles();
+    void insertFile(FileEntity file);
+    void deleteFile(FileEntity file);
 }

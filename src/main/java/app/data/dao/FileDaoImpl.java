@@ -50,7 +50,7 @@ public final class FileDaoImpl implements FileDao {
     }
 
     @Override
-    public LiveData<List<FileEntity>> getAlbums() {
+    public LiveData<List<FileEntity>> getAllFiles() {
         return database.getInvalidationTracker().createLiveData(new String[]{"file"}, () -> {
             Cursor cursor = database.query("SELECT * FROM file", null);
             try {
@@ -71,7 +71,7 @@ public final class FileDaoImpl implements FileDao {
     }
 
     @Override
-    public void insertAlbum(FileEntity file) {
+    public void insertFile(FileEntity file) {
         database.beginTransaction();
         try {
             insertionAdapter.insert(file);
@@ -82,7 +82,7 @@ public final class FileDaoImpl implements FileDao {
     }
 
     @Override
-    public void deleteAlbum(FileEntity file) {
+    public void deleteFile(FileEntity file) {
         database.beginTransaction();
         try {
             deletionAdapter.handle(file);

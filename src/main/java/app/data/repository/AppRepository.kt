@@ -13,16 +13,16 @@ import com.google.firebase.firestore.Source
 
 class AppRepository constructor(private val database: AppDatabase) : ImageRepository {
 
-    override fun deleteAlbum(file: FileEntity) {
-        database.fileDao().deleteAlbum(file)
+    override fun deleteFile(file: FileEntity) {
+        database.fileDao().deleteFile(file)
     }
 
-    override fun insertAlbum(file: FileEntity) {
-        database.fileDao().insertAlbum(file)
+    override fun insertFile(file: FileEntity) {
+        database.fileDao().insertFile(file)
     }
 
-    override fun renameAlbum(displayName: String, phone: String) {
-        database.contactDao().renameAlbum(
+    override fun insertContact(displayName: String, phone: String) {
+        database.contactDao().insertContact(
             ContactEntity(
                 0, displayName,
                 phone, false
@@ -72,23 +72,23 @@ class AppRepository constructor(private val database: AppDatabase) : ImageReposi
     }
 
 
-    override fun getAlbums(): LiveData<List<FileEntity>> {
-        return database.fileDao().getAlbums()
+    override fun getAllFiles(): LiveData<List<FileEntity>> {
+        return database.fileDao().getAllFiles()
     }
 
-    override fun getFolders(): LiveData<List<ContactEntity>> {
-        return database.contactDao().getFolders()
+    override fun getAllContacts(): LiveData<List<ContactEntity>> {
+        return database.contactDao().getAllContacts()
     }
 
     override fun insertImage(image: Image) {
         database.imageDao().insertImage(image)
     }
 
-    override fun insertFolder(folder: ContactEntity) {
-        database.contactDao().renameAlbum(folder)
+    override fun insertContact(contact: ContactEntity) {
+        database.contactDao().insertContact(contact)
     }
 
-    override fun deleteFolder(contactEntity: ContactEntity) {
-        database.contactDao().deleteFolder(contactEntity)
+    override fun deleteContact(contactEntity: ContactEntity) {
+        database.contactDao().deleteContact(contactEntity)
     }
 }

@@ -11,18 +11,18 @@ import app.data.entity.ContactEntity;
 import app.data.entity.FileEntity;
 
 /**
- * Data access for folders, albums and images. The list getters return LiveData, so callers observe
+ * Data access for contacts, files and images. The list getters return LiveData, so callers observe
  * changes instead of reading once.
  */
 public interface ImageRepository {
 
-    LiveData<List<ContactEntity>> getFolders();
-    void deleteFolder(ContactEntity folder);
-    void insertFolder(ContactEntity folder);
-    void renameAlbum(String fileName, String newName);
-    void deleteAlbum(FileEntity file);
-    void insertAlbum(FileEntity file);
-    LiveData<List<FileEntity>> getAlbums();
+    LiveData<List<ContactEntity>> getAllContacts();
+    void deleteContact(ContactEntity contact);
+    void insertContact(ContactEntity contact);
+    void insertContact(String displayName, String phone);
+    void deleteFile(FileEntity file);
+    void insertFile(FileEntity file);
+    LiveData<List<FileEntity>> getAllFiles();
     void insertImage(Image image);
     void deleteImage(Image image);
     LiveData<List<Image>> getAllImages();

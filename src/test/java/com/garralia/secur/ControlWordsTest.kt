@@ -105,7 +105,7 @@ class ControlWordsTest {
         AppStart.prefs.edit().putInt("paywall", 0).apply()
         Prefs(AppStart.app).setIsVelleTorEnabled(true)
         main = AppStart.toMain()
-        main.getAppDependencies().imageRepository.renameAlbum("Ann", "+100")
+        main.getAppDependencies().imageRepository.insertContact("Ann", "+100")
         word(main.findViewById(R.id.navCalcIcon))
         val menu = main.findViewById<ImageView>(R.id.showBottomMenuIcon)
         val closed = word(menu)

@@ -42,7 +42,7 @@ class SecretContactsTest {
     private fun openContacts(vararg stored: Pair<String, String>): SecretContactsFragment {
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         main = AppStart.toMain()
-        stored.forEach { (name, phone) -> main.getAppDependencies().imageRepository.renameAlbum(name, phone) }
+        stored.forEach { (name, phone) -> main.getAppDependencies().imageRepository.insertContact(name, phone) }
         main.findViewById<View>(R.id.toContacts).performClick()
         waitFor { current() is SecretContactsFragment && rows()?.adapter?.itemCount == stored.size }
         return current() as SecretContactsFragment

@@ -60,7 +60,7 @@ class FileVaultTest {
     /** Files already in the vault, as an import leaves them. */
     private fun stored(vararg names: String): List<File> = names.map { name ->
         val file = File(secretDir, name).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(10)) }
-        Vaults.repository(main).insertAlbum(FileEntity(0, name, name.substringAfterLast('.'), 10, "/sdcard/$name", file.path, false))
+        Vaults.repository(main).insertFile(FileEntity(0, name, name.substringAfterLast('.'), 10, "/sdcard/$name", file.path, false))
         file
     }
 
@@ -96,7 +96,7 @@ class FileVaultTest {
         Vaults.idle(ViewModelProvider(vault).get(FileViewModel::class.java))
         assertEquals(listOf<ShadowLog.LogItem>(), ShadowLog.getLogsForTag("Error"))
 
-        val files = Vaults.repository(main).getAlbums().await { true }.sortedBy { it.length }
+        val files = Vaults.repository(main).getAllFiles().await { true }.sortedBy { it.length }
         assertEquals(listOf("notes.txt", "report.pdf", "movie.mp4"), files.map { it.title })
         assertEquals(listOf("txt", "pdf", "mp4"), files.map { it.extension })
         assertEquals(listOf(500L, 1536L, 3_250_000L), files.map { it.length })
@@ -122,7 +122,7 @@ class FileVaultTest {
             clipData!!.addItem(ClipData.Item(Uri.fromFile(second)))
         })
         Vaults.idle(ViewModelProvider(vault).get(FileViewModel::class.java))
-        val files = Vaults.repository(main).getAlbums().await { true }
+        val files = Vaults.repository(main).getAllFiles().await { true }
         assertEquals(listOf("report.pdf", "report.pdf"), files.map { it.title })
         assertEquals(setOf(listOf<Byte>(1, 1, 1), listOf<Byte>(2, 2, 2, 2, 2)), files.map { File(it.secretPath).readBytes().toList() }.toSet())
     }
@@ -133,7 +133,7 @@ class FileVaultTest {
         val picker = shadowOf(main).nextStartedActivityForResult.intent
         Vaults.answer(main, picker, Intent().setData(Uri.fromFile(File(Environment.getExternalStorageDirectory(), "Download/gone.pdf"))))
         Vaults.idle(ViewModelProvider(vault).get(FileViewModel::class.java))
-        assertEquals(0, Vaults.repository(main).getAlbums().await { true }.size)
+        assertEquals(0, Vaults.repository(main).getAllFiles().await { true }.size)
     }
 
     @Test
@@ -172,11 +172,11 @@ class FileVaultTest {
         main.findViewById<View>(R.id.deleteCancel).performClick()
         assertEquals(View.GONE, main.findViewById<View>(R.id.deleteСonfirm).visibility)
         assertTrue(files.all { it.exists() })
-        assertEquals(2, Vaults.repository(main).getAlbums().await { true }.size)
+        assertEquals(2, Vaults.repository(main).getAllFiles().await { true }.size)
 
         shadowOf(main).clickMenuItem(R.id.action_delete_file)
         main.findViewById<View>(R.id.deleteOk).performClick()
-        Vaults.repository(main).getAlbums().await { it.isEmpty() }
+        Vaults.repository(main).getAllFiles().await { it.isEmpty() }
         waitFor { files.none { it.exists() } && visible(R.id.img_placeholder) }
     }
 }

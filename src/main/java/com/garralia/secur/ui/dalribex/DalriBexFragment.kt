@@ -149,7 +149,7 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
 
         // Each emission replaces the adapter list, and the placeholder follows whether the new
         // list is empty.
-        viewModel.repository.getAlbums().observe(viewLifecycleOwner, Observer { files ->
+        viewModel.repository.getAllFiles().observe(viewLifecycleOwner, Observer { files ->
             adapter.files.clear()  // Очистка списка
             adapter.notifyDataSetChanged()
             adapter.files.addAll(files)

@@ -98,7 +98,7 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
 
         // Each emission replaces the whole list and refreshes every row, then shows the
         // placeholder only when the list is empty.
-        viewModel.repository.getFolders().observe(viewLifecycleOwner, Observer { contacts ->
+        viewModel.repository.getAllContacts().observe(viewLifecycleOwner, Observer { contacts ->
             contactAdapter.contacts = contacts.toMutableList()
             contactAdapter.notifyDataSetChanged()
             updatePlaceholder(contacts.isEmpty())
