@@ -19,7 +19,7 @@ public interface FragmentComponent {
 
     PermissionChecker getPermissionChecker();
 
-    Provider<AnalyticsTracker> getRepositoryFactory();
+    Provider<AnalyticsTracker> getAnalyticsTrackerProvider();
 
     final class Injector {
 

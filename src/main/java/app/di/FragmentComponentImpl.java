@@ -36,12 +36,9 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     @Override
     public ViewModelFactory getViewModelFactory() {
-        // Field names do not match their types, so go by the declared type.
-        // viewModelFactoryProvider holds the ContactViewModel provider, adapterFactoryProvider the
-        // FileViewModel one, and viewModelProvider the ImageViewModel one.
-        Provider<ContactViewModel> contactProvider = this.viewModelFactoryProvider;
-        Provider<FileViewModel> fileProvider = this.adapterFactoryProvider;
-        Provider<ImageViewModel> imageProvider = this.viewModelProvider;
+        Provider<ContactViewModel> contactProvider = this.contactViewModelProvider;
+        Provider<FileViewModel> fileProvider = this.fileViewModelProvider;
+        Provider<ImageViewModel> imageProvider = this.imageViewModelProvider;
         Class<ContactViewModel> cls = ContactViewModel.class;
         Class<FileViewModel> cls2 = FileViewModel.class;
         Class<ImageViewModel> cls3 = ImageViewModel.class;
@@ -57,12 +54,12 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
     @Override
     public PermissionChecker getPermissionChecker() {
-        return preferencesProvider.get();
+        return permissionCheckerProvider.get();
     }
 
     @Override
-    public Provider<AnalyticsTracker> getRepositoryFactory() {
-        return repositoryFactory;
+    public Provider<AnalyticsTracker> getAnalyticsTrackerProvider() {
+        return analyticsTrackerProvider;
     }
 
     public static Builder builder() {
@@ -82,36 +79,36 @@ public final class FragmentComponentImpl implements FragmentComponent {
      */
     public FragmentComponentImpl(AppDependencies appDependencies) {
         this.applicationProvider = new ApplicationProvider(appDependencies);
-        this.repositoryFactory = SingleCheck.provider(new AnalyticsTrackerProvider(this.applicationProvider));
-        this.preferencesProvider = SingleCheck.provider(PermissionCheckerProvider.PermissionCheckerHolder.INSTANCE);
+        this.analyticsTrackerProvider = SingleCheck.provider(new AnalyticsTrackerProvider(this.applicationProvider));
+        this.permissionCheckerProvider = SingleCheck.provider(PermissionCheckerProvider.PermissionCheckerHolder.INSTANCE);
         RepositoryProvider repositoryProvider = new RepositoryProvider(appDependencies);
         this.imageRepositoryProvider = repositoryProvider;
         ContactAdapterFactory contactAdapterFactory = new ContactAdapterFactory(this.applicationProvider, repositoryProvider);
-        this.viewModelFactoryProvider = contactAdapterFactory;
+        this.contactViewModelProvider = contactAdapterFactory;
         Provider<MediaManager> mediaManagerSource = SingleCheck.provider(MediaManagerProvider.MediaManagerHolder.INSTANCE);
-        this.navigatorProvider = mediaManagerSource;
+        this.mediaManagerProvider = mediaManagerSource;
         // PresenterFactory and AdapterFactory share the same MediaManager provider.
         PresenterFactory presenterFactory = new PresenterFactory(this.applicationProvider, this.imageRepositoryProvider, mediaManagerSource);
-        this.adapterFactoryProvider = presenterFactory;
-        AdapterFactory adapterFactory = new AdapterFactory(this.applicationProvider, this.imageRepositoryProvider, this.navigatorProvider);
-        this.viewModelProvider = adapterFactory;
+        this.fileViewModelProvider = presenterFactory;
+        AdapterFactory adapterFactory = new AdapterFactory(this.applicationProvider, this.imageRepositoryProvider, this.mediaManagerProvider);
+        this.imageViewModelProvider = adapterFactory;
     }
 
     public Provider<Application> applicationProvider;
 
-    public Provider<AnalyticsTracker> repositoryFactory;
+    public Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    public Provider<PermissionChecker> preferencesProvider;
+    public Provider<PermissionChecker> permissionCheckerProvider;
 
     public Provider<ImageRepository> imageRepositoryProvider;
 
-    public Provider<ContactViewModel> viewModelFactoryProvider;
+    public Provider<ContactViewModel> contactViewModelProvider;
 
-    public Provider<MediaManager> navigatorProvider;
+    public Provider<MediaManager> mediaManagerProvider;
 
-    public Provider<FileViewModel> adapterFactoryProvider;
+    public Provider<FileViewModel> fileViewModelProvider;
 
-    public Provider<ImageViewModel> viewModelProvider;
+    public Provider<ImageViewModel> imageViewModelProvider;
 
     /**
      * Nothing is kept here: each get() asks AppDependencies for the Application again.

@@ -68,7 +68,7 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
         // ClassCastException.
         val deps = (requireActivity() as ComponentProvider).getAppDependencies()
         val fragmentComponent = FragmentComponent.Injector.instance.create(deps) as FragmentComponentImpl
-        permissionHelper = fragmentComponent.preferencesProvider.get()
+        permissionHelper = fragmentComponent.permissionCheckerProvider.get()
         viewModelFactory = fragmentComponent.getViewModelFactory()
     }
 

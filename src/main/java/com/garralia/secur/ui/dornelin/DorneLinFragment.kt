@@ -151,7 +151,7 @@ class DorneLinFragment : Fragment(R.layout.fragment_secret_photos) {
         val dependencies = (requireActivity() as ComponentProvider).getAppDependencies()
         val fragmentProvider = FragmentComponent.Injector.instance.create(dependencies) as FragmentComponentImpl
 
-        permissionHelper = fragmentProvider.preferencesProvider.get()
+        permissionHelper = fragmentProvider.permissionCheckerProvider.get()
         viewModelFactory = fragmentProvider.getViewModelFactory()
     }
 

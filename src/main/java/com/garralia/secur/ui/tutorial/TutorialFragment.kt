@@ -256,7 +256,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         eventsHelper = (FragmentComponent.Injector.instance.create((requireActivity() as ComponentProvider).appDependencies)
-            as FragmentComponentImpl).repositoryFactory.get()
+            as FragmentComponentImpl).analyticsTrackerProvider.get()
     }
 
     /**

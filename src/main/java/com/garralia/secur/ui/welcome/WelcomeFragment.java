@@ -334,7 +334,7 @@ public final class WelcomeFragment extends Fragment {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // eventsHelper must be set here, before onActivityCreated logs "onboarding1".
-        this.eventsHelper = ((FragmentComponentImpl) FragmentComponent.Injector.instance.create(((ComponentProvider) requireActivity()).getAppDependencies())).repositoryFactory.get();
+        this.eventsHelper = ((FragmentComponentImpl) FragmentComponent.Injector.instance.create(((ComponentProvider) requireActivity()).getAppDependencies())).analyticsTrackerProvider.get();
     }
 
     @Override
