@@ -28,7 +28,7 @@ import javax.inject.Provider;
  */
 public final class ApplicationComponentImpl implements AppComponent {
 
-    public Provider<TouchViewModel> viewModelFactory;
+    public Provider<TouchViewModel> touchViewModelProvider;
 
     @Override
     public Application getApplication() {
@@ -38,7 +38,7 @@ public final class ApplicationComponentImpl implements AppComponent {
     }
 
     /**
-     * Reads through imageRepositoryProvider, not imageRepositoryFactory. The latter builds a new
+     * Reads through imageRepositoryProvider, not appRepositoryFactory. The latter builds a new
      * AppRepository on every get().
      */
     @Override
@@ -57,16 +57,14 @@ public final class ApplicationComponentImpl implements AppComponent {
         Provider<AppDatabase> databaseSource = DoubleCheck.provider(new DatabaseProvider(this.contextProvider));
         this.databaseProvider = databaseSource;
         ImageDaoFactory imageDaoFactory = new ImageDaoFactory(databaseSource);
-        this.imageRepositoryFactory = imageDaoFactory;
+        this.appRepositoryFactory = imageDaoFactory;
         this.imageRepositoryProvider = SingleCheck.provider(imageDaoFactory);
         ApplicationProvider applicationProvider = new ApplicationProvider(this.deps);
         this.applicationProvider = applicationProvider;
-        this.dataSourceProvider = SingleCheck.provider(new AnalyticsTrackerProvider(applicationProvider));
+        this.analyticsTrackerProvider = SingleCheck.provider(new AnalyticsTrackerProvider(applicationProvider));
         Provider<RemoteConfigManager> remoteConfigSource = SingleCheck.provider(RemoteConfigManagerFactory.InstanceHolder.instance);
-        // daoProvider holds the RemoteConfigManager provider despite its name.
-        // imageRepositoryFactory likewise holds the unwrapped AppRepository factory.
-        this.daoProvider = remoteConfigSource;
-        this.viewModelFactory = new TouchViewModelFactory(remoteConfigSource, this.imageRepositoryProvider);
+        this.remoteConfigManagerProvider = remoteConfigSource;
+        this.touchViewModelProvider = new TouchViewModelFactory(remoteConfigSource, this.imageRepositoryProvider);
     }
 
     public final ContextSource deps;
@@ -75,11 +73,11 @@ public final class ApplicationComponentImpl implements AppComponent {
 
     public Provider<ImageRepository> imageRepositoryProvider;
 
-    public Provider<AnalyticsTracker> dataSourceProvider;
+    public Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    public Provider<AppRepository> imageRepositoryFactory;
+    public Provider<AppRepository> appRepositoryFactory;
 
-    public Provider<RemoteConfigManager> daoProvider;
+    public Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
     public Provider<Context> contextProvider;
 

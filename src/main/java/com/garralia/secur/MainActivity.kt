@@ -340,10 +340,10 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
         // Dependencies
         val component = getAppDependencies() as ApplicationComponentImpl
         // Replaces the tracker created above; subscriptionProvider keeps the earlier instance.
-        eventsHelper = component.dataSourceProvider.get()
+        eventsHelper = component.analyticsTrackerProvider.get()
         // Must be assigned before the first access of viewModel, which is lazy and reads this
         // factory.
-        viewModelFactory = ViewModelFactory(mapOf(TouchViewModel::class.java to component.viewModelFactory))
+        viewModelFactory = ViewModelFactory(mapOf(TouchViewModel::class.java to component.touchViewModelProvider))
 
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
