@@ -9,8 +9,6 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public interface FragmentComponent {
 
     Injector Companion = Injector.instance;
@@ -30,12 +28,10 @@ public interface FragmentComponent {
          * Every call returns a fresh component.
          */
         public final FragmentComponent create(AppDependencies activityProvider) {
-            Intrinsics.checkParameterIsNotNull(activityProvider, "activityProvider");
             FragmentComponentImpl.Builder builder = FragmentComponentImpl.builder();
             builder.deps = activityProvider;
             Preconditions.checkBuilderRequirement(activityProvider, AppDependencies.class);
             FragmentComponentImpl fragmentComponent = new FragmentComponentImpl(builder.deps);
-            Intrinsics.checkExpressionValueIsNotNull(fragmentComponent, "DaggerFragmentComponent.\u2026\n                .build()");
             return fragmentComponent;
         }
     }

@@ -14,7 +14,6 @@ import com.garralia.secur.MainActivity;
 import com.garralia.secur.R;
 
 import androidx.navigation.NavDestination;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same id-to-destination mapping as ModuleMenuClickListener, but for the bottom menu ids, followed
@@ -35,7 +34,6 @@ public final class BottomMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int destinationId;
         View itemNav = this.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemNav, "itemNav");
         switch (itemNav.getId()) {
             case R.id.toBookmarks: {
                 NavDestination current = this.navController.getCurrentDestination();
@@ -97,7 +95,6 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                 break;
         }
         GridLayout gridLayout = (GridLayout) this.activity.findViewById(ResourceIds.bottomMainMenu);
-        Intrinsics.checkNotNullExpressionValue(gridLayout, "bottomMainMenu");
         // Runs after every click, including unknown ids, but only while the menu is VISIBLE (0).
         // The slide equals the menu's own height, so a 300 px menu moves 300 px down.
         if (gridLayout.getVisibility() == 0) {
@@ -111,10 +108,8 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                     super.onAnimationEnd(animator);
                     MainActivity mainActivity = BottomMenuClickListener.this.activity;
                     GridLayout bottomMenu = (GridLayout) mainActivity.findViewById(ResourceIds.bottomMainMenu);
-                    Intrinsics.checkNotNullExpressionValue(bottomMenu, "bottomMainMenu");
                     bottomMenu.setVisibility(4);
                     RelativeLayout overlay = (RelativeLayout) BottomMenuClickListener.this.activity.findViewById(ResourceIds.bottomMainMenuOverlay);
-                    Intrinsics.checkNotNullExpressionValue(overlay, "bottomMainMenuOverlay");
                     overlay.setVisibility(4);
                 }
             });

@@ -33,9 +33,7 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public AddTabViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View addView = itemView.findViewById(R.id.addNewTab);
-            Intrinsics.checkNotNullExpressionValue(addView, "itemView.findViewById(R.id.addNewTab)");
             this.addButton = (LinearLayout) addView;
         }
     }
@@ -48,18 +46,13 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View containerView = itemView.findViewById(R.id.tabItem);
-            Intrinsics.checkNotNullExpressionValue(containerView, "itemView.findViewById(R.id.tabItem)");
             this.tabContainer = (LinearLayout) containerView;
             View closeView = itemView.findViewById(R.id.tabClose);
-            Intrinsics.checkNotNullExpressionValue(closeView, "itemView.findViewById(R.id.tabClose)");
             this.closeButton = (ImageView) closeView;
             View titleTextView = itemView.findViewById(R.id.tabTitle);
-            Intrinsics.checkNotNullExpressionValue(titleTextView, "itemView.findViewById(R.id.tabTitle)");
             this.titleView = (TextView) titleTextView;
             View screenImageView = itemView.findViewById(R.id.tabScreen);
-            Intrinsics.checkNotNullExpressionValue(screenImageView, "itemView.findViewById(R.id.tabScreen)");
             this.screenView = (ImageView) screenImageView;
         }
     }
@@ -73,9 +66,6 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public BrowserTabsAdapter(Context context, ArrayList<BrowserTabItem> browserTabsList, TabActionListener tabsListener) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(browserTabsList, "browserTabsList");
-        Intrinsics.checkNotNullParameter(tabsListener, "tabsListener");
         this.browserTabsList = browserTabsList;
         this.listener = tabsListener;
         // Fixed at 1; position 0 uses type 0, so the two types never collide.
@@ -96,7 +86,6 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
         int viewType = holder.getItemViewType();
         // Type 1 is a tab and type 0 the add button; any other type is rejected.
         if (viewType != 0) {
@@ -104,7 +93,6 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Only positions of 1 and up reach here, so list index 1 holds the first visible
                 // tab.
                 BrowserTabItem browserTabItem = this.browserTabsList.get(position);
-                Intrinsics.checkNotNullExpressionValue(browserTabItem, "browserTabsList[position]");
                 BrowserTabItem tabItem = browserTabItem;
                 TabViewHolder tabViewHolder = (TabViewHolder) holder;
                 tabViewHolder.titleView.setText(tabItem.title);
@@ -120,18 +108,15 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
         // An empty list throws IndexOutOfBoundsException here, even though the button uses nothing
         // from the item.
         BrowserTabItem addItem = this.browserTabsList.get(position);
-        Intrinsics.checkNotNullExpressionValue(addItem, "browserTabsList[position]");
         ((AddTabViewHolder) holder).addButton.setOnClickListener(new AddTabClickListener(this));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
             Context context = parent.getContext();
             if (context != null) {
                 View view = LayoutInflater.from(context).inflate(R.layout.tab_item_add, parent, false);
-                Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026_item_add, parent, false)");
                 return new AddTabViewHolder(view);
             }
             // If the parent has no context, this branch never returns a holder.
@@ -141,7 +126,6 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
             Context tabContext = parent.getContext();
             if (tabContext != null) {
                 View tabView = LayoutInflater.from(tabContext).inflate(R.layout.tab_item, parent, false);
-                Intrinsics.checkNotNullExpressionValue(tabView, "LayoutInflater.from(pare\u2026.tab_item, parent, false)");
                 return new TabViewHolder(tabView);
             }
             Intrinsics.throwNpe();

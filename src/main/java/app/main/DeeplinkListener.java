@@ -7,8 +7,6 @@ import com.yandex.metrica.DeferredDeeplinkListener;
 
 import app.util.text.builder.StringConcat;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class DeeplinkListener implements DeferredDeeplinkListener {
     public final MainActivity activity;
 
@@ -18,7 +16,6 @@ public final class DeeplinkListener implements DeferredDeeplinkListener {
 
     @Override
     public void onDeeplinkLoaded(String deeplink) {
-        Intrinsics.checkNotNullParameter(deeplink, "deeplink");
         StringBuilder sb = new StringBuilder();
         sb.append("1) deeplink = ");
         sb.append(deeplink);
@@ -29,7 +26,6 @@ public final class DeeplinkListener implements DeferredDeeplinkListener {
 
     @Override
     public void onError(Error error, String referrer) {
-        Intrinsics.checkNotNullParameter(error, "error");
         StringBuilder sb = new StringBuilder();
         sb.append("2) Error: ");
         sb.append(error.getDescription());

@@ -9,7 +9,6 @@ import java.util.Map;
 
 import app.util.text.builder.StringConcat;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class DeeplinkParametersListener implements DeferredDeeplinkParametersListener {
@@ -21,8 +20,6 @@ public final class DeeplinkParametersListener implements DeferredDeeplinkParamet
 
     @Override
     public void onError(Error error, String referrer) {
-        Intrinsics.checkNotNullParameter(error, "error");
-        Intrinsics.checkNotNullParameter(referrer, "referrer");
         Log.e("Deeplink", "5) Error: " + error.getDescription() + ", unparsed referrer: " + referrer);
         MainActivity.syncNetLogger(this.activity, 5, StringConcat.startBuilder("Error: ").append(error.getDescription()).append(", unparsed referrer: ").append(referrer).toString());
     }
@@ -30,7 +27,6 @@ public final class DeeplinkParametersListener implements DeferredDeeplinkParamet
     @Override
     public void onParametersLoaded(Map<String, String> parameters) {
         boolean hasSubId;
-        Intrinsics.checkNotNullParameter(parameters, "parameters");
         StringBuilder sb = new StringBuilder();
         sb.append("parameters: ");
         sb.append(parameters.keySet().toString());

@@ -7,7 +7,6 @@ import androidx.navigation.NavController;
 import com.garralia.secur.R;
 
 import androidx.navigation.NavDestination;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bound to one module menu item, whose id picks the destination. Ids outside the six known ones do
@@ -26,7 +25,6 @@ public final class ModuleMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int destinationId;
         View moduleItem = this.moduleView;
-        Intrinsics.checkNotNullExpressionValue(moduleItem, "moduleItem");
         // Each case maps a menu id to the fragment that NavigationListener highlights for it; the
         // browser id has no highlight there.
         switch (moduleItem.getId()) {

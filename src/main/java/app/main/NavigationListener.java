@@ -11,7 +11,6 @@ import com.garralia.secur.MainActivity;
 import com.garralia.secur.R;
 
 import androidx.navigation.NavDestination;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class NavigationListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
@@ -22,8 +21,6 @@ public final class NavigationListener implements NavController.OnDestinationChan
 
     @Override
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(navController, "<anonymous parameter 0>");
-        Intrinsics.checkNotNullParameter(destination, "destination");
         // The six module screens show the bottom navigation. Any other destination hides it (8 is
         // GONE) and makes the secret mode marker INVISIBLE (4), which keeps its space in the
         // layout.
@@ -36,15 +33,12 @@ public final class NavigationListener implements NavController.OnDestinationChan
             case R.id.settingsFragment:
                 MainActivity.updateSecretModeMarker(this.activity);
                 ConstraintLayout bottomNavigation = (ConstraintLayout) this.activity.findViewById(ResourceIds.myBottomNavigation);
-                Intrinsics.checkNotNullExpressionValue(bottomNavigation, "myBottomNavigation");
                 bottomNavigation.setVisibility(0);
                 break;
             default:
                 ConstraintLayout hiddenNavigation = (ConstraintLayout) this.activity.findViewById(ResourceIds.myBottomNavigation);
-                Intrinsics.checkNotNullExpressionValue(hiddenNavigation, "myBottomNavigation");
                 hiddenNavigation.setVisibility(8);
                 LinearLayout secretModeMarker = (LinearLayout) this.activity.findViewById(ResourceIds.secretModeMarker);
-                Intrinsics.checkNotNullExpressionValue(secretModeMarker, "secretModeMarker");
                 secretModeMarker.setVisibility(4);
                 break;
         }
@@ -56,28 +50,24 @@ public final class NavigationListener implements NavController.OnDestinationChan
                 ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuContacts)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
             } else {
                 RelativeLayout contactsItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuContacts);
-                Intrinsics.checkNotNullExpressionValue(contactsItem, "modulesMenuContacts");
                 contactsItem.setBackground(null);
             }
             if (destination.getId() == R.id.bookmarksFragment) {
                 ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuBookmarks)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
             } else {
                 RelativeLayout bookmarksItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuBookmarks);
-                Intrinsics.checkNotNullExpressionValue(bookmarksItem, "modulesMenuBookmarks");
                 bookmarksItem.setBackground(null);
             }
             if (destination.getId() == R.id.dalriBexFragment) {
                 ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuDocuments)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
             } else {
                 RelativeLayout documentsItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuDocuments);
-                Intrinsics.checkNotNullExpressionValue(documentsItem, "modulesMenuDocuments");
                 documentsItem.setBackground(null);
             }
             if (destination.getId() == R.id.dorneLinFragment) {
                 ((RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuPhotos)).setBackgroundResource(R.drawable.bookmarks_bottom_menu_bg_active);
             } else {
                 RelativeLayout photosItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuPhotos);
-                Intrinsics.checkNotNullExpressionValue(photosItem, "modulesMenuPhotos");
                 photosItem.setBackground(null);
             }
             // Returning here skips only the settings reset, because this is the last step.
@@ -86,7 +76,6 @@ public final class NavigationListener implements NavController.OnDestinationChan
                 return;
             }
             RelativeLayout settingsItem = (RelativeLayout) this.activity.findViewById(ResourceIds.modulesMenuSettings);
-            Intrinsics.checkNotNullExpressionValue(settingsItem, "modulesMenuSettings");
             settingsItem.setBackground(null);
         }
     }

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog whose continue button closes it and then runs the dialogClosed callback.
@@ -34,9 +33,7 @@ public final class PasswordSuccessDialog extends DialogFragment {
         if (host != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(host);
             Activity activity = requireActivity();
-            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             LayoutInflater layoutInflater = activity.getLayoutInflater();
-            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             Dialog dialog = getDialog();
             Window window = dialog != null ? dialog.getWindow() : null;
             if (window != null) {
@@ -90,7 +87,6 @@ public final class PasswordSuccessDialog extends DialogFragment {
 
     public PasswordSuccessDialog(Function0<Unit> dialogClosed) {
         super();
-        Intrinsics.checkNotNullParameter(dialogClosed, "dialogClosed");
         this.dialogClosed = dialogClosed;
     }
 }

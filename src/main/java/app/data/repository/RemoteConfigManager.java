@@ -5,8 +5,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Reads both tap values from the config as it stands now, then starts a fetch. Until that fetch
  * completes, the fields hold these initial reads.
@@ -17,23 +15,19 @@ public final class RemoteConfigManager {
 
     public RemoteConfigManager() {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(config, "FirebaseRemoteConfig.getInstance()");
         remoteConfig = config;
         tapForAd = (int) remoteConfig.getDouble("TapForAd");
         tapForOnboarding = (int) remoteConfig.getDouble("TapForOnboarding");
         FirebaseRemoteConfig fetchConfig = remoteConfig;
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        Intrinsics.checkParameterIsNotNull(builder, "$receiver");
         builder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings settings = builder.build();
-        Intrinsics.checkExpressionValueIsNotNull(settings, "builder.build()");
         fetchConfig.setConfigSettingsAsync(settings);
         Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
         // re-read both values once the fetch has completed
         OnCompleteListener<Boolean> listener = new OnCompleteListener<Boolean>() {
             @Override
             public final void onComplete(Task<Boolean> it) {
-                Intrinsics.checkParameterIsNotNull(it, "it");
                 RemoteConfigManager manager = RemoteConfigManager.this;
                 manager.tapForOnboarding = (int) manager.remoteConfig.getDouble("TapForOnboarding");
 

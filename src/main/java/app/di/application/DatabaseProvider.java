@@ -8,8 +8,6 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class DatabaseProvider implements Provider {
 
     public DatabaseProvider(Provider<Context> provider) {
@@ -24,7 +22,6 @@ public final class DatabaseProvider implements Provider {
     public Object get() {
         Provider<Context> provider = contextProvider;
         Context context = provider.get();
-        Intrinsics.checkParameterIsNotNull(context, "context");
         AppDatabase nullDatabase = AppDatabase.NONE;
         AppDatabase database = AppDatabase.getInstance(context);
         Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");

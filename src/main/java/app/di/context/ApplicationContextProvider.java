@@ -7,8 +7,6 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ApplicationContextProvider implements Provider {
 
     public ApplicationContextProvider(Provider<Application> provider) {
@@ -24,9 +22,7 @@ public final class ApplicationContextProvider implements Provider {
     public Object get() {
         Provider<Application> provider = applicationProvider;
         Application app = provider.get();
-        Intrinsics.checkParameterIsNotNull(app, "app");
         Context applicationContext = app.getApplicationContext();
-        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "app.applicationContext");
         Preconditions.checkNotNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
         return applicationContext;
     }
