@@ -5,7 +5,6 @@ import kotlin.LazyKt;
 
 public final class DatabaseHolder {
     public static final Lazy lazyDatabase;
-    public static final DatabaseHolder instance = null;
 
     static {
         // Kotlin Lazy: its value is computed on first getValue(), then reused.

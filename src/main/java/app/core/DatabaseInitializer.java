@@ -21,7 +21,6 @@ public final class DatabaseInitializer extends Lambda<AppDatabase> implements Fu
 
     @Override
     public AppDatabase invoke() {
-        App.Companion companion = App.Companion;
         // App.instance must already be set, or getApplicationContext() throws
         // NullPointerException.
         Application app = App.instance;

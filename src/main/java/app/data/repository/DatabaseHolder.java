@@ -13,7 +13,6 @@ public final class DatabaseHolder {
      * AppDatabase.
      */
     public DatabaseHolder() {
-        app.core.DatabaseHolder module = app.core.DatabaseHolder.instance;
         database = (AppDatabase) app.core.DatabaseHolder.lazyDatabase.getValue();
     }
 

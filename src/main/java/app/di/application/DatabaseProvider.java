@@ -22,7 +22,6 @@ public final class DatabaseProvider implements Provider {
     public Object get() {
         Provider<Context> provider = contextProvider;
         Context context = provider.get();
-        AppDatabase nullDatabase = AppDatabase.NONE;
         AppDatabase database = AppDatabase.getInstance(context);
         Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
         return database;

@@ -35,7 +35,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract SitesDao sitesDao();
 
     public static volatile AppDatabase instance;
-    public static final AppDatabase NONE = null;
     public static final Object lock = new Object();
 
     /**
