@@ -58,7 +58,7 @@ public final class MediaManager {
     public final String saveIcon(Context context, Bitmap bitmap) {
         // Private "icons" dir, name from current millis, e.g. 1700000000000.jpg; two saves in one
         // millisecond share a name.
-        File file = new File(new ContextWrapper(context).getDir("icons", 0), System.currentTimeMillis() + ".jpg");
+        File file = new File(new ContextWrapper(context).getDir("icons", Context.MODE_PRIVATE), System.currentTimeMillis() + ".jpg");
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);

@@ -11,8 +11,8 @@ public final class Prefs {
     public final SharedPreferences preferences;
 
     public Prefs(Context context) {
-        // Mode 0 is MODE_PRIVATE; package app.pkg gives the file app.pkg_preference.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preference", 0);
+        // Package app.pkg gives the file app.pkg_preference.
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preference", Context.MODE_PRIVATE);
         this.preferences = sharedPreferences;
     }
 

@@ -95,9 +95,9 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                 break;
         }
         GridLayout gridLayout = (GridLayout) this.activity.findViewById(ResourceIds.bottomMainMenu);
-        // Runs after every click, including unknown ids, but only while the menu is VISIBLE (0).
+        // Runs after every click, including unknown ids, but only while the menu is VISIBLE.
         // The slide equals the menu's own height, so a 300 px menu moves 300 px down.
-        if (gridLayout.getVisibility() == 0) {
+        if (gridLayout.getVisibility() == View.VISIBLE) {
             // Slide the menu down and fade it out, then hide it together with its overlay
             ViewPropertyAnimator duration = ((GridLayout) this.activity.findViewById(ResourceIds.bottomMainMenu)).animate().translationY(((GridLayout) this.activity.findViewById(ResourceIds.bottomMainMenu)).getHeight()).alpha(0.0f).setDuration(200L);
             // This listener runs only when the 200 ms animation ends; the icon below switches
@@ -108,9 +108,9 @@ public final class BottomMenuClickListener implements View.OnClickListener {
                     super.onAnimationEnd(animator);
                     MainActivity mainActivity = BottomMenuClickListener.this.activity;
                     GridLayout bottomMenu = (GridLayout) mainActivity.findViewById(ResourceIds.bottomMainMenu);
-                    bottomMenu.setVisibility(4);
+                    bottomMenu.setVisibility(View.INVISIBLE);
                     RelativeLayout overlay = (RelativeLayout) BottomMenuClickListener.this.activity.findViewById(ResourceIds.bottomMainMenuOverlay);
-                    overlay.setVisibility(4);
+                    overlay.setVisibility(View.INVISIBLE);
                 }
             });
             ImageView imageView = (ImageView) this.activity.findViewById(ResourceIds.showBottomMenuIcon);

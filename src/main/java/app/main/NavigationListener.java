@@ -1,5 +1,6 @@
 package app.main;
 
+import android.view.View;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,9 +22,8 @@ public final class NavigationListener implements NavController.OnDestinationChan
 
     @Override
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
-        // The six module screens show the bottom navigation. Any other destination hides it (8 is
-        // GONE) and makes the secret mode marker INVISIBLE (4), which keeps its space in the
-        // layout.
+        // The six module screens show the bottom navigation. Any other destination hides it (GONE)
+        // and makes the secret mode marker INVISIBLE, which keeps its space in the layout.
         switch (destination.getId()) {
             case R.id.bookmarksFragment:
             case R.id.velleTorFragment:
@@ -33,13 +33,13 @@ public final class NavigationListener implements NavController.OnDestinationChan
             case R.id.settingsFragment:
                 MainActivity.updateSecretModeMarker(this.activity);
                 ConstraintLayout bottomNavigation = (ConstraintLayout) this.activity.findViewById(ResourceIds.myBottomNavigation);
-                bottomNavigation.setVisibility(0);
+                bottomNavigation.setVisibility(View.VISIBLE);
                 break;
             default:
                 ConstraintLayout hiddenNavigation = (ConstraintLayout) this.activity.findViewById(ResourceIds.myBottomNavigation);
-                hiddenNavigation.setVisibility(8);
+                hiddenNavigation.setVisibility(View.GONE);
                 LinearLayout secretModeMarker = (LinearLayout) this.activity.findViewById(ResourceIds.secretModeMarker);
-                secretModeMarker.setVisibility(4);
+                secretModeMarker.setVisibility(View.INVISIBLE);
                 break;
         }
         // The module menu may be absent from the current layout; then no item is highlighted.
