@@ -26,7 +26,7 @@ import unnamed.TabClickListener;
 public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<BrowserTabItem> browserTabsList;
     public TabActionListener listener;
-    public final int addViewType;
+    public final int tabViewType;
 
     public static final class AddTabViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout addButton;
@@ -69,7 +69,7 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
         this.browserTabsList = browserTabsList;
         this.listener = tabsListener;
         // Fixed at 1; position 0 uses type 0, so the two types never collide.
-        this.addViewType = 1;
+        this.tabViewType = 1;
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
     // The first position holds the "add tab" button, every other one a tab
     @Override
     public int getItemViewType(int position) {
-        return position != 0 ? this.addViewType : 0;
+        return position != 0 ? this.tabViewType : 0;
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
         int viewType = holder.getItemViewType();
         // Type 1 is a tab and type 0 the add button; any other type is rejected.
         if (viewType != 0) {
-            if (viewType == this.addViewType) {
+            if (viewType == this.tabViewType) {
                 // Only positions of 1 and up reach here, so list index 1 holds the first visible
                 // tab.
                 BrowserTabItem browserTabItem = this.browserTabsList.get(position);
@@ -122,7 +122,7 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
             // If the parent has no context, this branch never returns a holder.
             Intrinsics.throwNpe();
             throw null;
-        } else if (viewType == this.addViewType) {
+        } else if (viewType == this.tabViewType) {
             Context tabContext = parent.getContext();
             if (tabContext != null) {
                 View tabView = LayoutInflater.from(tabContext).inflate(R.layout.tab_item, parent, false);
