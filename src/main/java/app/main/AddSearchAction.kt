@@ -9,7 +9,7 @@ class AddSearchAction (private val viewModel: SearchViewModel, private val searc
     // Runs on the IO dispatcher; the insert commits only if it returns normally, otherwise
     // endTransaction rolls it back.
     withContext(Dispatchers.IO) {
-        val dao = viewModel.configRepository.database.searchDao() as SearchDaoImpl
+        val dao = viewModel.databaseHolder.database.searchDao() as SearchDaoImpl
         dao.database.beginTransaction()
         try {
             dao.insertionAdapter.insert(search)

@@ -9,7 +9,7 @@ class AddSiteAction (private val viewModel: TopSitesViewModel, private val site 
     // Runs on the IO dispatcher; the insert commits only if it returns normally, otherwise
     // endTransaction rolls it back.
     withContext(Dispatchers.IO) {
-        val dao = viewModel.configRepository.database.sitesDao() as SitesDaoImpl
+        val dao = viewModel.databaseHolder.database.sitesDao() as SitesDaoImpl
         dao.database.beginTransaction()
         try {
             dao.insertionAdapter.insert(site)

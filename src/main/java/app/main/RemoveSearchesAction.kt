@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class RemoveSearchesAction (private val viewModel: SearchViewModel, private val ids : List<Int?>, private val browserMode: Boolean) { suspend operator fun invoke() {
     withContext(Dispatchers.IO) {
-        val dao = viewModel.configRepository.database.searchDao() as SearchDaoImpl
+        val dao = viewModel.databaseHolder.database.searchDao() as SearchDaoImpl
         // Deletes every search of this browser mode whose id is not in the list
         val builder = StringBuilder("DELETE FROM search WHERE id NOT IN(")
         // Emits one placeholder per id, so three ids give "NOT IN(?,?,?) AND browserMode =?" with

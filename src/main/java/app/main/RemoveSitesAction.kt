@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class RemoveSitesAction (private val viewModel: TopSitesViewModel, private val siteId : Long, private val pinned: Boolean) { suspend operator fun invoke() {
     withContext(Dispatchers.IO) {
-        val dao = viewModel.configRepository.database.sitesDao() as SitesDaoImpl
+        val dao = viewModel.databaseHolder.database.sitesDao() as SitesDaoImpl
         val statement = dao.deleteAdapter.acquire()
         dao.database.beginTransaction()
         try {

@@ -10,11 +10,11 @@ import app.data.entity.Search
 
 /** The browser's search history: the actions of this package run on its database. */
 class SearchViewModel : ViewModel() {
-    val configRepository = ServiceHolder.getService()
+    val databaseHolder = ServiceHolder.getDatabaseHolder()
 
     // The latest searches of one browser mode, newest first.
     fun recentSearches(browserMode: Boolean): LiveData<List<Search>> {
-        val dao = configRepository.database.searchDao() as SearchDaoImpl
+        val dao = databaseHolder.database.searchDao() as SearchDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM search WHERE browserMode =? ORDER BY saveTime DESC LIMIT 5", 1)
         query.bindLong(1, if (browserMode) 1L else 0L)
         @Suppress("UNCHECKED_CAST")

@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
 
 /** The browser's visited sites, counted per domain and browser mode. */
 class TopSitesViewModel : ViewModel() {
-    val configRepository = ServiceHolder.getService()
+    val databaseHolder = ServiceHolder.getDatabaseHolder()
 
     // The most visited sites of one browser mode, at most limit of them.
     fun topSites(browserMode: Boolean, limit: Int): LiveData<List<Sites>> {
-        val dao = configRepository.database.sitesDao() as SitesDaoImpl
+        val dao = databaseHolder.database.sitesDao() as SitesDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM sites WHERE browserMode =? ORDER BY viewCount DESC, saveTime DESC LIMIT ?", 2)
         query.bindLong(1, if (browserMode) 1L else 0L)
         query.bindLong(2, limit.toLong())
@@ -28,7 +28,7 @@ class TopSitesViewModel : ViewModel() {
     // a new one is added. One transaction, so two visits at once cannot both add it.
     suspend fun recordVisit(site: Sites) {
         withContext(Dispatchers.IO) {
-            val dao = configRepository.database.sitesDao() as SitesDaoImpl
+            val dao = databaseHolder.database.sitesDao() as SitesDaoImpl
             val statement = dao.updateAdapter.acquire()
             dao.database.beginTransaction()
             try {

@@ -12,7 +12,7 @@ class UpdateSearchAction(
     private val browserMode: Boolean
 ) { suspend operator fun invoke() {
     withContext(Dispatchers.IO) {
-        val dao = viewModel.configRepository.database.searchDao() as SearchDaoImpl
+        val dao = viewModel.databaseHolder.database.searchDao() as SearchDaoImpl
         // The statement is released in finally, so it returns to updateAdapter even when binding
         // or execution throws.
         val statement = dao.updateAdapter.acquire()

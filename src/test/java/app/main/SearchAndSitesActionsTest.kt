@@ -18,7 +18,7 @@ class SearchAndSitesActionsTest {
 
     @Before
     fun emptyTables() {
-        searches.configRepository.database.clearAllTables()
+        searches.databaseHolder.database.clearAllTables()
     }
 
     private fun names(secure: Boolean, count: Int) = searches.recentSearches(secure).await { it.size == count }.map { it.name }

@@ -55,7 +55,7 @@ public final class BookmarksViewModel extends AndroidViewModel {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         ServiceHolder serviceHolder = ServiceHolder.instance;
-        this.repository = ServiceHolder.getService();
+        this.repository = ServiceHolder.getDatabaseHolder();
         this.settings = new MediaManager();
     }
 }

@@ -39,11 +39,11 @@ class BookmarksTest {
         SharedHolder.instance = null
         App.activityStack.clear()
         // The bookmarks' database outlives a test; this one starts from an empty table.
-        ServiceHolder.getService().database.openHelper.writableDatabase.execSQL("DELETE FROM bookmark")
+        ServiceHolder.getDatabaseHolder().database.openHelper.writableDatabase.execSQL("DELETE FROM bookmark")
     }
 
     private fun start(vararg stored: Bookmark, firstStart: Boolean = false) {
-        stored.forEach { ServiceHolder.getService().bookmarkDao.insertBookmark(it) }
+        stored.forEach { ServiceHolder.getDatabaseHolder().bookmarkDao.insertBookmark(it) }
         AppStart.prefs.edit().putInt("paywall", 0).apply()
         main = if (firstStart) AppStart.toBrowserOnFirstStart() else AppStart.toMain()
         idle { current() is VelleTorFragment }
@@ -62,7 +62,7 @@ class BookmarksTest {
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     private fun stored(): List<List<String?>> {
-        val cursor = ServiceHolder.getService().database.openHelper.readableDatabase
+        val cursor = ServiceHolder.getDatabaseHolder().database.openHelper.readableDatabase
             .query("SELECT name, url, browserMode, iconPath, viewCount FROM bookmark ORDER BY id")
         val result = ArrayList<List<String?>>()
         while (cursor.moveToNext()) result.add((0 until cursor.columnCount).map { cursor.getString(it) })

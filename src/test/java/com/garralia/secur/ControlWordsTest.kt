@@ -47,7 +47,7 @@ class ControlWordsTest {
         FreshApp.forgetEarlierApps()
         SharedHolder.instance = null
         App.activityStack.clear()
-        ServiceHolder.getService().database.openHelper.writableDatabase.run { execSQL("DELETE FROM bookmark"); execSQL("DELETE FROM contact") }
+        ServiceHolder.getDatabaseHolder().database.openHelper.writableDatabase.run { execSQL("DELETE FROM bookmark"); execSQL("DELETE FROM contact") }
     }
 
     /** [view] shows its placeholder (a bitmap, the word printed on it) no smaller than it is made and inside the view. */

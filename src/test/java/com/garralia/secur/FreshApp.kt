@@ -14,6 +14,6 @@ object FreshApp {
         App.appComponent = null
         ContextComponent.ContextHolder.contextComponentInstance = null
         MainActivity.appComponent = null
-        AppDatabase.instance = ServiceHolder.getService().database
+        AppDatabase.instance = ServiceHolder.getDatabaseHolder().database
     }
 }

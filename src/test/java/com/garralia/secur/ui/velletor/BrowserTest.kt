@@ -96,7 +96,7 @@ class BrowserTest {
     }
 
     private fun rows(sql: String): List<List<String?>> {
-        val cursor = ServiceHolder.getService().database.openHelper.readableDatabase.query(sql)
+        val cursor = ServiceHolder.getDatabaseHolder().database.openHelper.readableDatabase.query(sql)
         val result = ArrayList<List<String?>>()
         while (cursor.moveToNext()) result.add((0 until cursor.columnCount).map { cursor.getString(it) })
         cursor.close()
