@@ -115,11 +115,11 @@ public final class Prefs {
         this.preferences.edit().putBoolean("paywall_on_start", value).apply();
     }
 
-    public final boolean getVelleTorStatus() {
+    public final boolean isVelleTorEnabled() {
         return this.preferences.getBoolean("prefs_secret_browser_status", false);
     }
 
-    public final void setVelleTorStatus(boolean value) {
+    public final void setVelleTorEnabled(boolean value) {
         this.preferences.edit().putBoolean("prefs_secret_browser_status", value).apply();
     }
 
@@ -134,7 +134,7 @@ public final class Prefs {
         this.preferences.edit().putBoolean("show_tutorial", value).apply();
     }
 
-    public final boolean getVpnStatus() {
+    public final boolean isVpnEnabled() {
         return this.preferences.getBoolean("prefs_vpn_status", false);
     }
 
@@ -142,7 +142,7 @@ public final class Prefs {
         this.preferences.edit().putBoolean("prefs_vpn_status", value).apply();
     }
 
-    public final boolean isAutoClose() {
+    public final boolean isAutoCloseEnabled() {
         return this.preferences.getBoolean("prefs_auto_close", false);
     }
 
@@ -154,7 +154,7 @@ public final class Prefs {
         this.preferences.edit().putBoolean("prefs_masking_as_calculator", value).apply();
     }
 
-    public final void setFlagChangeModeBrowser(boolean value) {
+    public final void setChangeModeBrowser(boolean value) {
         this.preferences.edit().putBoolean("flag_change_mode_browser", value).apply();
     }
 
@@ -166,7 +166,7 @@ public final class Prefs {
         this.preferences.edit().putBoolean("prefs_ad_blocker_status", value).apply();
     }
 
-    public final void setDelayBlock(long value) {
+    public final void setBlockDelay(long value) {
         this.preferences.edit().putLong("prefs_delay_block", value).apply();
     }
 
@@ -198,19 +198,5 @@ public final class Prefs {
     public final String saveString(String paramName, String value) { return putString(paramName, value); }
     public final String getFirstLaunch() { return getPassword(); }
     public final void setFirstLaunch(String password) { setPassword(password); }
-    public final boolean isVelleTorEnabled() { return getVelleTorStatus(); }
-    public final boolean getVelleTorEnabled() { return getVelleTorStatus(); }
-    public final void setVelleTorEnabled(boolean value) { setVelleTorStatus(value); }
-    public final void setIsVelleTorEnabled(boolean value) { setVelleTorStatus(value); }
-    public final boolean isAutoCloseEnabled() { return isAutoClose(); }
-    public final void setChangeModeBrowser(boolean value) { setFlagChangeModeBrowser(value); }
-    public final void setMaskingMode(String mode) { setModeMasking(mode); }
-    public final boolean isTutorialVisible() { return getShowTutorial(); }
-    public final void setTutorialShown(boolean value) { setShowTutorial(value); }
-    public final boolean isVpnEnabled() { return getVpnStatus(); }
-    public final void setAdBlockerEnabled(boolean value) { setAdBlockerStatus(value); }
-    public final void setBlockDelay(long value) { setDelayBlock(value); }
-    public final boolean isPasswordSkipped() { return this.preferences.getBoolean("prefs_skipped_password", false); }
-    public final void setPasswordSkipped(boolean value) { setSkippedPassword(value); }
     public final boolean getAnotherActivity() { return this.preferences.getBoolean("isAnotherActivity", false); }
 }

@@ -30,7 +30,7 @@ class CreatePasswordClickListener(
             it.firstLaunch = dialogView.findViewById<EditText>(ResourceIds.createPasswordInput).text.toString()
         }
 
-        PrefsHolder.instance?.setPasswordSkipped(false)
+        PrefsHolder.instance?.setSkippedPassword(false)
 
         // Check requested action (create meta mode, browser mode, etc.)
         when (actionAfterCreatePass) {

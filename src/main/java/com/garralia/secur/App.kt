@@ -183,7 +183,7 @@ class App : Application(), ContextComponentProvider, LifecycleObserver {
                     activityStack.clear()
                     PrefsHolder.instance!!.setChangeModeBrowser(true)
                 }
-                PrefsHolder.instance!!.setMaskingMode("masked")
+                PrefsHolder.instance!!.setModeMasking("masked")
             } else {
                 val currentModeMasking = PrefsHolder.instance!!.preferences.getString("prefs_mode_masking", "default")
                 if(currentModeMasking != "default"){
@@ -192,7 +192,7 @@ class App : Application(), ContextComponentProvider, LifecycleObserver {
                     activityStack.clear()
                     PrefsHolder.instance!!.setChangeModeBrowser(true)
                 }
-                PrefsHolder.instance!!.setMaskingMode("default")
+                PrefsHolder.instance!!.setModeMasking("default")
             }
         }
     }

@@ -60,7 +60,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
             val secretEnabled = PrefsHolder.instance!!.isVelleTorEnabled
             if (secretEnabled)
             {
-                PrefsHolder.instance!!.velleTorEnabled = false
+                PrefsHolder.instance!!.isVelleTorEnabled = false
                 SharedHolder.instance = null
                 // Reads the current url before clear(). After the clear the index lookup would
                 // have no entry to return.
@@ -265,7 +265,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
             {
                 if (browserModeChanged)
                 {
-                    PrefsHolder.instance!!.velleTorEnabled = true
+                    PrefsHolder.instance!!.isVelleTorEnabled = true
                     SharedHolder.instance = null
                     App.defaultMode = App.activityStack[App.flag].url
                     App.activeMode = App.maskedMode

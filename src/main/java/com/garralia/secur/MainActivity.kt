@@ -311,7 +311,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
             findViewById<ImageView>(R.id.navCalcIcon).setImageResource(resolveThemeAttr(this, R.attr.bottomNavCalcIcon))
             findViewById<RelativeLayout>(R.id.navCalc).visibility = View.INVISIBLE
             // Masking forces secret mode on, so the secret-mode menu layout is used below.
-            PrefsHolder.instance!!.setIsVelleTorEnabled(true)
+            PrefsHolder.instance!!.setVelleTorEnabled(true)
             findViewById<RelativeLayout>(R.id.showBottomMenu).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.showSettings).visibility = View.GONE
         } else {
@@ -407,10 +407,10 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
             } else if (PrefsHolder.instance!!.getBoolean("show_tutorial_start")) {
                 // Cleared before navigating so the tutorial is offered on a single start only.
                 PrefsHolder.instance!!.setBoolean("show_tutorial_start", false)
-                if (!PrefsHolder.instance!!.isMaskingAsCalculator && PrefsHolder.instance!!.isTutorialVisible) {
+                if (!PrefsHolder.instance!!.isMaskingAsCalculator && PrefsHolder.instance!!.showTutorial) {
                     Navigation.findNavController(this, R.id.nav_host_fragment).navigate(R.id.tutorialFragment, null)
                 }
-                PrefsHolder.instance!!.setTutorialShown(false)
+                PrefsHolder.instance!!.setShowTutorial(false)
             } else if (PrefsHolder.instance!!.getBoolean("show_payw_on_secret_mode")) {
                 // One-shot flag, cleared before the paywall opens.
                 PrefsHolder.instance!!.setBoolean("show_payw_on_secret_mode", false)

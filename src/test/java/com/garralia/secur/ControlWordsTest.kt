@@ -103,7 +103,7 @@ class ControlWordsTest {
     fun secretModeMenusVaultsAndListRows() {
         shadowOf(AppStart.app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         AppStart.prefs.edit().putInt("paywall", 0).apply()
-        Prefs(AppStart.app).setIsVelleTorEnabled(true)
+        Prefs(AppStart.app).setVelleTorEnabled(true)
         main = AppStart.toMain()
         main.getAppDependencies().imageRepository.insertContact("Ann", "+100")
         word(main.findViewById(R.id.navCalcIcon))

@@ -72,7 +72,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
                     inputMethodManager.hideSoftInputFromWindow(focusedView.windowToken, 0)
 
                     PrefsHolder.instance!!.firstLaunch = requireView().findViewById<EditText>(ResourceIds.edit_password)!!.text.toString()
-                    PrefsHolder.instance!!.isPasswordSkipped=false
+                    PrefsHolder.instance!!.setSkippedPassword(false)
 
 
                     // Return to the previous screen

@@ -54,7 +54,7 @@ class SettingsClickListener(private val action: Int, private val fragment: Setti
                 // The row click flips the switch, then the new visible state is saved, so the
                 // preference always follows the switch.
                 fragment.requireView().findViewById<Switch>(R.id.adblocker_switch_element).isChecked = !(fragment.requireView().findViewById<Switch>(R.id.adblocker_switch_element).isChecked)
-                PrefsHolder.instance!!.setAdBlockerEnabled(fragment.requireView().findViewById<Switch>(R.id.adblocker_switch_element).isChecked)
+                PrefsHolder.instance!!.setAdBlockerStatus(fragment.requireView().findViewById<Switch>(R.id.adblocker_switch_element).isChecked)
             }
             FLAG_MASKING -> {
                 if (PrefsHolder.instance!!.getFirstLaunch()

@@ -128,7 +128,7 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
             SharedHolder.instance = newWebView()
             startUrl = startUrl ?: App.activeMode ?: homeUrl
             App.activeMode = null
-            prefs.setFlagChangeModeBrowser(false)
+            prefs.setChangeModeBrowser(false)
         }
         activity.intent.data = null
         attachWebView(SharedHolder.instance!!)

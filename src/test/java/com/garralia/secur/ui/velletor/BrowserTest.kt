@@ -138,7 +138,7 @@ class BrowserTest {
 
     @Test
     fun secretModeSearchesUseTheSecureInputAndAreKeptApart() {
-        prefs.setVelleTorStatus(true)
+        prefs.setVelleTorEnabled(true)
         start()
         assertEquals(View.GONE, find<View>(R.id.search_bar_focus_input).visibility)
         find<EditText>(R.id.search_bar_focus_input_secure).setText("hidden.example")
@@ -286,7 +286,7 @@ class BrowserTest {
 
     @Test
     fun afterAModeSwitchTheKeptPageOfThatModeReopens() {
-        prefs.setVelleTorStatus(true)
+        prefs.setVelleTorEnabled(true)
         App.activeMode = "https://kept.example/"
         start()
         assertEquals("https://kept.example/", lastUrl())
@@ -296,7 +296,7 @@ class BrowserTest {
         val old = webView
         App.activityStack.clear()
         App.activeMode = "https://other.example/"
-        prefs.setFlagChangeModeBrowser(true)
+        prefs.setChangeModeBrowser(true)
         start()
         assertTrue(webView !== old)
         assertEquals("https://other.example/", lastUrl())
@@ -332,7 +332,7 @@ class BrowserTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<Switch>(R.id.switch_on_off_vpn)!!.performClick()
-        assertTrue(prefs.vpnStatus)
+        assertTrue(prefs.isVpnEnabled)
         assertEquals(context.getString(R.string.vpn_on), dialog.findViewById<TextView>(R.id.status_vpn)!!.text.toString())
         dialog.findViewById<View>(R.id.vpn_ok)!!.performClick()
         assertFalse(dialog.isShowing)
