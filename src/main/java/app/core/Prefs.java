@@ -188,7 +188,6 @@ public final class Prefs {
 
     // The same members under the names their callers use.
     public final boolean getBoolean(String paramName) { return getBoolean(this, paramName, false, 2); }
-    public final boolean readFlag(String paramName) { return getBoolean(this, paramName, false, 2); }
     public final boolean setBoolean(String paramName, boolean value) { return putBoolean(paramName, value); }
     public final boolean saveBoolean(String paramName, boolean value) { return putBoolean(paramName, value); }
     public final int getInt(String paramName) { return getInt(this, paramName, 0, 2); }
@@ -196,7 +195,5 @@ public final class Prefs {
     public final String getString(String paramName) { return getString(this, paramName, "", 2); }
     public final int saveInt(String paramName, int value) { return putInt(paramName, value); }
     public final String saveString(String paramName, String value) { return putString(paramName, value); }
-    public final String getFirstLaunch() { return getPassword(); }
-    public final void setFirstLaunch(String password) { setPassword(password); }
     public final boolean getAnotherActivity() { return this.preferences.getBoolean("isAnotherActivity", false); }
 }

@@ -27,7 +27,7 @@ class CreatePasswordClickListener(
 
         // Save the entered password
         PrefsHolder.instance?.let {
-            it.firstLaunch = dialogView.findViewById<EditText>(ResourceIds.createPasswordInput).text.toString()
+            it.password = dialogView.findViewById<EditText>(ResourceIds.createPasswordInput).text.toString()
         }
 
         PrefsHolder.instance?.setSkippedPassword(false)

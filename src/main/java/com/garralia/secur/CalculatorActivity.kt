@@ -40,7 +40,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
         subscriptionProvider = BillingManager(this, storage, PrefsHolder.instance!!)
         // Read again after the intent branches below, so that the value used by the keypad is the
         // one present at that point.
-        storedPassword = PrefsHolder.instance!!.firstLaunch.toDoubleOrNull()
+        storedPassword = PrefsHolder.instance!!.password.toDoubleOrNull()
         findViewById<ImageView>(R.id.closeCalc).apply {
             visibility = View.INVISIBLE
             setOnClickListener {
@@ -95,7 +95,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
             // NO_PASSWORD. Otherwise the activity stays and waits for a matching calculation.
             if (!PrefsHolder.instance!!.preferences.getBoolean("prefs_skipped_password", false) || PrefsHolder.instance!!.isMaskingAsCalculator)
             {
-                if (PrefsHolder.instance!!.firstLaunch.isEmpty())
+                if (PrefsHolder.instance!!.password.isEmpty())
                 {
                     val intentMain = Intent(this@CalculatorActivity, MainActivity::class.java)
                     // The search-widget flag and the deep-link data are forwarded, so the browser
@@ -137,7 +137,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
             findViewById<TextView>(R.id.txt_output_calculation).text = intent.getStringExtra("FIRST_PASSWORD")
             showHelp()
         }
-        storedPassword = PrefsHolder.instance!!.firstLaunch.toDoubleOrNull()
+        storedPassword = PrefsHolder.instance!!.password.toDoubleOrNull()
         val grid = findViewById<GridLayout>(R.id.grid_keyboard)
         for (i in 0 until grid.childCount)
         {

@@ -31,7 +31,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
         super.onActivityCreated(savedInstanceState)
 
 
-        val mOldPassword = PrefsHolder.instance!!.firstLaunch
+        val mOldPassword = PrefsHolder.instance!!.password
         requireView().findViewById<TextView>(ResourceIds.txt_old_password).hint = mOldPassword
 
         requireView().findViewById<EditText>(ResourceIds.edit_password).addTextChangedListener(object :
@@ -71,7 +71,7 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
                     val focusedView = currentActivity.currentFocus ?: View(currentActivity)
                     inputMethodManager.hideSoftInputFromWindow(focusedView.windowToken, 0)
 
-                    PrefsHolder.instance!!.firstLaunch = requireView().findViewById<EditText>(ResourceIds.edit_password)!!.text.toString()
+                    PrefsHolder.instance!!.password = requireView().findViewById<EditText>(ResourceIds.edit_password)!!.text.toString()
                     PrefsHolder.instance!!.setSkippedPassword(false)
 
 

@@ -30,9 +30,9 @@ class SettingsClickListener(private val action: Int, private val fragment: Setti
                 fragment.findNavController().navigate(R.id.action_settingsFragment_to_feedbackFragment)
             }
             FLAG_PASSWORD_DIALOG -> {
-                // A blank value returned by getFirstLaunch means no password was stored. The
+                // A blank value returned by getPassword means no password was stored. The
                 // create dialog opens instead of the change screen, with a tag naming the reason.
-                if (PrefsHolder.instance!!.getFirstLaunch()
+                if (PrefsHolder.instance!!.getPassword()
                         .isBlank()
                 ) {
                     CreatePasswordDialog().showCreatePasswordDialog(
@@ -57,7 +57,7 @@ class SettingsClickListener(private val action: Int, private val fragment: Setti
                 PrefsHolder.instance!!.setAdBlockerStatus(fragment.requireView().findViewById<Switch>(R.id.adblocker_switch_element).isChecked)
             }
             FLAG_MASKING -> {
-                if (PrefsHolder.instance!!.getFirstLaunch()
+                if (PrefsHolder.instance!!.getPassword()
                         .isBlank()
                 ) {
                     // Flipped in both branches before any dialog opens. showMaskingDialog reads

@@ -78,7 +78,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         requireView().findViewById<Spinner>(R.id.themeSelect).adapter = adapter
 
         // Position 1 stands for is_white_theme being true, and 0 for false.
-        requireView().findViewById<Spinner>(R.id.themeSelect).setSelection(if (PrefsHolder.instance!!.readFlag("is_white_theme")) 1 else 0)
+        requireView().findViewById<Spinner>(R.id.themeSelect).setSelection(if (PrefsHolder.instance!!.getBoolean("is_white_theme")) 1 else 0)
 
         requireView().findViewById<Spinner>(R.id.themeSelect).onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -87,13 +87,13 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
                 // flag, so it does not recreate and loop.
                 when (position) {
                     0 -> {
-                        if (PrefsHolder.instance!!.readFlag("is_white_theme")) {
+                        if (PrefsHolder.instance!!.getBoolean("is_white_theme")) {
                             PrefsHolder.instance!!.saveBoolean("is_white_theme", false)
                             (activity as MainActivity).recreate()
                         }
                     }
                     1 -> {
-                        if (!PrefsHolder.instance!!.readFlag("is_white_theme")) {
+                        if (!PrefsHolder.instance!!.getBoolean("is_white_theme")) {
                             PrefsHolder.instance!!.saveBoolean("is_white_theme", true)
                             (activity as MainActivity).recreate()
                         }

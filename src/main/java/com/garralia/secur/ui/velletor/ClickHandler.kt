@@ -91,10 +91,10 @@ internal class ClickHandler(
                 val tabList = f.requireView().findViewById<RecyclerView>(R.id.tabsContainer)
                 val tabAdapter = tabList?.adapter as BrowserTabsAdapter
                 tabAdapter.notifyDataSetChanged()
-                // A non-blank firstLaunch opens CalculatorActivity and finishes MainActivity, so
+                // A non-blank password opens CalculatorActivity and finishes MainActivity, so
                 // Back cannot return here. A blank one shows the create-password dialog with the
                 // same "CHANGE_BROWSER_MODE" marker.
-                if (!PrefsHolder.instance!!.firstLaunch.isBlank()) {
+                if (!PrefsHolder.instance!!.password.isBlank()) {
                     val i = Intent(f.context, CalculatorActivity::class.java)
                     i.putExtra("CHANGE_BROWSER_MODE", true)
                     f.startActivity(i)
