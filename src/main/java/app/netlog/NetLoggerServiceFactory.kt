@@ -17,7 +17,7 @@ data class NetLoggerEvent(val type: Int, val data: String)
 /** The net logger's endpoints. */
 interface NetLoggerApi {
     @POST("netlog")
-    fun netLoggerList(@Body event: NetLoggerEvent): Call<ResponseBody>
+    fun postEvent(@Body event: NetLoggerEvent): Call<ResponseBody>
 
     @GET("subid")
     fun syncDeep(@Query("subid") subId: String): Call<ResponseBody>

@@ -173,7 +173,7 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
                 try {
                     // Runs on Dispatchers.IO, so the request never blocks the main thread; the
                     // result is only logged.
-                    val response = NetLoggerServiceFactory.createNetLoggerService().api.netLoggerList(
+                    val response = NetLoggerServiceFactory.createNetLoggerService().api.postEvent(
                         NetLoggerEvent(type, data)).execute()
                     Log.d("YYYYYY", "syncNetLoggerWithServer OK: "+response.body())
                 } catch (ex: Exception) {
