@@ -29,7 +29,7 @@ class TopSitesViewModel : ViewModel() {
     suspend fun recordVisit(site: Sites) {
         withContext(Dispatchers.IO) {
             val dao = databaseHolder.database.sitesDao() as SitesDaoImpl
-            val statement = dao.updateAdapter.acquire()
+            val statement = dao.updateSiteStatement.acquire()
             dao.database.beginTransaction()
             try {
                 statement.bindString(1, site.icon)
@@ -42,7 +42,7 @@ class TopSitesViewModel : ViewModel() {
                 dao.database.setTransactionSuccessful()
             } finally {
                 dao.database.endTransaction()
-                dao.updateAdapter.release(statement)
+                dao.updateSiteStatement.release(statement)
             }
         }
     }

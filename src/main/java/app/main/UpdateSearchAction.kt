@@ -13,12 +13,12 @@ class UpdateSearchAction(
 ) { suspend operator fun invoke() {
     withContext(Dispatchers.IO) {
         val dao = viewModel.databaseHolder.database.searchDao() as SearchDaoImpl
-        // The statement is released in finally, so it returns to updateAdapter even when binding
+        // The statement is released in finally, so it returns to updateSearchStatement even when binding
         // or execution throws.
-        val statement = dao.updateAdapter.acquire()
+        val statement = dao.updateSearchStatement.acquire()
         dao.database.beginTransaction()
         try {
-            // Positions 1 to 4 must follow updateAdapter's placeholder order; browserMode is
+            // Positions 1 to 4 must follow updateSearchStatement's placeholder order; browserMode is
             // stored as 1 or 0.
             statement.bindString(1, name)
             statement.bindLong(2, timestamp)
@@ -28,7 +28,7 @@ class UpdateSearchAction(
             dao.database.setTransactionSuccessful()
         } finally {
             dao.database.endTransaction()
-            dao.updateAdapter.release(statement)
+            dao.updateSearchStatement.release(statement)
         }
     }
 } }

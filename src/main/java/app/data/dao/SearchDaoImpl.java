@@ -12,7 +12,7 @@ public final class SearchDaoImpl implements SearchDao {
   public final RoomDatabase database;
   public final EntityInsertionAdapter insertionAdapter;
 
-  public final SharedSQLiteStatement updateAdapter;
+  public final SharedSQLiteStatement updateSearchStatement;
 
   public SearchDaoImpl(RoomDatabase database) {
     this.database = database;
@@ -46,7 +46,7 @@ public final class SearchDaoImpl implements SearchDao {
         statement.bindLong(5, _tmp);
       }
     };
-    this.updateAdapter = new SharedSQLiteStatement(database) {
+    this.updateSearchStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         return "UPDATE search SET name=?, saveTime=? WHERE url=? AND browserMode =?";

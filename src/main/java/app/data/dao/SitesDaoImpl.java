@@ -12,9 +12,9 @@ public final class SitesDaoImpl implements SitesDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter insertionAdapter;
 
-    public final SharedSQLiteStatement updateAdapter;
+    public final SharedSQLiteStatement updateSiteStatement;
 
-    public final SharedSQLiteStatement deleteAdapter;
+    public final SharedSQLiteStatement deleteSiteStatement;
 
     public SitesDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -54,7 +54,7 @@ public final class SitesDaoImpl implements SitesDao {
                 statement.bindLong(7, entity.viewCount);
             }
         };
-        this.updateAdapter = new SharedSQLiteStatement(database) {
+        this.updateSiteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Each run adds exactly one to viewCount, whatever count the caller holds. Rows
@@ -62,7 +62,7 @@ public final class SitesDaoImpl implements SitesDao {
                 return "UPDATE sites SET icon=?, saveTime=?, viewCount = viewCount + 1 WHERE domainName=? AND browserMode =?";
             }
         };
-        this.deleteAdapter = new SharedSQLiteStatement(database) {
+        this.deleteSiteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 // Removes rows of one browser mode saved at or before the bound time. A row whose
