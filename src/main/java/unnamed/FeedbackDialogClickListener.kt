@@ -15,8 +15,8 @@ import com.google.firebase.database.FirebaseDatabase
 // Action 0 sends the feedback text and shows the success state; 1 and 2 clear the dialog view and close the dialog.
 class FeedbackDialogClickListener(
     val action: Int,
-    val feedbackState: Any,
-    val dialogView: Any,
+    val feedbackState: FeedbackState,
+    val dialogView: View,
     val host: Any,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -24,7 +24,7 @@ class FeedbackDialogClickListener(
         // into a NullPointerException.
         when (action) {
             0 -> {
-                val state = feedbackState as FeedbackState
+                val state = feedbackState
                 state.rootNode = FirebaseDatabase.getInstance()
                 state.reference = state.rootNode.getReference("messages")
 
@@ -33,15 +33,15 @@ class FeedbackDialogClickListener(
                 state.reference.push()
                     .setValue(state.feedbackText.trim().toString())
 
-                (dialogView as View).findViewById<EditText>(ResourceIds.feedback_textarea).setText("")
+                dialogView.findViewById<EditText>(ResourceIds.feedback_textarea).setText("")
                 val feedbackMessageContainer =
-                    (dialogView as View).findViewById<ConstraintLayout>(ResourceIds.feedbackMessageContainer)
+                    dialogView.findViewById<ConstraintLayout>(ResourceIds.feedbackMessageContainer)
                 feedbackMessageContainer.visibility = View.GONE
                 val feedbackSuccessContainer =
-                    (dialogView as View).findViewById<LinearLayout>(ResourceIds.feedbackSuccessContainer)
+                    dialogView.findViewById<LinearLayout>(ResourceIds.feedbackSuccessContainer)
                 feedbackSuccessContainer.visibility = View.VISIBLE
                 val feedbackMessageModalTitle =
-                    (dialogView as View).findViewById<TextView>(ResourceIds.feedbackMessageModalTitle)
+                    dialogView.findViewById<TextView>(ResourceIds.feedbackMessageModalTitle)
                 feedbackMessageModalTitle.setText(
                     (host as AppCompatActivity).getString(
                         R.string.feedback_modal_success_title
@@ -52,7 +52,7 @@ class FeedbackDialogClickListener(
             // Here host must be an AlertDialog, while action 0 needs it to be an
             // AppCompatActivity.
             1, 2 -> {
-                FeedbackState.clearFeedbackIcons(feedbackState as FeedbackState, dialogView as View)
+                FeedbackState.clearFeedbackIcons(feedbackState, dialogView)
                 (host as AlertDialog).dismiss()
             }
 
