@@ -14,25 +14,20 @@ public final class RemoteConfigManager {
     public final FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfigManager() {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        remoteConfig = config;
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         tapForAd = (int) remoteConfig.getDouble("TapForAd");
         tapForOnboarding = (int) remoteConfig.getDouble("TapForOnboarding");
-        FirebaseRemoteConfig fetchConfig = remoteConfig;
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         builder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings settings = builder.build();
-        fetchConfig.setConfigSettingsAsync(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
         // re-read both values once the fetch has completed
         OnCompleteListener<Boolean> listener = new OnCompleteListener<Boolean>() {
             @Override
             public final void onComplete(Task<Boolean> it) {
-                RemoteConfigManager manager = RemoteConfigManager.this;
-                manager.tapForOnboarding = (int) manager.remoteConfig.getDouble("TapForOnboarding");
-
-                RemoteConfigManager manager2 = RemoteConfigManager.this;
-                manager2.tapForAd = (int) manager2.remoteConfig.getDouble("TapForAd");
+                tapForOnboarding = (int) remoteConfig.getDouble("TapForOnboarding");
+                tapForAd = (int) remoteConfig.getDouble("TapForAd");
             }
         };
 
