@@ -65,9 +65,7 @@ public abstract class AppDatabase extends RoomDatabase {
         Migration[] migrations = new Migration[1];
         migrations[0] = MIGRATION_2_3;
         HashSet<Integer> versions = new HashSet<>();
-        // The loop bound is written as 1 rather than the array length. Adding a migration means
-        // growing the array and the loop bound.
-        for (int index = 0; index < 1; index++) {
+        for (int index = 0; index < migrations.length; index++) {
             Migration migration = migrations[index];
             versions.add(migration.startVersion);
             versions.add(migration.endVersion);
