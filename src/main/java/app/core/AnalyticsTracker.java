@@ -12,8 +12,7 @@ public final class AnalyticsTracker {
     public FirebaseAnalytics firebaseAnalytics;
 
     public AnalyticsTracker(Application application) {
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(application.getApplicationContext());
-        this.firebaseAnalytics = instance;
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(application.getApplicationContext());
     }
 
     // Reports the event to both Firebase and AppMetrica.

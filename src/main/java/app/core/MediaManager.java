@@ -89,8 +89,7 @@ public final class MediaManager {
             throw th;
         }
         // The path is returned even when writing failed, since exceptions are only printed.
-        String absolutePath = file.getAbsolutePath();
-        return absolutePath;
+        return file.getAbsolutePath();
     }
 
     public MediaManager() {

@@ -92,8 +92,7 @@ public final class BrowserTabsAdapter extends RecyclerView.Adapter<RecyclerView.
             if (viewType == this.tabViewType) {
                 // Only positions of 1 and up reach here, so list index 1 holds the first visible
                 // tab.
-                BrowserTabItem browserTabItem = this.browserTabsList.get(position);
-                BrowserTabItem tabItem = browserTabItem;
+                BrowserTabItem tabItem = this.browserTabsList.get(position);
                 TabViewHolder tabViewHolder = (TabViewHolder) holder;
                 tabViewHolder.titleView.setText(tabItem.title);
                 tabViewHolder.screenView.setImageDrawable(tabItem.screen);
