@@ -37,14 +37,14 @@ class App : Application(), ContextComponentProvider, LifecycleObserver {
         lateinit var instance: Application
          var appComponent: ContextSource? = null
          var counter = 0
-         var flag: Int = 1
+         var currentTabIndex: Int = 1
         const val PREFS_DELAY_BLOCK: String = "prefs_delay_block"
 
-         var activeMode: String? = null
-        var maskedMode: String? = null
-        var defaultMode: String? = null
+         var pendingUrl: String? = null
+        var secretModeUrl: String? = null
+        var normalModeUrl: String? = null
 
-        var activityStack = arrayListOf<BrowserTabItem>()
+        var browserTabs = arrayListOf<BrowserTabItem>()
         val adsList = arrayListOf<String>()
     }
 
@@ -68,7 +68,7 @@ class App : Application(), ContextComponentProvider, LifecycleObserver {
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    private fun onAppBackgroundedResume() {
+    private fun onAppForegrounded() {
         // Setting this to true is what cancels a pending delayed close started in
         // onAppBackgrounded.
         PrefsHolder.instance!!.preferences.edit().putBoolean("prefs_is_in_app", true).apply()
@@ -158,14 +158,14 @@ class App : Application(), ContextComponentProvider, LifecycleObserver {
                         // runs when masking is off. Both branches clear the saved tabs and flag a
                         // mode change before finishing every activity in the task.
                         if(PrefsHolder.instance!!.isMaskingAsCalculator()) {
-                            activeMode = maskedMode
-                            activityStack.clear()
+                            pendingUrl = secretModeUrl
+                            browserTabs.clear()
                             PrefsHolder.instance!!.setChangeModeBrowser(true)
                             currentActivity?.finishAffinity()
                         }else if(PrefsHolder.instance!!.isVelleTorEnabled()){
                             PrefsHolder.instance!!.setVelleTorEnabled(false)
-                            activeMode = defaultMode
-                            activityStack.clear()
+                            pendingUrl = normalModeUrl
+                            browserTabs.clear()
                             PrefsHolder.instance!!.setChangeModeBrowser(true)
                             currentActivity?.finishAffinity()
                         }
@@ -179,8 +179,8 @@ class App : Application(), ContextComponentProvider, LifecycleObserver {
                 val currentModeMasking = PrefsHolder.instance!!.preferences.getString("prefs_mode_masking", "default")
                 if(currentModeMasking != "masked"){
                     switchLauncherAlias("masked")
-                    activeMode = maskedMode
-                    activityStack.clear()
+                    pendingUrl = secretModeUrl
+                    browserTabs.clear()
                     PrefsHolder.instance!!.setChangeModeBrowser(true)
                 }
                 PrefsHolder.instance!!.setMaskingMode("masked")
@@ -188,8 +188,8 @@ class App : Application(), ContextComponentProvider, LifecycleObserver {
                 val currentModeMasking = PrefsHolder.instance!!.preferences.getString("prefs_mode_masking", "default")
                 if(currentModeMasking != "default"){
                     switchLauncherAlias("default")
-                    activeMode = defaultMode
-                    activityStack.clear()
+                    pendingUrl = normalModeUrl
+                    browserTabs.clear()
                     PrefsHolder.instance!!.setChangeModeBrowser(true)
                 }
                 PrefsHolder.instance!!.setMaskingMode("default")

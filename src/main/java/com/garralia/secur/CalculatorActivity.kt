@@ -64,9 +64,9 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
                 SharedHolder.instance = null
                 // Reads the current url before clear(). After the clear the index lookup would
                 // have no entry to return.
-                App.maskedMode = App.activityStack[App.flag].url
-                App.activeMode = App.defaultMode
-                App.activityStack.clear()
+                App.secretModeUrl = App.browserTabs[App.currentTabIndex].url
+                App.pendingUrl = App.normalModeUrl
+                App.browserTabs.clear()
                 // Counted on every switch out of secret mode; onPasswordMatched increments the
                 // same counter.
                 PrefsHolder.instance!!.launchNumber = PrefsHolder.instance!!.launchNumber + 1
@@ -230,7 +230,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
                                 findViewById<TextView>(R.id.txt_output_calculation).text = getString(R.string.error)
                                 resultShown = true
                                 hasInput = false
-                            } catch (el: IllegalArgumentException)
+                            } catch (parseError: IllegalArgumentException)
                             {
                                 hasInput = true
                                 decimalEntered = true
@@ -267,9 +267,9 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
                 {
                     PrefsHolder.instance!!.velleTorEnabled = true
                     SharedHolder.instance = null
-                    App.defaultMode = App.activityStack[App.flag].url
-                    App.activeMode = App.maskedMode
-                    App.activityStack.clear()
+                    App.normalModeUrl = App.browserTabs[App.currentTabIndex].url
+                    App.pendingUrl = App.secretModeUrl
+                    App.browserTabs.clear()
                 }
                 PrefsHolder.instance!!.launchNumber = PrefsHolder.instance!!.launchNumber + 1
                 intentMain = Intent(this@CalculatorActivity, MainActivity::class.java)

@@ -37,7 +37,7 @@ class BookmarksTest {
     fun reset() {
         FreshApp.forgetEarlierApps()
         SharedHolder.instance = null
-        App.activityStack.clear()
+        App.browserTabs.clear()
         // The bookmarks' database outlives a test; this one starts from an empty table.
         ServiceHolder.getService().database.openHelper.writableDatabase.execSQL("DELETE FROM bookmark")
     }

@@ -46,7 +46,7 @@ class ControlWordsTest {
     fun newProcess() {
         FreshApp.forgetEarlierApps()
         SharedHolder.instance = null
-        App.activityStack.clear()
+        App.browserTabs.clear()
         ServiceHolder.getService().database.openHelper.writableDatabase.run { execSQL("DELETE FROM bookmark"); execSQL("DELETE FROM contact") }
     }
 

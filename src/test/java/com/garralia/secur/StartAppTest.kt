@@ -29,7 +29,7 @@ class StartAppTest {
     fun startsFromTheLauncherAndOpensOnThePassword() {
         // a new process: no browser tab kept in statics by an earlier test
         SharedHolder.instance = null
-        App.activityStack.clear()
+        App.browserTabs.clear()
         prefs.edit().putString("isFirstLaunch", "1234").apply()
         val splash = AppStart.launcher()
         assertEquals(SplashActivity::class.java, splash.javaClass)

@@ -79,11 +79,11 @@ internal class ClickHandler(
                 // saved below.
                 try {
                     VelleTorFragment.captureThumbnail(f, sharedWebView)
-                    // App.flag indexes the current tab in App.activityStack.
-                    val addToStack: BrowserTab = App.activityStack[App.flag]
+                    // App.currentTabIndex indexes the current tab in App.browserTabs.
+                    val addToStack: BrowserTab = App.browserTabs[App.currentTabIndex]
                     addToStack.screen = f.thumbnail
                 } catch (ignored: Exception) {}
-                val updateStack: BrowserTab = App.activityStack[App.flag]
+                val updateStack: BrowserTab = App.browserTabs[App.currentTabIndex]
                 updateStack.url = sharedWebView.url
                 updateStack.title = sharedWebView.title
                 updateStack.webView = sharedWebView as CustomWebView
@@ -198,10 +198,10 @@ internal class ClickHandler(
                     // the latest thumbnail and title.
                     try {
                         VelleTorFragment.captureThumbnail(f, SharedHolder.instance as WebView)
-                        val addToStack: BrowserTab = App.activityStack[App.flag]
+                        val addToStack: BrowserTab = App.browserTabs[App.currentTabIndex]
                         addToStack.screen = f.thumbnail
                     } catch (ignored: Exception) {}
-                    val updateStack: BrowserTab = App.activityStack[App.flag]
+                    val updateStack: BrowserTab = App.browserTabs[App.currentTabIndex]
                     updateStack.url = (SharedHolder.instance as WebView).url
                     updateStack.title = (SharedHolder.instance as WebView).title
                     updateStack.webView = SharedHolder.instance as CustomWebView

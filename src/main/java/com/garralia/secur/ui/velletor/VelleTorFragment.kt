@@ -126,8 +126,8 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
         if (SharedHolder.instance == null || prefs.preferences.getBoolean("flag_change_mode_browser", false)) {
             // First start, or the first after a mode switch: reopen the page kept for this mode.
             SharedHolder.instance = newWebView()
-            startUrl = startUrl ?: App.activeMode ?: homeUrl
-            App.activeMode = null
+            startUrl = startUrl ?: App.pendingUrl ?: homeUrl
+            App.pendingUrl = null
             prefs.setFlagChangeModeBrowser(false)
         }
         activity.intent.data = null
@@ -135,7 +135,7 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
         addInitialTabIfNone()
         val tabs = view.findViewById<RecyclerView>(R.id.tabsContainer)
         tabs.layoutManager = LinearLayoutManager(activity)
-        tabs.adapter = BrowserTabsAdapter(activity, App.activityStack, this)
+        tabs.adapter = BrowserTabsAdapter(activity, App.browserTabs, this)
 
         val panel = view.findViewById<ConstraintLayout>(R.id.panelOfFocusSearch)
         val homePanel = view.findViewById<LinearLayout>(R.id.homePagePanel)
@@ -219,13 +219,13 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
         container.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
-    // Slot 0 of App.activityStack stands for the add-tab button; the shared WebView becomes tab 1.
+    // Slot 0 of App.browserTabs stands for the add-tab button; the shared WebView becomes tab 1.
     fun addInitialTabIfNone() {
-        if (App.activityStack.isEmpty()) {
+        if (App.browserTabs.isEmpty()) {
             val webView = SharedHolder.instance as WebView
-            App.activityStack.add(BrowserTabItem(null, null, null, null, null))
-            App.activityStack.add(BrowserTabItem(webView.title, webView.url, null, null, SharedHolder.instance))
-            App.flag = 1
+            App.browserTabs.add(BrowserTabItem(null, null, null, null, null))
+            App.browserTabs.add(BrowserTabItem(webView.title, webView.url, null, null, SharedHolder.instance))
+            App.currentTabIndex = 1
         }
     }
 
@@ -276,35 +276,35 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
 
     override fun onAddTab() {
         val webView = newWebView()
-        App.activityStack.add(BrowserTabItem(null, homeUrl, null, null, webView))
-        onTabSelect(App.activityStack.size - 1)
+        App.browserTabs.add(BrowserTabItem(null, homeUrl, null, null, webView))
+        onTabSelect(App.browserTabs.size - 1)
         if (!homeUrl.isNullOrEmpty()) {
             webView.loadUrl(homeUrl!!)
         }
     }
 
     override fun onTabSelect(position: Int) {
-        App.flag = position
-        attachWebView(App.activityStack[position].webView)
+        App.currentTabIndex = position
+        attachWebView(App.browserTabs[position].webView)
         hideTabSwitcher()
         FocusSearchRunnable(1, this).run()
     }
 
     override fun onTabClose(position: Int) {
-        App.activityStack.removeAt(position).webView?.destroy()
-        if (App.activityStack.size == 1) {
+        App.browserTabs.removeAt(position).webView?.destroy()
+        if (App.browserTabs.size == 1) {
             // The last tab went: a fresh one takes its place.
-            App.activityStack.clear()
+            App.browserTabs.clear()
             attachWebView(newWebView())
             addInitialTabIfNone()
             if (!homeUrl.isNullOrEmpty()) {
                 (SharedHolder.instance as WebView).loadUrl(homeUrl!!)
             }
         } else {
-            if (position < App.flag || App.flag == App.activityStack.size) {
-                App.flag--
+            if (position < App.currentTabIndex || App.currentTabIndex == App.browserTabs.size) {
+                App.currentTabIndex--
             }
-            attachWebView(App.activityStack[App.flag].webView)
+            attachWebView(App.browserTabs[App.currentTabIndex].webView)
         }
         requireView().findViewById<RecyclerView>(R.id.tabsContainer).adapter?.notifyDataSetChanged()
     }
@@ -380,7 +380,7 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
             FocusSearchRunnable(1, f).run()
             f.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             val webView = SharedHolder.instance as WebView
-            App.activityStack.getOrNull(App.flag)?.let { it.url = url; it.title = webView.title }
+            App.browserTabs.getOrNull(App.currentTabIndex)?.let { it.url = url; it.title = webView.title }
             val uri = Uri.parse(url)
             val host = uri.host
             if (URLUtil.isNetworkUrl(url) && host != null) {

@@ -50,9 +50,9 @@ class BrowserTest {
     @Before
     fun reset() {
         SharedHolder.instance = null
-        App.activityStack.clear()
-        App.flag = 1
-        App.activeMode = null
+        App.browserTabs.clear()
+        App.currentTabIndex = 1
+        App.pendingUrl = null
         // The database outlives a test; this one starts from empty history tables.
         AppDatabase.instance?.openHelper?.writableDatabase?.run { execSQL("DELETE FROM search"); execSQL("DELETE FROM sites") }
     }
@@ -241,8 +241,8 @@ class BrowserTest {
         assertEquals(View.GONE, find<View>(R.id.browserWebView).visibility)
         idle()
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.addNewTab).performClick()
-        assertEquals(3, App.activityStack.size)
-        assertEquals(2, App.flag)
+        assertEquals(3, App.browserTabs.size)
+        assertEquals(2, App.currentTabIndex)
         assertTrue(webView !== first)
         assertEquals(View.GONE, list.visibility)
 
@@ -250,13 +250,13 @@ class BrowserTest {
         idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tabItem).performClick()
         assertTrue(webView === first)
-        assertEquals(1, App.flag)
+        assertEquals(1, App.currentTabIndex)
 
         find<View>(R.id.tabsSelector).performClick()
         idle()
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tabClose).performClick()
-        assertEquals(2, App.activityStack.size)
-        assertEquals(1, App.flag)
+        assertEquals(2, App.browserTabs.size)
+        assertEquals(1, App.currentTabIndex)
         assertTrue(webView !== first)
         assertTrue(shadowOf(first).wasDestroyCalled())
     }
@@ -280,22 +280,22 @@ class BrowserTest {
         activity = AppStart.next(calc, MainActivity::class.java)
         attach()
         assertTrue(fragment.isSecureMode)
-        assertEquals("https://open.example/", App.defaultMode)
+        assertEquals("https://open.example/", App.normalModeUrl)
         assertEquals(View.VISIBLE, find<View>(R.id.search_bar_focus_input_secure).visibility)
     }
 
     @Test
     fun afterAModeSwitchTheKeptPageOfThatModeReopens() {
         prefs.setVelleTorStatus(true)
-        App.activeMode = "https://kept.example/"
+        App.pendingUrl = "https://kept.example/"
         start()
         assertEquals("https://kept.example/", lastUrl())
-        assertNull(App.activeMode)
+        assertNull(App.pendingUrl)
         assertEquals(View.VISIBLE, find<View>(R.id.search_bar_focus_input_secure).visibility)
         // An auto-close keeps the old WebView but flags the change: it is replaced as well.
         val old = webView
-        App.activityStack.clear()
-        App.activeMode = "https://other.example/"
+        App.browserTabs.clear()
+        App.pendingUrl = "https://other.example/"
         prefs.setFlagChangeModeBrowser(true)
         start()
         assertTrue(webView !== old)
