@@ -15,17 +15,17 @@ public final class DismissClickListener implements View.OnClickListener {
 
     public final View dialogView;
 
-    public final WidgetViewCleaner presenter;
+    public final WidgetViewCleaner viewCleaner;
 
     public DismissClickListener(WidgetViewCleaner widgetViewCleaner, View view, AlertDialog dialog) {
-        this.presenter = widgetViewCleaner;
+        this.viewCleaner = widgetViewCleaner;
         this.dialogView = view;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        WidgetViewCleaner widgetViewCleaner = this.presenter;
+        WidgetViewCleaner widgetViewCleaner = this.viewCleaner;
         View view2 = this.dialogView;
         Intrinsics.checkNotNullExpressionValue(view2, "mDialogView");
         WidgetViewCleaner.clearWidgetViews(widgetViewCleaner, view2);

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public final class FeedbackOpenListener implements View.OnClickListener {
     public final AppCompatActivity activity;
 
-    public final AlertDialog dialogBuilder;
+    public final AlertDialog promptDialog;
 
     public final View dialogView;
 
@@ -39,7 +39,7 @@ public final class FeedbackOpenListener implements View.OnClickListener {
         // Backgrounds are cleared before dismissal. A failure there is ignored, so dismissal still
         // happens.
         FeedbackViewStyler.clearFeedbackButtons(state, shownView);
-        this.dialogBuilder.dismiss();
+        this.promptDialog.dismiss();
         // Fresh state on every opening, so the text and the remaining count start over.
         FeedbackState feedbackState = new FeedbackState();
         AppCompatActivity activity = this.activity;
@@ -76,7 +76,7 @@ public final class FeedbackOpenListener implements View.OnClickListener {
     public FeedbackOpenListener(FeedbackViewStyler feedbackViewStyler, View view, AlertDialog dialog, AppCompatActivity activity) {
         this.state = feedbackViewStyler;
         this.dialogView = view;
-        this.dialogBuilder = dialog;
+        this.promptDialog = dialog;
         this.activity = activity;
     }
 }

@@ -17,10 +17,10 @@ public final class FlipperClickListener implements View.OnClickListener {
 
     public final ViewFlipper flipper;
 
-    public final WidgetViewCleaner presenter;
+    public final WidgetViewCleaner viewCleaner;
 
     public FlipperClickListener(WidgetViewCleaner widgetViewCleaner, View view, AlertDialog dialog, ViewFlipper viewFlipper) {
-        this.presenter = widgetViewCleaner;
+        this.viewCleaner = widgetViewCleaner;
         this.dialogView = view;
         this.dialog = dialog;
         this.flipper = viewFlipper;
@@ -28,7 +28,7 @@ public final class FlipperClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidgetViewCleaner widgetViewCleaner = this.presenter;
+        WidgetViewCleaner widgetViewCleaner = this.viewCleaner;
         View view2 = this.dialogView;
         Intrinsics.checkNotNullExpressionValue(view2, "mDialogView");
         WidgetViewCleaner.clearWidgetViews(widgetViewCleaner, view2);

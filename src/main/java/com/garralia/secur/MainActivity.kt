@@ -88,10 +88,10 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
 
         // Magnitude of the acceleration vector, gravity included, so a device at rest reads about
         // 9.81 and a delta near 0.
-        override fun onSensorChanged(se: SensorEvent) {
-            val x = se.values[0]
-            val y = se.values[1]
-            val z = se.values[2]
+        override fun onSensorChanged(sensorEvent: SensorEvent) {
+            val x = sensorEvent.values[0]
+            val y = sensorEvent.values[1]
+            val z = sensorEvent.values[2]
             lastAcceleration = acceleration
             acceleration = sqrt((x * x + y * y + z * z).toDouble()).toFloat()
             val delta = acceleration - lastAcceleration
@@ -229,8 +229,8 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
     fun onBackPressed() {
         // Closing the confirmation is all that this press does: the screen's own cancel also
         // brings back what the confirmation hid, such as the bottom navigation.
-        val ct = findViewById<ConstraintLayout>(R.id.deleteСonfirm)
-        if (ct.visibility == View.VISIBLE) {
+        val deleteConfirm = findViewById<ConstraintLayout>(R.id.deleteСonfirm)
+        if (deleteConfirm.visibility == View.VISIBLE) {
             findViewById<ConstraintLayout>(R.id.deleteСonfirm).visibility =  View.GONE
             findViewById<View>(R.id.deleteCancel).performClick()
             return
@@ -375,12 +375,12 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
 
         // Russian and Ukrainian locales use their own onboarding key; every other language shares
         // the _en key.
-        val paywallPrefName = when (Locale.getDefault().language) {
+        val onboardPrefName = when (Locale.getDefault().language) {
             "uk", "ru" -> "show_onboard"
             else -> "show_onboard_en"
         }
 
-        val onboardShown = PrefsHolder.instance!!.getInt(paywallPrefName)
+        val onboardShown = PrefsHolder.instance!!.getInt(onboardPrefName)
 
         // Passwordless start after onboarding goes to the welcome screen; the paywall or tutorial
         // is queued through prefs for later.
@@ -419,14 +419,14 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
             }
         }
 
-        var launchTimer = PrefsHolder.instance!!.launchNumber
-        launchTimer += 1
+        var launchCount = PrefsHolder.instance!!.launchNumber
+        launchCount += 1
         // Counter wraps at cycleLimit. With 4, stored values run 1, 2, 3, 0, 1 on successive
         // launches.
-        if (launchTimer >= cycleLimit) {
+        if (launchCount >= cycleLimit) {
             PrefsHolder.instance!!.setLaunchNumber(0)
         } else {
-            PrefsHolder.instance!!.setLaunchNumber(launchTimer)
+            PrefsHolder.instance!!.setLaunchNumber(launchCount)
         }
 
 

@@ -54,7 +54,7 @@ public final class AutoBlockFragment extends Fragment {
         for (Object view : CollectionsKt.listOf(new ImageView[]{img_sign, img_sign_1, img_sign_3, img_sign_5, img_sign_15, img_sign_30})) {
             ((ImageView) view).setVisibility(View.INVISIBLE);
         }
-        ImageView img_sign2;
+        ImageView selectedSign;
         Prefs prefs = PrefsHolder.instance;
         if (prefs == null) {
             Intrinsics.throwNpe();
@@ -63,27 +63,27 @@ public final class AutoBlockFragment extends Fragment {
         // A missing key reads as 0 and selects img_sign.
         long blockDelay = prefs.preferences.getLong("prefs_delay_block", 0L);
         if (blockDelay == 0) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign);
+            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign");
         } else if (blockDelay == 180000) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_3);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_3");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_3);
+            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_3");
         } else if (blockDelay == 300000) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_5);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_5");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_5);
+            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_5");
         } else if (blockDelay == 30000) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_30);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_30");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_30);
+            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_30");
         } else if (blockDelay == 900000) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_15);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_15");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_15);
+            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_15");
         } else if (blockDelay != 60000) {
             return;
         } else {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_1);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_1");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_1);
+            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_1");
         }
-        img_sign2.setVisibility(View.VISIBLE);
+        selectedSign.setVisibility(View.VISIBLE);
     }
 
     @Override

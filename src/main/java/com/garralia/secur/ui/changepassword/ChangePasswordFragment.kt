@@ -31,15 +31,15 @@ class ChangePasswordFragment : Fragment(R.layout.fragment_change_password) {
         super.onActivityCreated(savedInstanceState)
 
 
-        val mOldPassword = PrefsHolder.instance!!.firstLaunch
-        requireView().findViewById<TextView>(ResourceIds.txt_old_password).hint = mOldPassword
+        val oldPassword = PrefsHolder.instance!!.firstLaunch
+        requireView().findViewById<TextView>(ResourceIds.txt_old_password).hint = oldPassword
 
         requireView().findViewById<EditText>(ResourceIds.edit_password).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                val mPasswordValue: String = s.toString()
+                val passwordValue: String = s.toString()
                 // A valid password consists of at least two digits
-                if (mPasswordValue.isNotEmpty() && TextUtils.isDigitsOnly(mPasswordValue) && mPasswordValue.length > 1) {
+                if (passwordValue.isNotEmpty() && TextUtils.isDigitsOnly(passwordValue) && passwordValue.length > 1) {
                     view?.findViewById<ImageView>(ResourceIds.img_checkmark_1)?.visibility = View.VISIBLE
                     isPasswordValid = true
                 } else {

@@ -15,8 +15,8 @@ internal const val FLAG_PRIVACY = 0
 internal const val FLAG_FEEDBACK = 1
 internal const val FLAG_PASSWORD_DIALOG = 2
 internal const val FLAG_REMOVE_ADS = 3
-internal const val FLAG_AD_BLOCKER = 4
-internal const val FLAG_AD_BLOCKER_SETTINGS = 5
+internal const val FLAG_AUTO_BLOCK = 4
+internal const val FLAG_AD_BLOCKER_SWITCH = 5
 internal const val FLAG_MASKING = 6
 internal const val FLAG_BACK_ARROW = 7
 
@@ -46,11 +46,11 @@ class SettingsClickListener(private val action: Int, private val fragment: Setti
                 fragment.findNavController().navigate(R.id.action_global_paywallFragment)
 
             }
-            FLAG_AD_BLOCKER -> {
+            FLAG_AUTO_BLOCK -> {
                 fragment.findNavController().navigate(R.id.action_global_autoblock)
 
             }
-            FLAG_AD_BLOCKER_SETTINGS -> {
+            FLAG_AD_BLOCKER_SWITCH -> {
                 // The row click flips the switch, then the new visible state is saved, so the
                 // preference always follows the switch.
                 fragment.requireView().findViewById<Switch>(R.id.adblocker_switch_element).isChecked = !(fragment.requireView().findViewById<Switch>(R.id.adblocker_switch_element).isChecked)

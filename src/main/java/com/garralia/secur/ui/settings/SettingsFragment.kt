@@ -117,9 +117,9 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
         requireView().findViewById<LinearLayout>(R.id.constraint_ads).setOnClickListener(SettingsClickListener(FLAG_REMOVE_ADS, this))
 
-        requireView().findViewById<LinearLayout>(R.id.constraint_block).setOnClickListener(SettingsClickListener(FLAG_AD_BLOCKER, this))
+        requireView().findViewById<LinearLayout>(R.id.constraint_block).setOnClickListener(SettingsClickListener(FLAG_AUTO_BLOCK, this))
 
-        requireView().findViewById<LinearLayout>(R.id.adblocker_switch).setOnClickListener(SettingsClickListener(FLAG_AD_BLOCKER_SETTINGS, this))
+        requireView().findViewById<LinearLayout>(R.id.adblocker_switch).setOnClickListener(SettingsClickListener(FLAG_AD_BLOCKER_SWITCH, this))
 
         requireView().findViewById<LinearLayout>(R.id.constraint_masking).setOnClickListener(SettingsClickListener(FLAG_MASKING, this))
 
@@ -144,11 +144,11 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     fun showMaskingDialog() {
         // Passes "default" when the switch is unchecked. Callers flip the switch first, so this
         // reflects the new state.
-        val am: String = if (!requireView().findViewById<Switch>(R.id.switch_mask).isChecked)
+        val maskingMode: String = if (!requireView().findViewById<Switch>(R.id.switch_mask).isChecked)
             "default"
         else ""
         // Kept in a field so onDestroyView can dismiss it.
-        maskingDialog = MaskingDialogFragment(am)
+        maskingDialog = MaskingDialogFragment(maskingMode)
         maskingDialog?.show(parentFragmentManager, "DIALOG_MASKING")
     }
 }

@@ -230,9 +230,9 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
             // Align the pointer lines under the third and fourth menu items once the layout is measured
             requireView().findViewById<RelativeLayout>(R.id.menu_tutotial_item).post {
                 // post() defers this until layout, because widths read before measuring are 0.
-                val deviceWidth = requireView().findViewById<RelativeLayout>(R.id.menu_tutotial_item).width
-                val bookmarksCenter: Int = (2*deviceWidth) + ((deviceWidth/2 - requireView().findViewById<ImageView>(R.id.line_bookmarks).width + 15))
-                val calcCenter: Int = (3*deviceWidth) + ((deviceWidth/2 - requireView().findViewById<ImageView>(R.id.line_calc).width + 15))
+                val itemWidth = requireView().findViewById<RelativeLayout>(R.id.menu_tutotial_item).width
+                val bookmarksCenter: Int = (2*itemWidth) + ((itemWidth/2 - requireView().findViewById<ImageView>(R.id.line_bookmarks).width + 15))
+                val calcCenter: Int = (3*itemWidth) + ((itemWidth/2 - requireView().findViewById<ImageView>(R.id.line_calc).width + 15))
                 val bookmarksLayoutParams = requireView().findViewById<ImageView>(R.id.line_bookmarks).layoutParams as ViewGroup.MarginLayoutParams
                 bookmarksLayoutParams.marginStart = bookmarksCenter
                 requireView().findViewById<ImageView>(R.id.line_bookmarks).layoutParams = bookmarksLayoutParams
