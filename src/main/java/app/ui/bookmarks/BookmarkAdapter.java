@@ -22,7 +22,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -40,15 +39,11 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BookmarkViewHolder(BookmarkAdapter bookmarkAdapter, View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "view");
             this.adapter = bookmarkAdapter;
         }
     }
 
     public BookmarkAdapter(Function1<? super String, Unit> loadUrl, Function1<? super Bookmark, Unit> deleteBookmark, Function1<? super Bookmark, Unit> updateBookmark) {
-        Intrinsics.checkNotNullParameter(loadUrl, "loadUrl");
-        Intrinsics.checkNotNullParameter(deleteBookmark, "deleteBookmark");
-        Intrinsics.checkNotNullParameter(updateBookmark, "updateBookmark");
         this.loadUrl = (Function1<String, Unit>) loadUrl;
         this.deleteBookmark = (Function1<Bookmark, Unit>) deleteBookmark;
         this.updateBookmark = (Function1<Bookmark, Unit>) updateBookmark;
@@ -64,16 +59,13 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) viewHolder;
-        Intrinsics.checkNotNullParameter(bookmarkViewHolder, "holder");
         Bookmark bookmark = this.bookmarks.get(i);
-        Intrinsics.checkNotNullParameter(bookmark, "bookmark");
         View itemView = bookmarkViewHolder.itemView;
         // Listeners are replaced on every bind, so a recycled row always acts on the bookmark now
         // at position i.
         itemView.setOnClickListener(new BookmarkClickListener(bookmarkViewHolder, bookmark));
         String iconPath = bookmark.iconPath;
         ImageView imageView = (ImageView) itemView.findViewById(ResourceIds.img_bookmark);
-        Intrinsics.checkNotNullExpressionValue(imageView, "img_bookmark");
         // The icon is loaded from the bookmark's file path. A FileNotFoundException is only
         // printed, and binding carries on to the text fields.
         try {
@@ -87,33 +79,23 @@ public final class BookmarkAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             e.printStackTrace();
         }
         TextView textView = (TextView) itemView.findViewById(ResourceIds.txt_bookmark_url);
-        Intrinsics.checkNotNullExpressionValue(textView, "txt_bookmark_url");
         String url = bookmark.url;
-        Intrinsics.checkNotNullParameter(url, "url");
         // Shows only the host part of the url, without a leading "www."
         if (StringsKt.split(url, new String[]{"://"}, false, 0).size() != 1) {
             url = (String) StringsKt.split((CharSequence) StringsKt.split(url, new String[]{"://"}, false, 0).get(1), new String[]{"/"}, false, 0).get(0);
-            Intrinsics.checkNotNullParameter(url, "$this$removePrefix");
-            Intrinsics.checkNotNullParameter("www.", "prefix");
-            Intrinsics.checkNotNullParameter(url, "$this$startsWith");
-            Intrinsics.checkNotNullParameter("www.", "prefix");
             if (StringsKt.startsWith(url, "www.", false)) {
                 url = url.substring(4);
-                Intrinsics.checkNotNullExpressionValue(url, "(this as java.lang.String).substring(startIndex)");
             }
         }
         textView.setText(url);
         TextView textView2 = (TextView) itemView.findViewById(ResourceIds.txt_bookmark_name);
-        Intrinsics.checkNotNullExpressionValue(textView2, "txt_bookmark_name");
         textView2.setText(bookmark.name);
         ((ImageView) itemView.findViewById(ResourceIds.img_bookmark_actions)).setOnClickListener(new BookmarkMenuListener(itemView, bookmarkViewHolder, bookmark));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_bookmark_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
         return new BookmarkViewHolder(this, inflate);
     }
 }

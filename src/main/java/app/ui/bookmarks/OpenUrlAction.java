@@ -28,18 +28,14 @@ public final class OpenUrlAction extends Lambda<Unit> implements Function1<Strin
 
     @Override
     public Unit invoke(String url) {
-        Intrinsics.checkNotNullParameter(url, "it");
         BookmarksFragment fragment = this.owner;
         BookmarksViewModel viewModel = fragment.bookmarksViewModel;
         // A null view model ends in a thrown exception, so this must not run before the fragment
         // sets bookmarksViewModel.
         if (viewModel != null) {
-            Intrinsics.checkNotNullParameter(url, "url");
             viewModel.loadUrlEvent.setValue(url);
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UpdateBookmarkViewsCoroutineKt.updateBookmarkViewsCoroutine(viewModel, url, continuation));
-            Intrinsics.checkNotNullParameter(fragment, "$this$findNavController");
             NavController controller = NavHostFragment.findNavController(fragment);
-            Intrinsics.checkNotNullExpressionValue(controller, "NavHostFragment.findNavController(this)");
             controller.navigateUp();
             return Unit.INSTANCE;
         }

@@ -30,15 +30,11 @@ public final class RenameBookmarkAction extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke(String name, String url) {
-        Intrinsics.checkNotNullParameter(name, "name");
-        Intrinsics.checkNotNullParameter(url, "url");
         BookmarksViewModel viewModel = this.fragment.bookmarksViewModel;
         // A null view model ends in a thrown exception, so the fragment must set
         // bookmarksViewModel before this runs.
         if (viewModel != null) {
             Bookmark bookmark = this.bookmark;
-            Intrinsics.checkNotNullParameter(bookmark, "bookmark");
-            Intrinsics.checkNotNullParameter(name, "newName");
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UpdateBookmarkNameCoroutineKt.updateBookmarkNameCoroutine(viewModel, bookmark, name, continuation));
             return Unit.INSTANCE;
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the widget dialog's images and backgrounds, then dismisses it. A failure while clearing
@@ -27,7 +26,6 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WidgetViewCleaner widgetViewCleaner = this.viewCleaner;
         View view2 = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(view2, "mDialogView");
         WidgetViewCleaner.clearWidgetViews(widgetViewCleaner, view2);
         this.dialog.dismiss();
     }

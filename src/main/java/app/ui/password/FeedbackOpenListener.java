@@ -16,7 +16,6 @@ import app.main.ResourceIds;
 
 import unnamed.FeedbackDialogClickListener;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,7 +34,6 @@ public final class FeedbackOpenListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View shownView = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(shownView, "mDialogView");
         // Backgrounds are cleared before dismissal. A failure there is ignored, so dismissal still
         // happens.
         FeedbackViewStyler.clearFeedbackButtons(state, shownView);
@@ -43,28 +41,21 @@ public final class FeedbackOpenListener implements View.OnClickListener {
         // Fresh state on every opening, so the text and the remaining count start over.
         FeedbackState feedbackState = new FeedbackState();
         AppCompatActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "activity");
         Application application = activity.getApplication();
-        Intrinsics.checkNotNullExpressionValue(application, "activity.application");
-        Intrinsics.checkNotNullParameter(application, "application");
-        Intrinsics.checkNotNullExpressionValue(FirebaseAnalytics.getInstance(application.getApplicationContext()), "FirebaseAnalytics.getIns\u2026ation.applicationContext)");
+        FirebaseAnalytics.getInstance(application.getApplicationContext());
         View inflate = LayoutInflater.from(activity).inflate(R.layout.feedback_modal_message, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(inflate);
         builder.setCancelable(false);
         AlertDialog alertDialog = builder.show();
-        Intrinsics.checkNotNullExpressionValue(alertDialog, "mAlertDialog");
         Window window = alertDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }
-        Intrinsics.checkNotNullExpressionValue(inflate, "mDialogView");
         Button button = (Button) inflate.findViewById(ResourceIds.feedback_send);
-        Intrinsics.checkNotNullExpressionValue(button, "mDialogView.feedback_send");
         // Send starts disabled until the text watcher sees at least one character.
         button.setEnabled(false);
         TextView textView = (TextView) inflate.findViewById(ResourceIds.feedback_label);
-        Intrinsics.checkNotNullExpressionValue(textView, "mDialogView.feedback_label");
         // The initial label shows the full allowance of 512.
         textView.setText(activity.getResources().getString(R.string.feedback_label, new Object[]{String.valueOf(feedbackState.maxLength)}));
         ((EditText) inflate.findViewById(ResourceIds.feedback_textarea)).addTextChangedListener(new FeedbackTextWatcher(feedbackState, inflate, activity));

@@ -9,7 +9,6 @@ import app.main.ResourceIds;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-dialog feedback data. A new one is created each time the feedback dialog opens.
@@ -31,10 +30,8 @@ public final class FeedbackState {
         if (feedbackState != null) {
             try {
                 ImageView imageView = (ImageView) view.findViewById(ResourceIds.closeFeedBackIcon);
-                Intrinsics.checkNotNullExpressionValue(imageView, "mDialogView.closeFeedBackIcon");
                 imageView.setBackground(null);
                 Button button = (Button) view.findViewById(ResourceIds.feedback_send);
-                Intrinsics.checkNotNullExpressionValue(button, "mDialogView.feedback_send");
                 button.setBackground(null);
             } catch (Exception unused) {
             }

@@ -11,7 +11,6 @@ import com.garralia.secur.R;
 
 import app.main.ResourceIds;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -28,41 +27,30 @@ public final class FeedbackTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         View view = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(view, "mDialogView");
         TextView textView = (TextView) view.findViewById(ResourceIds.feedback_label);
-        Intrinsics.checkNotNullExpressionValue(textView, "mDialogView.feedback_label");
         // The remaining count is maxLength minus the current length. With 512 and 12 characters
         // typed, the label shows 500.
         textView.setText(this.activity.getResources().getString(R.string.feedback_label, new Object[]{String.valueOf(this.state.maxLength - String.valueOf(editable).length())}));
         // Saved on the FeedbackState that the dialog's other listeners also receive.
         this.state.feedbackText = String.valueOf(editable);
-        String str = "mDialogView.feedback_send";
         // Any non-empty text enables send with the green style. Emptying the field disables it
         // again and restores the disabled style.
         if (String.valueOf(editable).length() > 0) {
             View view2 = this.dialogView;
-            Intrinsics.checkNotNullExpressionValue(view2, "mDialogView");
             Button button = (Button) view2.findViewById(ResourceIds.feedback_send);
-            Intrinsics.checkNotNullExpressionValue(button, str);
             button.setEnabled(true);
             View view3 = this.dialogView;
-            Intrinsics.checkNotNullExpressionValue(view3, "mDialogView");
             ((Button) view3.findViewById(ResourceIds.feedback_send)).setBackgroundResource(R.drawable.green_btn);
             View view4 = this.dialogView;
-            Intrinsics.checkNotNullExpressionValue(view4, "mDialogView");
             ((Button) view4.findViewById(ResourceIds.feedback_send)).setTextColor(Color.parseColor("#FFFFFF"));
             return;
         }
         View view5 = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(view5, "mDialogView");
         Button button2 = (Button) view5.findViewById(ResourceIds.feedback_send);
-        Intrinsics.checkNotNullExpressionValue(button2, str);
         button2.setEnabled(false);
         View view6 = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(view6, "mDialogView");
         ((Button) view6.findViewById(ResourceIds.feedback_send)).setBackgroundResource(R.drawable.my_disable_btn2);
         View view7 = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(view7, "mDialogView");
         ((Button) view7.findViewById(ResourceIds.feedback_send)).setTextColor(Color.parseColor("#AFBCD6"));
     }
 

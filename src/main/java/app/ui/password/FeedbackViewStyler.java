@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import app.main.ResourceIds;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedbackViewStyler {
     /**
@@ -17,13 +16,10 @@ public final class FeedbackViewStyler {
         if (feedbackViewStyler != null) {
             try {
                 Button button = (Button) view.findViewById(ResourceIds.feedBackNo);
-                Intrinsics.checkNotNullExpressionValue(button, "mDialogView.feedBackNo");
                 button.setBackground(null);
                 Button button2 = (Button) view.findViewById(ResourceIds.feedBackYes);
-                Intrinsics.checkNotNullExpressionValue(button2, "mDialogView.feedBackYes");
                 button2.setBackground(null);
                 ImageView imageView = (ImageView) view.findViewById(ResourceIds.closeFeedBackIcon);
-                Intrinsics.checkNotNullExpressionValue(imageView, "mDialogView.closeFeedBackIcon");
                 imageView.setBackground(null);
             } catch (Exception unused) {
             }

@@ -3,7 +3,6 @@ package app.ui.password;
 import android.view.View;
 import android.widget.ViewFlipper;
 
-import kotlin.jvm.internal.Intrinsics;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -30,7 +29,6 @@ public final class FlipperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WidgetViewCleaner widgetViewCleaner = this.viewCleaner;
         View view2 = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(view2, "mDialogView");
         WidgetViewCleaner.clearWidgetViews(widgetViewCleaner, view2);
         this.dialog.dismiss();
         // Runs after dismiss, so the flipper moves only once the dialog is closed.

@@ -22,7 +22,6 @@ public final class VpnStatusView {
         if (vpnStatusView != null) {
             try {
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.vpnModalHeader);
-                Intrinsics.checkNotNullExpressionValue(linearLayout, "mDialogView.vpnModalHeader");
                 linearLayout.setBackground(null);
                 ((ImageView) view.findViewById(ResourceIds.vpnModalClose)).setImageResource(0);
             } catch (Exception unused) {

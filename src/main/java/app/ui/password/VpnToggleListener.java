@@ -22,7 +22,6 @@ public final class VpnToggleListener implements CompoundButton.OnCheckedChangeLi
         Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
         VpnStatusView vpnStatusView = this.styler;
         View view = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(view, "mDialogView");
         vpnStatusView.updateVpnStatus(view, this.statusIcon, z);
     }
 

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import app.main.ResourceIds;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetViewCleaner {
     /**
@@ -19,10 +18,8 @@ public final class WidgetViewCleaner {
         if (widgetViewCleaner != null) {
             try {
                 Button button = (Button) view.findViewById(ResourceIds.okBtn);
-                Intrinsics.checkNotNullExpressionValue(button, "mDialogView.okBtn");
                 button.setBackground(null);
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.header);
-                Intrinsics.checkNotNullExpressionValue(linearLayout, "mDialogView.header");
                 linearLayout.setBackground(null);
                 ((ImageView) view.findViewById(ResourceIds.close)).setImageResource(0);
                 ((ImageView) view.findViewById(ResourceIds.iconTapWidget)).setImageResource(0);

@@ -107,7 +107,6 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                 boolean autoClose = !prefs.isAutoCloseEnabled();
                 prefs.preferences.edit().putBoolean("prefs_auto_close", autoClose).apply();
                 Switch switchView = (Switch) ((AutoBlockFragment) this.$viewHolder).findCachedView(ResourceIds.switch_auto);
-                Intrinsics.checkNotNullExpressionValue(switchView, "switch_auto");
                 Prefs current = PrefsHolder.instance;
                 if (current == null) {
                     Intrinsics.throwNpe();

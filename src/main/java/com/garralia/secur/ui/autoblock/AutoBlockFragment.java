@@ -37,17 +37,11 @@ public final class AutoBlockFragment extends Fragment {
      */
     public final void refreshSignIcons() {
         ImageView img_sign = (ImageView) findCachedView(ResourceIds.img_sign);
-        Intrinsics.checkNotNullExpressionValue(img_sign, "img_sign");
         ImageView img_sign_1 = (ImageView) findCachedView(ResourceIds.img_sign_1);
-        Intrinsics.checkNotNullExpressionValue(img_sign_1, "img_sign_1");
         ImageView img_sign_3 = (ImageView) findCachedView(ResourceIds.img_sign_3);
-        Intrinsics.checkNotNullExpressionValue(img_sign_3, "img_sign_3");
         ImageView img_sign_5 = (ImageView) findCachedView(ResourceIds.img_sign_5);
-        Intrinsics.checkNotNullExpressionValue(img_sign_5, "img_sign_5");
         ImageView img_sign_15 = (ImageView) findCachedView(ResourceIds.img_sign_15);
-        Intrinsics.checkNotNullExpressionValue(img_sign_15, "img_sign_15");
         ImageView img_sign_30 = (ImageView) findCachedView(ResourceIds.img_sign_30);
-        Intrinsics.checkNotNullExpressionValue(img_sign_30, "img_sign_30");
 
         // Hiding every marker first means that only one marker stays visible after the delay
         // changes.
@@ -64,24 +58,18 @@ public final class AutoBlockFragment extends Fragment {
         long blockDelay = prefs.preferences.getLong("prefs_delay_block", 0L);
         if (blockDelay == 0) {
             selectedSign = (ImageView) findCachedView(ResourceIds.img_sign);
-            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign");
         } else if (blockDelay == 180000) {
             selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_3);
-            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_3");
         } else if (blockDelay == 300000) {
             selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_5);
-            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_5");
         } else if (blockDelay == 30000) {
             selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_30);
-            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_30");
         } else if (blockDelay == 900000) {
             selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_15);
-            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_15");
         } else if (blockDelay != 60000) {
             return;
         } else {
             selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_1);
-            Intrinsics.checkNotNullExpressionValue(selectedSign, "img_sign_1");
         }
         selectedSign.setVisibility(View.VISIBLE);
     }
@@ -99,12 +87,10 @@ public final class AutoBlockFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(view, "view");
 
         ((RelativeLayout) findCachedView(ResourceIds.img_back_arrow)).setOnClickListener(new AutoBlockClickListener(0, this));
         refreshSignIcons();
         Switch switchView = (Switch) findCachedView(ResourceIds.switch_auto);
-        Intrinsics.checkNotNullExpressionValue(switchView, "switch_auto");
         Prefs prefs = PrefsHolder.instance;
         if (prefs == null) {
             Intrinsics.throwNpe();
