@@ -41,10 +41,10 @@ public final class PrivacyFragment extends Fragment {
         });
         String string = getString(R.string.privacy_text);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacy_text)");
-        // The two-argument Html.fromHtml exists only from API 24, where flag 0 is
-        // FROM_HTML_MODE_LEGACY. Older devices use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            ((TextView) _$_findCachedViewById(ResourceIds.privacyAllText)).setText(Html.fromHtml(string, 0), TextView.BufferType.SPANNABLE);
+        // The two-argument Html.fromHtml exists only from API 24. Older devices use the
+        // one-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ((TextView) _$_findCachedViewById(ResourceIds.privacyAllText)).setText(Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY), TextView.BufferType.SPANNABLE);
         } else {
             TextView textView = (TextView) _$_findCachedViewById(ResourceIds.privacyAllText);
             Spanned fromHtml = Html.fromHtml(string);

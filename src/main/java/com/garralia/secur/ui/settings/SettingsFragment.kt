@@ -1,5 +1,6 @@
 package com.garralia.secur.ui.settings
 
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -105,8 +106,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
         }
 
-        // 0x8 underlines the text
-        requireView().findViewById<TextView>(R.id.privacy).paintFlags = 0x8 or requireView().findViewById<TextView>(R.id.privacy).paintFlags
+        requireView().findViewById<TextView>(R.id.privacy).paintFlags = Paint.UNDERLINE_TEXT_FLAG or requireView().findViewById<TextView>(R.id.privacy).paintFlags
         // Each row gets its own listener carrying an action code, and the listener switches on
         // that code.
         requireView().findViewById<TextView>(R.id.privacy).setOnClickListener(SettingsClickListener(FLAG_PRIVACY, this))

@@ -76,7 +76,7 @@ public final class OnboardClickListener implements View.OnClickListener {
             if (!Intrinsics.areEqual(viewFlipper.getCurrentView(), (ScrollView) fragment._$_findCachedViewById(ResourceIds.constraint_welcome_3))) {
                 Button button = (Button) fragment._$_findCachedViewById(ResourceIds.btn_welcome_back);
                 Intrinsics.checkNotNullExpressionValue(button, "btn_welcome_back");
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
             }
             ((ViewFlipper) fragment._$_findCachedViewById(ResourceIds.flipper_welcome)).showPrevious();
             return;

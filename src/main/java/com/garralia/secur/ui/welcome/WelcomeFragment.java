@@ -161,11 +161,11 @@ public final class WelcomeFragment extends Fragment {
                 }
                 Button button = (Button) welcomeFragment._$_findCachedViewById(ResourceIds.btn_welcome_back);
                 Intrinsics.checkNotNullExpressionValue(button, "btn_welcome_back");
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
             } else {
                 Button button2 = (Button) welcomeFragment._$_findCachedViewById(ResourceIds.btn_welcome_back);
                 Intrinsics.checkNotNullExpressionValue(button2, "btn_welcome_back");
-                button2.setVisibility(8);
+                button2.setVisibility(View.GONE);
             }
             ViewFlipper viewFlipper4 = (ViewFlipper) welcomeFragment._$_findCachedViewById(ResourceIds.flipper_welcome);
             Intrinsics.checkNotNullExpressionValue(viewFlipper4, "flipper_welcome");
