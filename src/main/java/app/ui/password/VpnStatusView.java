@@ -39,7 +39,7 @@ public final class VpnStatusView {
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setText(R.string.vpn_on);
             imageView.setImageResource(R.drawable.plashka);
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setTextColor(Color.parseColor("#149A66"));
-        } else if (!z) {
+        } else {
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setText(R.string.vpn_off);
             imageView.setImageResource(R.drawable.plashka_disabled);
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setTextColor(Color.parseColor("#BCBCBC"));

@@ -72,7 +72,7 @@ class CalculatorActivity : AppCompatActivity(R.layout.calculator_activity)
                 PrefsHolder.instance!!.launchNumber = PrefsHolder.instance!!.launchNumber + 1
                 startActivity(Intent(this@CalculatorActivity, MainActivity::class.java))
                 finish()
-            } else if (!secretEnabled)
+            } else
             {
                 findViewById<ImageView>(R.id.closeCalc).visibility = View.VISIBLE
                 if (intent.getBooleanExtra("FIRST_CREATE_PASSWORD", false))

@@ -63,7 +63,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
             flipper.showNext()
             showNextOnboardingStep()
             PrefsHolder.instance!!.saveBoolean("change_application_theme", false)
-        } else if (!themeChanged) {
+        } else {
             // A positive onboardbw keeps the flipper on its first page. Zero or less skips to the
             // page after it.
             val step = PrefsHolder.instance!!.getInt("onboardbw")
@@ -164,7 +164,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
                         } else {
                             setWhiteTheme(false)
                         }
-                    } else if (!hasSetChosenTheme){
+                    } else {
                         // Without a system night mode, pick the theme by time of day
                         val currentHour: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                         // Light is used from 00:00 to 19:59 and dark from 20:00 to 23:59, so hour
