@@ -135,20 +135,20 @@ public final class SplashActivity extends AppCompatActivity {
 
         // The splash timer keeps polling until this becomes true.
         remoteConfigLoaded = false;
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings
                 .Builder()
                 .setFetchTimeoutInSeconds(10L)
                 .build();
         // Neither async call is awaited before fetchAndActivate runs.
-        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // set in-app defaults
-        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.default_remote_config);
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.default_remote_config);
 
         // The listener is not tied to this activity, which would drop it at onStop: a fetch that
         // ends while the splash is in the background still lets it move on when it comes back.
         // Success and failure both set remoteConfigLoaded, so the splash can move on either way.
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
 
                 // This counts successful fetches only, because a failed fetch never reaches this
@@ -159,33 +159,33 @@ public final class SplashActivity extends AppCompatActivity {
                 // Values refresh when the stored count is 0, 10, 20 and so on, which is the 1st,
                 // 11th and 21st successful fetch. Between those, the earlier saved prefs stay.
                 if (countStartApp == 0L || countStartApp % 10 == 0L) {
-                    String homepage = mFirebaseRemoteConfig.getString("homepage");
+                    String homepage = firebaseRemoteConfig.getString("homepage");
                     Log.d("remote_config", "homepage: " + homepage);
                     PrefsHolder.instance.saveString("homepage", homepage);
 
-                    String homepageEn = mFirebaseRemoteConfig.getString("homepage_en");
+                    String homepageEn = firebaseRemoteConfig.getString("homepage_en");
                     Log.d("remote_config", "homepage_en: " + homepageEn);
                     PrefsHolder.instance.saveString("homepage_en", homepageEn);
 
                     // The cast truncates toward zero, so 2.7 becomes 2. The same applies to each
                     // getDouble below.
-                    int showOnboard = (int) mFirebaseRemoteConfig.getDouble("show_onboard");
+                    int showOnboard = (int) firebaseRemoteConfig.getDouble("show_onboard");
                     Log.d("remote_config", "show_onboard: " + showOnboard);
                     PrefsHolder.instance.saveInt("show_onboard", showOnboard);
 
-                    int showOnboardEn = (int) mFirebaseRemoteConfig.getDouble("show_onboard_en");
+                    int showOnboardEn = (int) firebaseRemoteConfig.getDouble("show_onboard_en");
                     Log.d("remote_config", "show_onboard_en: " + showOnboardEn);
                     PrefsHolder.instance.saveInt("show_onboard_en", showOnboardEn);
 
-                    int abWidget = (int) mFirebaseRemoteConfig.getDouble("ab_widget");
+                    int abWidget = (int) firebaseRemoteConfig.getDouble("ab_widget");
                     Log.d("remote_config", "ab_widget: " + abWidget);
                     PrefsHolder.instance.saveInt("ab_widget", abWidget);
 
-                    int onboardBw = (int) mFirebaseRemoteConfig.getDouble("onboardbw");
+                    int onboardBw = (int) firebaseRemoteConfig.getDouble("onboardbw");
                     Log.d("remote_config", "onboardbw: " + onboardBw);
                     PrefsHolder.instance.saveInt("onboardbw", onboardBw);
 
-                    int paywall = (int) mFirebaseRemoteConfig.getDouble("paywall");
+                    int paywall = (int) firebaseRemoteConfig.getDouble("paywall");
                     Log.d("remote_config", "paywall: " + paywall);
                     PrefsHolder.instance.saveInt("paywall", paywall);
 
@@ -203,12 +203,12 @@ public final class SplashActivity extends AppCompatActivity {
 
                 // search and feedback_percent are saved on every successful fetch, not only every
                 // tenth.
-                int search = (int) mFirebaseRemoteConfig.getDouble("search");
+                int search = (int) firebaseRemoteConfig.getDouble("search");
                 Log.d("remote_config", "search: " + search);
                 PrefsHolder.instance.saveInt("search", search);
 
                 // for feedback modal
-                int feedbackPercent = (int) mFirebaseRemoteConfig.getDouble("feedback_percent");
+                int feedbackPercent = (int) firebaseRemoteConfig.getDouble("feedback_percent");
                 Log.d("remote_config", "feedback_percent: " + feedbackPercent);
                 PrefsHolder.instance.saveInt("feedback_percent", feedbackPercent);
 
@@ -318,8 +318,8 @@ public final class SplashActivity extends AppCompatActivity {
             case 2:
                 // An even draw means yes, which happens for about half of installs.
                 int random = RangesKt.random(new IntRange(999, 999999), Random.Default);
-                boolean showSetDefModal = random % 2 == 0;
-                if (showSetDefModal) {
+                boolean showWidgetScreen = random % 2 == 0;
+                if (showWidgetScreen) {
                     if (!PrefsHolder.instance.getBoolean("check_widget")) {
                         PrefsHolder.instance.saveBoolean("screen_install_widget", true);
                         PrefsHolder.instance.saveBoolean("check_widget", true);

@@ -196,27 +196,27 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
             // without waiting for the callback. If pinning is unsupported, the click does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = AppWidgetManager.getInstance(requireContext())
-                val myProvider = ComponentName(requireContext(), SearchWidget::class.java)
+                val widgetProvider = ComponentName(requireContext(), SearchWidget::class.java)
                 if (appWidgetManager.isRequestPinAppWidgetSupported) {
                     val pinnedWidgetCallbackIntent = Intent(requireContext(), SearchWidget::class.java)
                     val successCallback = PendingIntent.getBroadcast(requireContext(), 0,
                         pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                    appWidgetManager.requestPinAppWidget(myProvider, Bundle(), successCallback)
+                    appWidgetManager.requestPinAppWidget(widgetProvider, Bundle(), successCallback)
                     requireView().findViewById<ViewFlipper>(R.id.flipper_tutorial).showNext()
                 }
             } else {
                 // Below API 26, a dialog is shown instead. Its OK button gets the flipper so it
                 // can advance it, while close only dismisses.
-                val mBuilder = AlertDialog.Builder(requireActivity())
+                val widgetDialogBuilder = AlertDialog.Builder(requireActivity())
                 val view = LayoutInflater.from(requireActivity()).inflate(R.layout.widget_install_modal, null)
                 val cleaner = WidgetViewCleaner()
                 val parent: ViewFlipper = requireView().findViewById<ViewFlipper>(R.id.flipper_tutorial)
-                mBuilder.setView(view)
-                mBuilder.setCancelable(true)
-                val mAlertDialog = mBuilder.show()
-                mAlertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-                view.findViewById<ImageView>(R.id.close).setOnClickListener(DismissClickListener(cleaner, view, mAlertDialog))
-                view.findViewById<Button>(R.id.okBtn).setOnClickListener(FlipperClickListener(cleaner, view, mAlertDialog, parent))
+                widgetDialogBuilder.setView(view)
+                widgetDialogBuilder.setCancelable(true)
+                val widgetDialog = widgetDialogBuilder.show()
+                widgetDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+                view.findViewById<ImageView>(R.id.close).setOnClickListener(DismissClickListener(cleaner, view, widgetDialog))
+                view.findViewById<Button>(R.id.okBtn).setOnClickListener(FlipperClickListener(cleaner, view, widgetDialog, parent))
             }
 
         }
