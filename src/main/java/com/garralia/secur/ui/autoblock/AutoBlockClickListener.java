@@ -12,25 +12,24 @@ import androidx.navigation.fragment.NavHostFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener class serves every row, selected by $id. For every id used, $viewHolder must be an
- * AutoBlockFragment, because each branch casts it.
+ * One listener class serves every row of AutoBlockFragment, selected by action.
  */
 public final class AutoBlockClickListener implements View.OnClickListener {
 
-    public final int $id;
-    public final Object $viewHolder;
+    public final int action;
+    public final AutoBlockFragment fragment;
 
-    public AutoBlockClickListener(int i, Object obj) {
-        this.$id = i;
-        this.$viewHolder = obj;
+    public AutoBlockClickListener(int action, AutoBlockFragment fragment) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         // Id 0 is the back arrow, ids 1–6 store a block delay, and id 7 toggles auto-close.
-        switch (this.$id) {
+        switch (this.action) {
             case 0: {
-                NavHostFragment.findNavController((AutoBlockFragment) this.$viewHolder).navigateUp();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             }
             case 1: {
@@ -42,7 +41,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                 // Each delay branch writes first and then redraws the markers. A value that
                 // refreshSignIcons does not list would leave no marker shown.
                 prefs.setBlockDelay(0L);
-                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                AutoBlockFragment.refreshSignIconsOf(this.fragment);
                 return;
             }
             case 2: {
@@ -52,7 +51,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                     throw null;
                 }
                 prefs.setBlockDelay(30000L);
-                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                AutoBlockFragment.refreshSignIconsOf(this.fragment);
                 return;
             }
             case 3: {
@@ -62,7 +61,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                     throw null;
                 }
                 prefs.setBlockDelay(60000L);
-                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                AutoBlockFragment.refreshSignIconsOf(this.fragment);
                 return;
             }
             case 4: {
@@ -72,7 +71,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                     throw null;
                 }
                 prefs.setBlockDelay(300000L);
-                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                AutoBlockFragment.refreshSignIconsOf(this.fragment);
                 return;
             }
             case 5: {
@@ -82,7 +81,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                     throw null;
                 }
                 prefs.setBlockDelay(900000L);
-                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                AutoBlockFragment.refreshSignIconsOf(this.fragment);
                 return;
             }
             case 6: {
@@ -94,7 +93,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                 // Id 6 stores 180000. This matches the 3-minute row, although the other ids rise
                 // with the delay.
                 prefs.setBlockDelay(180000L);
-                AutoBlockFragment.refreshSignIconsOf((AutoBlockFragment) this.$viewHolder);
+                AutoBlockFragment.refreshSignIconsOf(this.fragment);
                 return;
             }
             case 7: {
@@ -106,7 +105,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                 // Toggle the auto-close setting and reflect it in the switch.
                 boolean autoClose = !prefs.isAutoCloseEnabled();
                 prefs.preferences.edit().putBoolean("prefs_auto_close", autoClose).apply();
-                Switch switchView = (Switch) ((AutoBlockFragment) this.$viewHolder).findCachedView(ResourceIds.switch_auto);
+                Switch switchView = (Switch) this.fragment.findCachedView(ResourceIds.switch_auto);
                 Prefs current = PrefsHolder.instance;
                 if (current == null) {
                     Intrinsics.throwNpe();
