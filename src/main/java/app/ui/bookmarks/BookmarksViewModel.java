@@ -53,7 +53,6 @@ public final class BookmarksViewModel extends AndroidViewModel {
 
     public BookmarksViewModel(Application application) {
         super(application);
-        ServiceHolder serviceHolder = ServiceHolder.instance;
         this.repository = ServiceHolder.getService();
         this.settings = new MediaManager();
     }

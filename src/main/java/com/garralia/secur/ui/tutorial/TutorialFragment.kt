@@ -243,8 +243,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
         }
 
         requireView().findViewById<Button>(R.id.tutorialButton2).setOnClickListener {
-            val actionBrowser = R.id.velleTorFragment
-            findNavController().navigate(actionBrowser, null)
+            findNavController().navigate(R.id.velleTorFragment, null)
         }
 
     }
