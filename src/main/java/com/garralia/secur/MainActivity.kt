@@ -273,10 +273,10 @@ class MainActivity : AppCompatActivity(R.layout.main_activity), ComponentProvide
         // choice.
         PrefsHolder.instance = Prefs(applicationContext)
         eventsHelper = AnalyticsTracker(application)
-        val theme = PrefsHolder.instance!!.getBoolean("is_white_theme")
+        val whiteTheme = PrefsHolder.instance!!.getBoolean("is_white_theme")
         // The theme has to be set before super.onCreate inflates the layout, or the views keep the
         // default theme.
-        setTheme(if (theme) R.style.AppThemeWhite else R.style.AppThemeDark)
+        setTheme(if (whiteTheme) R.style.AppThemeWhite else R.style.AppThemeDark)
         super.onCreate(savedInstanceState)
 
         subscriptionProvider = BillingManager(this, eventsHelper, PrefsHolder.instance!!)

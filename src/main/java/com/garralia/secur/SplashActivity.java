@@ -63,11 +63,11 @@ public final class SplashActivity extends AppCompatActivity {
             animationFinished = true;
         } else {
             setContentView(R.layout.activity_splash);
-            String country = Locale.getDefault().getLanguage();
+            String language = Locale.getDefault().getLanguage();
             LottieAnimationView animationElement;
             // Language codes in this list get the Africa animation. Any other language, including
             // an empty one, gets America.
-            switch (country == null ? "" : country) {
+            switch (language == null ? "" : language) {
                 case "zh":
                 case "ja":
                 case "hi":
@@ -269,11 +269,11 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     public static void navigateToCalculator(SplashActivity activity) {
-        String country = Locale.getDefault().getLanguage();
+        String language = Locale.getDefault().getLanguage();
 
         // Only ru and uk languages decide on the feedback modal. Other languages never write
         // feedback_modal_to_show here.
-        if ("ru".equals(country) || "uk".equals(country)) {
+        if ("ru".equals(language) || "uk".equals(language)) {
             int feedbackPercent = PrefsHolder.instance.getInt("feedback_percent");
             // threshold is drawn uniformly from 1..100 inclusive.
             int threshold = RangesKt.random(new IntRange(1, 100), Random.Default);
