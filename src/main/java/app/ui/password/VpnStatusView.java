@@ -12,7 +12,6 @@ import app.core.Prefs;
 import app.core.PrefsHolder;
 import app.main.ResourceIds;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class VpnStatusView {
     /**
@@ -47,11 +46,6 @@ public final class VpnStatusView {
         // The views are updated before the preference write. With no Prefs instance, the dialog
         // already shows the new state when this throws.
         Prefs prefs = PrefsHolder.instance;
-        if (prefs != null) {
-            prefs.setVpnStatus(z);
-        } else {
-            Intrinsics.throwNpe();
-            throw null;
-        }
+        prefs.setVpnStatus(z);
     }
 }

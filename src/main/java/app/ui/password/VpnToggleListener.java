@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays switch changes to VpnStatusView, which restyles the dialog and also saves the new state
@@ -19,7 +18,6 @@ public final class VpnToggleListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
         VpnStatusView vpnStatusView = this.styler;
         View view = this.dialogView;
         vpnStatusView.updateVpnStatus(view, this.statusIcon, z);

@@ -21,7 +21,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the privacy text as HTML with tappable links, and a back arrow that pops this screen off
@@ -40,7 +39,6 @@ public final class PrivacyFragment extends Fragment {
             }
         });
         String string = getString(R.string.privacy_text);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacy_text)");
         // The two-argument Html.fromHtml exists only from API 24. Older devices use the
         // one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -51,14 +49,12 @@ public final class PrivacyFragment extends Fragment {
             textView.setText(fromHtml, TextView.BufferType.SPANNABLE);
         }
         TextView textView2 = (TextView) _$_findCachedViewById(ResourceIds.privacyAllText);
-        Intrinsics.checkNotNullExpressionValue(textView2, "privacyAllText");
         // Without LinkMovementMethod the link spans still render but taps on them do nothing.
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The injector's result is not kept, because this fragment has no injected fields.
         FragmentComponent.Injector.instance.create(((ComponentProvider) requireActivity()).getAppDependencies());

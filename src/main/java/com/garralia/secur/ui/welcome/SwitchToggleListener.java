@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 import app.core.Prefs;
 import app.core.PrefsHolder;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two shared instances write each switch change straight to PrefsHolder.instance. They hold no
@@ -25,25 +24,13 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
                 // A mode other than 0 or 1 ends in a NullPointerException.
                 throw null;
             }
-            Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
             Prefs prefs = PrefsHolder.instance;
-            if (prefs != null) {
-                prefs.setAdBlockerStatus(z);
-                return;
-            } else {
-                Intrinsics.throwNpe();
-                throw null;
-            }
+            prefs.setAdBlockerStatus(z);
+            return;
         }
-        Intrinsics.checkNotNullParameter(compoundButton, "<anonymous parameter 0>");
         // Requires PrefsHolder.instance to have been set by WelcomeFragment.onActivityCreated.
         Prefs prefs = PrefsHolder.instance;
-        if (prefs != null) {
-            prefs.setVpnStatus(z);
-        } else {
-            Intrinsics.throwNpe();
-            throw null;
-        }
+        prefs.setVpnStatus(z);
     }
 
     public SwitchToggleListener(int i) {
