@@ -13,7 +13,7 @@ internal suspend fun addBookmarkCoroutine(
   // Runs on the IO dispatcher because caching the bitmap and inserting the row both block.
   withContext(Dispatchers.IO) {
     if (bitmapIcon != null) {
-      val hashOfBitmap = viewModel.settings.saveIcon(viewModel.getApplication(), bitmapIcon)
+      val hashOfBitmap = viewModel.mediaManager.saveIcon(viewModel.getApplication(), bitmapIcon)
       // iconPath is only set when an icon is given; otherwise the bookmark keeps its existing
       // iconPath.
       bookmark.iconPath = hashOfBitmap

@@ -48,12 +48,12 @@ public final class BookmarksViewModel extends AndroidViewModel {
     public final MutableLiveData<String> loadUrlEvent = new MutableLiveData<>();
     public final MutableLiveData<String> messageEvent = new MutableLiveData<>();
     public DatabaseHolder repository;
-    public MediaManager settings;
+    public MediaManager mediaManager;
     public final MutableLiveData<Boolean> isEmptyEvent = new MutableLiveData<>();
 
     public BookmarksViewModel(Application application) {
         super(application);
         this.repository = ServiceHolder.getService();
-        this.settings = new MediaManager();
+        this.mediaManager = new MediaManager();
     }
 }

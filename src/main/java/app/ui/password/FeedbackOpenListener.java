@@ -29,14 +29,14 @@ public final class FeedbackOpenListener implements View.OnClickListener {
 
     public final View dialogView;
 
-    public final FeedbackViewStyler state;
+    public final FeedbackViewStyler styler;
 
     @Override
     public final void onClick(View view) {
         View shownView = this.dialogView;
         // Backgrounds are cleared before dismissal. A failure there is ignored, so dismissal still
         // happens.
-        FeedbackViewStyler.clearFeedbackButtons(state, shownView);
+        FeedbackViewStyler.clearFeedbackButtons(styler, shownView);
         this.promptDialog.dismiss();
         // Fresh state on every opening, so the text and the remaining count start over.
         FeedbackState feedbackState = new FeedbackState();
@@ -65,7 +65,7 @@ public final class FeedbackOpenListener implements View.OnClickListener {
     }
 
     public FeedbackOpenListener(FeedbackViewStyler feedbackViewStyler, View view, AlertDialog dialog, AppCompatActivity activity) {
-        this.state = feedbackViewStyler;
+        this.styler = feedbackViewStyler;
         this.dialogView = view;
         this.promptDialog = dialog;
         this.activity = activity;
