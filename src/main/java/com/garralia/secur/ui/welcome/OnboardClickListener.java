@@ -17,13 +17,12 @@ import app.core.PrefsHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener class covers four onboarding clicks, chosen by mode. owner is cast to
- * WelcomeFragment in every mode, so it must always be one.
+ * One listener class covers four onboarding clicks of WelcomeFragment, chosen by mode.
  */
 public final class OnboardClickListener implements View.OnClickListener {
     // 0 = next, 1 = back, 2 = choose browser mode, 3 = choose calculator mode
     public final int mode;
-    public final Object owner;
+    public final WelcomeFragment fragment;
 
     @Override
     public final void onClick(View view) {
@@ -35,7 +34,6 @@ public final class OnboardClickListener implements View.OnClickListener {
                         // Any mode other than 0 to 3 ends in a NullPointerException.
                         throw null;
                     }
-                    WelcomeFragment fragment = (WelcomeFragment) this.owner;
                     ((ImageView) ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeCalculator)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_active);
                     ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeCalculator)).setBackgroundResource(R.drawable.onboard_meta_mode_active);
                     ((ImageView) ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeBrowser)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_no_active);
@@ -53,7 +51,6 @@ public final class OnboardClickListener implements View.OnClickListener {
                     prefs.preferences.edit().putBoolean("is_calc_onboarding", true).apply();
                     return;
                 }
-                WelcomeFragment fragment = (WelcomeFragment) this.owner;
                 ((ImageView) ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeBrowser)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_active);
                 ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeBrowser)).setBackgroundResource(R.drawable.onboard_meta_mode_active);
                 ((ImageView) ((ConstraintLayout) fragment._$_findCachedViewById(ResourceIds.changeCalculator)).getChildAt(1).findViewWithTag("myCheck")).setImageResource(R.drawable.checkbox_no_active);
@@ -68,7 +65,6 @@ public final class OnboardClickListener implements View.OnClickListener {
                 prefs.preferences.edit().putBoolean("is_calc_onboarding", false).apply();
                 return;
             }
-            WelcomeFragment fragment = (WelcomeFragment) this.owner;
             ViewFlipper viewFlipper = (ViewFlipper) fragment._$_findCachedViewById(ResourceIds.flipper_welcome);
             Intrinsics.checkNotNullExpressionValue(viewFlipper, "flipper_welcome");
             // The back button stays visible only when it is pressed on page 3. From any other page
@@ -82,11 +78,11 @@ public final class OnboardClickListener implements View.OnClickListener {
             return;
         }
         // The flag false is replaced by true because bit 1 is set, so this always moves forward.
-        WelcomeFragment.advanceOnboarding$default((WelcomeFragment) this.owner, false, 1);
+        WelcomeFragment.advanceOnboarding$default(this.fragment, false, 1);
     }
 
-    public OnboardClickListener(int i, Object obj) {
+    public OnboardClickListener(int i, WelcomeFragment fragment) {
         this.mode = i;
-        this.owner = obj;
+        this.fragment = fragment;
     }
 }
