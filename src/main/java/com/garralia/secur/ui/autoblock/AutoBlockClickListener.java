@@ -41,7 +41,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                 // Each delay branch writes first and then redraws the markers. A value that
                 // refreshSignIcons does not list would leave no marker shown.
                 prefs.setBlockDelay(0L);
-                AutoBlockFragment.refreshSignIconsOf(this.fragment);
+                this.fragment.refreshSignIcons();
                 return;
             }
             case 2: {
@@ -51,7 +51,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                     throw null;
                 }
                 prefs.setBlockDelay(30000L);
-                AutoBlockFragment.refreshSignIconsOf(this.fragment);
+                this.fragment.refreshSignIcons();
                 return;
             }
             case 3: {
@@ -61,7 +61,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                     throw null;
                 }
                 prefs.setBlockDelay(60000L);
-                AutoBlockFragment.refreshSignIconsOf(this.fragment);
+                this.fragment.refreshSignIcons();
                 return;
             }
             case 4: {
@@ -71,7 +71,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                     throw null;
                 }
                 prefs.setBlockDelay(300000L);
-                AutoBlockFragment.refreshSignIconsOf(this.fragment);
+                this.fragment.refreshSignIcons();
                 return;
             }
             case 5: {
@@ -81,7 +81,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                     throw null;
                 }
                 prefs.setBlockDelay(900000L);
-                AutoBlockFragment.refreshSignIconsOf(this.fragment);
+                this.fragment.refreshSignIcons();
                 return;
             }
             case 6: {
@@ -93,7 +93,7 @@ public final class AutoBlockClickListener implements View.OnClickListener {
                 // Id 6 stores 180000. This matches the 3-minute row, although the other ids rise
                 // with the delay.
                 prefs.setBlockDelay(180000L);
-                AutoBlockFragment.refreshSignIconsOf(this.fragment);
+                this.fragment.refreshSignIcons();
                 return;
             }
             case 7: {

@@ -131,11 +131,4 @@ public final class AutoBlockFragment extends Fragment {
         return (View) findViewById;
     }
 
-    /**
-     * Static entry point used by AutoBlockClickListener to redraw the markers.
-     */
-    public static final void refreshSignIconsOf(AutoBlockFragment fragment) {
-        fragment.refreshSignIcons();
-    }
-
 }
