@@ -78,7 +78,7 @@ public final class OnboardClickListener implements View.OnClickListener {
             return;
         }
         // The flag false is replaced by true because bit 1 is set, so this always moves forward.
-        WelcomeFragment.advanceOnboarding$default(this.fragment, false, 1);
+        WelcomeFragment.advanceOnboarding(this.fragment, false, 1);
     }
 
     public OnboardClickListener(int i, WelcomeFragment fragment) {

@@ -44,7 +44,7 @@ public final class WelcomeFragment extends Fragment {
      * (false, 1) moves forward. Every page check below reads the current view before showNext, so
      * it refers to the page being left.
      */
-    public static void advanceOnboarding$default(WelcomeFragment welcomeFragment, boolean z, int i) {
+    public static void advanceOnboarding(WelcomeFragment welcomeFragment, boolean z, int i) {
         if ((i & 1) != 0) {
             z = true;
         }
