@@ -56,16 +56,16 @@ public final class WelcomeFragment extends Fragment {
             // The event logged is named after the page about to be shown: leaving page 1 logs
             // "onboarding2", and so on up to page 6, which logs "onboarding7". Page 3 logs a
             // mode-specific name instead, and page 8 logs nothing.
-            String str = "onboarding7";
-            String str2 = "onboarding6";
-            String str3 = "onboarding5";
-            String str4 = "onboarding4";
-            String str5 = "onboarding3";
-            String str6 = "onboarding2";
+            String page7Event = "onboarding7";
+            String page6Event = "onboarding6";
+            String page5Event = "onboarding5";
+            String page4Event = "onboarding4";
+            String page3Event = "onboarding3";
+            String page2Event = "onboarding2";
             if (Intrinsics.areEqual(currentView, (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_1))) {
                 AnalyticsTracker analyticsTracker = welcomeFragment.eventsHelper;
                 if (analyticsTracker != null) {
-                    analyticsTracker.logEvent(str6);
+                    analyticsTracker.logEvent(page2Event);
                 } else {
                     // eventsHelper is assigned in onAttach. Reaching this throw means this ran
                     // before attach.
@@ -75,7 +75,7 @@ public final class WelcomeFragment extends Fragment {
             } else if (Intrinsics.areEqual(currentView, (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_2))) {
                 AnalyticsTracker analyticsTracker2 = welcomeFragment.eventsHelper;
                 if (analyticsTracker2 != null) {
-                    analyticsTracker2.logEvent(str5);
+                    analyticsTracker2.logEvent(page3Event);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("eventsHelper");
                     throw null;
@@ -107,7 +107,7 @@ public final class WelcomeFragment extends Fragment {
             } else if (Intrinsics.areEqual(currentView, (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_4))) {
                 AnalyticsTracker analyticsTracker5 = welcomeFragment.eventsHelper;
                 if (analyticsTracker5 != null) {
-                    analyticsTracker5.logEvent(str4);
+                    analyticsTracker5.logEvent(page4Event);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("eventsHelper");
                     throw null;
@@ -115,7 +115,7 @@ public final class WelcomeFragment extends Fragment {
             } else if (Intrinsics.areEqual(currentView, (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_5))) {
                 AnalyticsTracker analyticsTracker6 = welcomeFragment.eventsHelper;
                 if (analyticsTracker6 != null) {
-                    analyticsTracker6.logEvent(str3);
+                    analyticsTracker6.logEvent(page5Event);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("eventsHelper");
                     throw null;
@@ -123,7 +123,7 @@ public final class WelcomeFragment extends Fragment {
             } else if (Intrinsics.areEqual(currentView, (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_6))) {
                 AnalyticsTracker analyticsTracker7 = welcomeFragment.eventsHelper;
                 if (analyticsTracker7 != null) {
-                    analyticsTracker7.logEvent(str2);
+                    analyticsTracker7.logEvent(page6Event);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("eventsHelper");
                     throw null;
@@ -131,7 +131,7 @@ public final class WelcomeFragment extends Fragment {
             } else if (Intrinsics.areEqual(currentView, (ConstraintLayout) welcomeFragment._$_findCachedViewById(ResourceIds.constraint_welcome_7))) {
                 AnalyticsTracker analyticsTracker8 = welcomeFragment.eventsHelper;
                 if (analyticsTracker8 != null) {
-                    analyticsTracker8.logEvent(str);
+                    analyticsTracker8.logEvent(page7Event);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("eventsHelper");
                     throw null;
