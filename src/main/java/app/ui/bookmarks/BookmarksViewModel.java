@@ -48,14 +48,12 @@ public final class BookmarksViewModel extends AndroidViewModel {
     public final MutableLiveData<String> loadUrlEvent = new MutableLiveData<>();
     public final MutableLiveData<String> messageEvent = new MutableLiveData<>();
     public DatabaseHolder repository;
-    public MediaManager settings;
+    public MediaManager mediaManager;
     public final MutableLiveData<Boolean> isEmptyEvent = new MutableLiveData<>();
 
     public BookmarksViewModel(Application application) {
         super(application);
-        Intrinsics.checkNotNullParameter(application, "application");
-        ServiceHolder serviceHolder = ServiceHolder.instance;
         this.repository = ServiceHolder.getDatabaseHolder();
-        this.settings = new MediaManager();
+        this.mediaManager = new MediaManager();
     }
 }

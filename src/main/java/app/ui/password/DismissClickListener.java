@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the widget dialog's images and backgrounds, then dismisses it. A failure while clearing
@@ -15,19 +14,18 @@ public final class DismissClickListener implements View.OnClickListener {
 
     public final View dialogView;
 
-    public final WidgetViewCleaner presenter;
+    public final WidgetViewCleaner viewCleaner;
 
     public DismissClickListener(WidgetViewCleaner widgetViewCleaner, View view, AlertDialog dialog) {
-        this.presenter = widgetViewCleaner;
+        this.viewCleaner = widgetViewCleaner;
         this.dialogView = view;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        WidgetViewCleaner widgetViewCleaner = this.presenter;
+        WidgetViewCleaner widgetViewCleaner = this.viewCleaner;
         View view2 = this.dialogView;
-        Intrinsics.checkNotNullExpressionValue(view2, "mDialogView");
         WidgetViewCleaner.clearWidgetViews(widgetViewCleaner, view2);
         this.dialog.dismiss();
     }

@@ -12,7 +12,6 @@ import app.core.Prefs;
 import app.core.PrefsHolder;
 import app.main.ResourceIds;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class VpnStatusView {
     /**
@@ -22,7 +21,6 @@ public final class VpnStatusView {
         if (vpnStatusView != null) {
             try {
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.vpnModalHeader);
-                Intrinsics.checkNotNullExpressionValue(linearLayout, "mDialogView.vpnModalHeader");
                 linearLayout.setBackground(null);
                 ((ImageView) view.findViewById(ResourceIds.vpnModalClose)).setImageResource(0);
             } catch (Exception unused) {
@@ -40,7 +38,7 @@ public final class VpnStatusView {
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setText(R.string.vpn_on);
             imageView.setImageResource(R.drawable.plashka);
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setTextColor(Color.parseColor("#149A66"));
-        } else if (!z) {
+        } else {
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setText(R.string.vpn_off);
             imageView.setImageResource(R.drawable.plashka_disabled);
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setTextColor(Color.parseColor("#BCBCBC"));
@@ -48,11 +46,6 @@ public final class VpnStatusView {
         // The views are updated before the preference write. With no Prefs instance, the dialog
         // already shows the new state when this throws.
         Prefs prefs = PrefsHolder.instance;
-        if (prefs != null) {
-            prefs.setVpnStatus(z);
-        } else {
-            Intrinsics.throwNpe();
-            throw null;
-        }
+        prefs.setVpnStatus(z);
     }
 }

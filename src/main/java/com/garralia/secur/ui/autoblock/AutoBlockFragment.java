@@ -37,24 +37,18 @@ public final class AutoBlockFragment extends Fragment {
      */
     public final void refreshSignIcons() {
         ImageView img_sign = (ImageView) findCachedView(ResourceIds.img_sign);
-        Intrinsics.checkNotNullExpressionValue(img_sign, "img_sign");
         ImageView img_sign_1 = (ImageView) findCachedView(ResourceIds.img_sign_1);
-        Intrinsics.checkNotNullExpressionValue(img_sign_1, "img_sign_1");
         ImageView img_sign_3 = (ImageView) findCachedView(ResourceIds.img_sign_3);
-        Intrinsics.checkNotNullExpressionValue(img_sign_3, "img_sign_3");
         ImageView img_sign_5 = (ImageView) findCachedView(ResourceIds.img_sign_5);
-        Intrinsics.checkNotNullExpressionValue(img_sign_5, "img_sign_5");
         ImageView img_sign_15 = (ImageView) findCachedView(ResourceIds.img_sign_15);
-        Intrinsics.checkNotNullExpressionValue(img_sign_15, "img_sign_15");
         ImageView img_sign_30 = (ImageView) findCachedView(ResourceIds.img_sign_30);
-        Intrinsics.checkNotNullExpressionValue(img_sign_30, "img_sign_30");
 
         // Hiding every marker first means that only one marker stays visible after the delay
         // changes.
         for (Object view : CollectionsKt.listOf(new ImageView[]{img_sign, img_sign_1, img_sign_3, img_sign_5, img_sign_15, img_sign_30})) {
             ((ImageView) view).setVisibility(View.INVISIBLE);
         }
-        ImageView img_sign2;
+        ImageView selectedSign;
         Prefs prefs = PrefsHolder.instance;
         if (prefs == null) {
             Intrinsics.throwNpe();
@@ -63,27 +57,21 @@ public final class AutoBlockFragment extends Fragment {
         // A missing key reads as 0 and selects img_sign.
         long blockDelay = prefs.preferences.getLong("prefs_delay_block", 0L);
         if (blockDelay == 0) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign);
         } else if (blockDelay == 180000) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_3);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_3");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_3);
         } else if (blockDelay == 300000) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_5);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_5");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_5);
         } else if (blockDelay == 30000) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_30);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_30");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_30);
         } else if (blockDelay == 900000) {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_15);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_15");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_15);
         } else if (blockDelay != 60000) {
             return;
         } else {
-            img_sign2 = (ImageView) findCachedView(ResourceIds.img_sign_1);
-            Intrinsics.checkNotNullExpressionValue(img_sign2, "img_sign_1");
+            selectedSign = (ImageView) findCachedView(ResourceIds.img_sign_1);
         }
-        img_sign2.setVisibility(View.VISIBLE);
+        selectedSign.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -99,12 +87,10 @@ public final class AutoBlockFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(view, "view");
 
         ((RelativeLayout) findCachedView(ResourceIds.img_back_arrow)).setOnClickListener(new AutoBlockClickListener(0, this));
         refreshSignIcons();
         Switch switchView = (Switch) findCachedView(ResourceIds.switch_auto);
-        Intrinsics.checkNotNullExpressionValue(switchView, "switch_auto");
         Prefs prefs = PrefsHolder.instance;
         if (prefs == null) {
             Intrinsics.throwNpe();
@@ -143,13 +129,6 @@ public final class AutoBlockFragment extends Fragment {
         Object findViewById = view.findViewById(i);
         this.viewCache.put(i, findViewById);
         return (View) findViewById;
-    }
-
-    /**
-     * Static entry point used by AutoBlockClickListener to redraw the markers.
-     */
-    public static final void refreshSignIconsOf(AutoBlockFragment fragment) {
-        fragment.refreshSignIcons();
     }
 
 }

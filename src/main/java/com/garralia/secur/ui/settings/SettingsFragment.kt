@@ -1,5 +1,6 @@
 package com.garralia.secur.ui.settings
 
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -105,8 +106,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
         }
 
-        // 0x8 underlines the text
-        requireView().findViewById<TextView>(R.id.privacy).paintFlags = 0x8 or requireView().findViewById<TextView>(R.id.privacy).paintFlags
+        requireView().findViewById<TextView>(R.id.privacy).paintFlags = Paint.UNDERLINE_TEXT_FLAG or requireView().findViewById<TextView>(R.id.privacy).paintFlags
         // Each row gets its own listener carrying an action code, and the listener switches on
         // that code.
         requireView().findViewById<TextView>(R.id.privacy).setOnClickListener(SettingsClickListener(FLAG_PRIVACY, this))
@@ -117,9 +117,9 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
 
         requireView().findViewById<LinearLayout>(R.id.constraint_ads).setOnClickListener(SettingsClickListener(FLAG_REMOVE_ADS, this))
 
-        requireView().findViewById<LinearLayout>(R.id.constraint_block).setOnClickListener(SettingsClickListener(FLAG_AD_BLOCKER, this))
+        requireView().findViewById<LinearLayout>(R.id.constraint_block).setOnClickListener(SettingsClickListener(FLAG_AUTO_BLOCK, this))
 
-        requireView().findViewById<LinearLayout>(R.id.adblocker_switch).setOnClickListener(SettingsClickListener(FLAG_AD_BLOCKER_SETTINGS, this))
+        requireView().findViewById<LinearLayout>(R.id.adblocker_switch).setOnClickListener(SettingsClickListener(FLAG_AD_BLOCKER_SWITCH, this))
 
         requireView().findViewById<LinearLayout>(R.id.constraint_masking).setOnClickListener(SettingsClickListener(FLAG_MASKING, this))
 
@@ -144,11 +144,11 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
     fun showMaskingDialog() {
         // Passes "default" when the switch is unchecked. Callers flip the switch first, so this
         // reflects the new state.
-        val am: String = if (!requireView().findViewById<Switch>(R.id.switch_mask).isChecked)
+        val maskingMode: String = if (!requireView().findViewById<Switch>(R.id.switch_mask).isChecked)
             "default"
         else ""
         // Kept in a field so onDestroyView can dismiss it.
-        maskingDialog = MaskingDialogFragment(am)
+        maskingDialog = MaskingDialogFragment(maskingMode)
         maskingDialog?.show(parentFragmentManager, "DIALOG_MASKING")
     }
 }

@@ -63,7 +63,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
             flipper.showNext()
             showNextOnboardingStep()
             PrefsHolder.instance!!.saveBoolean("change_application_theme", false)
-        } else if (!themeChanged) {
+        } else {
             // A positive onboardbw keeps the flipper on its first page. Zero or less skips to the
             // page after it.
             val step = PrefsHolder.instance!!.getInt("onboardbw")
@@ -164,7 +164,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
                         } else {
                             setWhiteTheme(false)
                         }
-                    } else if (!hasSetChosenTheme){
+                    } else {
                         // Without a system night mode, pick the theme by time of day
                         val currentHour: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                         // Light is used from 00:00 to 19:59 and dark from 20:00 to 23:59, so hour
@@ -196,27 +196,27 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
             // without waiting for the callback. If pinning is unsupported, the click does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = AppWidgetManager.getInstance(requireContext())
-                val myProvider = ComponentName(requireContext(), SearchWidget::class.java)
+                val widgetProvider = ComponentName(requireContext(), SearchWidget::class.java)
                 if (appWidgetManager.isRequestPinAppWidgetSupported) {
                     val pinnedWidgetCallbackIntent = Intent(requireContext(), SearchWidget::class.java)
                     val successCallback = PendingIntent.getBroadcast(requireContext(), 0,
                         pinnedWidgetCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                    appWidgetManager.requestPinAppWidget(myProvider, Bundle(), successCallback)
+                    appWidgetManager.requestPinAppWidget(widgetProvider, Bundle(), successCallback)
                     requireView().findViewById<ViewFlipper>(R.id.flipper_tutorial).showNext()
                 }
             } else {
                 // Below API 26, a dialog is shown instead. Its OK button gets the flipper so it
                 // can advance it, while close only dismisses.
-                val mBuilder = AlertDialog.Builder(requireActivity())
+                val widgetDialogBuilder = AlertDialog.Builder(requireActivity())
                 val view = LayoutInflater.from(requireActivity()).inflate(R.layout.widget_install_modal, null)
                 val cleaner = WidgetViewCleaner()
                 val parent: ViewFlipper = requireView().findViewById<ViewFlipper>(R.id.flipper_tutorial)
-                mBuilder.setView(view)
-                mBuilder.setCancelable(true)
-                val mAlertDialog = mBuilder.show()
-                mAlertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-                view.findViewById<ImageView>(R.id.close).setOnClickListener(DismissClickListener(cleaner, view, mAlertDialog))
-                view.findViewById<Button>(R.id.okBtn).setOnClickListener(FlipperClickListener(cleaner, view, mAlertDialog, parent))
+                widgetDialogBuilder.setView(view)
+                widgetDialogBuilder.setCancelable(true)
+                val widgetDialog = widgetDialogBuilder.show()
+                widgetDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+                view.findViewById<ImageView>(R.id.close).setOnClickListener(DismissClickListener(cleaner, view, widgetDialog))
+                view.findViewById<Button>(R.id.okBtn).setOnClickListener(FlipperClickListener(cleaner, view, widgetDialog, parent))
             }
 
         }
@@ -230,9 +230,9 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
             // Align the pointer lines under the third and fourth menu items once the layout is measured
             requireView().findViewById<RelativeLayout>(R.id.menu_tutotial_item).post {
                 // post() defers this until layout, because widths read before measuring are 0.
-                val deviceWidth = requireView().findViewById<RelativeLayout>(R.id.menu_tutotial_item).width
-                val bookmarksCenter: Int = (2*deviceWidth) + ((deviceWidth/2 - requireView().findViewById<ImageView>(R.id.line_bookmarks).width + 15))
-                val calcCenter: Int = (3*deviceWidth) + ((deviceWidth/2 - requireView().findViewById<ImageView>(R.id.line_calc).width + 15))
+                val itemWidth = requireView().findViewById<RelativeLayout>(R.id.menu_tutotial_item).width
+                val bookmarksCenter: Int = (2*itemWidth) + ((itemWidth/2 - requireView().findViewById<ImageView>(R.id.line_bookmarks).width + 15))
+                val calcCenter: Int = (3*itemWidth) + ((itemWidth/2 - requireView().findViewById<ImageView>(R.id.line_calc).width + 15))
                 val bookmarksLayoutParams = requireView().findViewById<ImageView>(R.id.line_bookmarks).layoutParams as ViewGroup.MarginLayoutParams
                 bookmarksLayoutParams.marginStart = bookmarksCenter
                 requireView().findViewById<ImageView>(R.id.line_bookmarks).layoutParams = bookmarksLayoutParams
@@ -243,8 +243,7 @@ public class TutorialFragment : Fragment(R.layout.fragment_tutorial) {
         }
 
         requireView().findViewById<Button>(R.id.tutorialButton2).setOnClickListener {
-            val actionBrowser = R.id.velleTorFragment
-            findNavController().navigate(actionBrowser, null)
+            findNavController().navigate(R.id.velleTorFragment, null)
         }
 
     }
