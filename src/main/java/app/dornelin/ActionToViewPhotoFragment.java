@@ -90,8 +90,7 @@ public class ActionToViewPhotoFragment {
         // With image hash h the result is 31 * (31 + h) plus the action id, so equal images give
         // equal hashes.
         int result = 31 * base + (this.getImage() != null ? this.getImage().hashCode() : 0);
-        // action id
-        result = 31 * result + 2131361879;
+        result = 31 * result + getActionId();
         return result;
     }
 

@@ -1,6 +1,7 @@
 package app.dornelin;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public final class AddPhotoDialogFragment extends DialogFragment {
             if (window != null) {
                 // Color 0 is fully transparent, so only the inflated layout's own background
                 // shows.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
@@ -83,8 +84,7 @@ public final class AddPhotoDialogFragment extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 and -2 give MATCH_PARENT width and WRAP_CONTENT height.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
 

@@ -46,11 +46,11 @@ class ImageViewModel(
                         // A missing tag reads as 1, the normal orientation. Tags 6, 3 and 8 map to
                         // 90, 180 and 270 degrees; any other value, including mirrored ones, gives
                         // 0.
-                        val orientationTag = exif.getAttributeInt("Orientation", 1)
+                        val orientationTag = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                         orientationAngle = when(orientationTag) {
-                            8 -> 270f
-                            3 -> 180f
-                            6 -> 90f
+                            ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+                            ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+                            ExifInterface.ORIENTATION_ROTATE_90 -> 90f
                             else -> 0f
                         }
                     } catch (e: Exception) {

@@ -120,10 +120,10 @@ public final class PhotoGalleryAdapter extends RecyclerView.Adapter<RecyclerView
         public final void updateSelectionBadge(boolean selected, View view) {
             ImageView badge = (ImageView)view.findViewById(ResourceIds.img_selected_red);
             // 0 is VISIBLE and 4 is INVISIBLE, which keeps the badge's layout space.
-            int visibility = selected ? 0 : 4;
+            int visibility = selected ? View.VISIBLE : View.INVISIBLE;
             badge.setVisibility(visibility);
             badge = (ImageView)view.findViewById(ResourceIds.img_selected_sign);
-            visibility = !selected ? 4 : 0;
+            visibility = !selected ? View.INVISIBLE : View.VISIBLE;
             badge.setVisibility(visibility);
         }
 

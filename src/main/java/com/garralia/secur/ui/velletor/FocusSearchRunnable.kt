@@ -35,8 +35,7 @@ class FocusSearchRunnable(private val kind: Int, private val fragment: VelleTorF
                     imm = fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     viewId = ResourceIds.search_bar_focus_input
                 }
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                imm.showSoftInput(fragment.requireView().findViewById(viewId), 1)
+                imm.showSoftInput(fragment.requireView().findViewById(viewId), InputMethodManager.SHOW_IMPLICIT)
                 fragment.setLightStatusBar()
                 (fragment.requireActivity() as MainActivity).hideBottomMenu()
             }

@@ -106,7 +106,7 @@ class VelleTorChromeClient(private val context: Context, private val fragment: V
             originalSystemUiVisibility = activity.window.decorView.systemUiVisibility
             originalOrientation = activity.requestedOrientation
             customViewCallback = callback
-            (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams(-1, -1))
+            (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // Hides the status and navigation bars so the video fills the screen.
             activity.window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
