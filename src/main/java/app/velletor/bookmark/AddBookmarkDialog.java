@@ -20,7 +20,6 @@ import com.garralia.secur.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for entering a bookmark's name and url, prefilled from the constructor. Saving hands both
@@ -28,14 +27,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AddBookmarkDialog extends DialogFragment {
     public final String name;
-    public final Function2<String, String, Unit> onSaveClicked;
+    public final Function2<? super String, ? super String, Unit> onSaveClicked;
     public final String url;
 
     public AddBookmarkDialog(Function2<? super String, ? super String, Unit> onSaveClicked, String url, String name) {
-        Intrinsics.checkNotNullParameter(onSaveClicked, "onSaveClicked");
-        Intrinsics.checkNotNullParameter(url, "url");
-        Intrinsics.checkNotNullParameter(name, "name");
-        this.onSaveClicked = (Function2<String, String, Unit>) onSaveClicked;
+        this.onSaveClicked = onSaveClicked;
         this.url = url;
         this.name = name;
     }
@@ -49,15 +45,13 @@ public final class AddBookmarkDialog extends DialogFragment {
             // Without a context the card keeps its own background, but the buttons and fields are
             // still set up.
             if (context != null) {
-                Intrinsics.checkNotNullExpressionValue(dialog, "bookmarkDialog");
                 ((ConstraintLayout) dialog.findViewById(ResourceIds.card_dialog_add_bookmark)).setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
             }
-            Intrinsics.checkNotNullExpressionValue(dialog, "bookmarkDialog");
             ((Button) dialog.findViewById(ResourceIds.btn_phonebook)).setOnClickListener(new SaveClickListener(dialog, this));
             ((Button) dialog.findViewById(ResourceIds.btn_manual)).setOnClickListener(new DismissClickListener(dialog));
             // The name field is left untouched only when both name and url are empty. The url
             // field is always set.
-            if (!Intrinsics.areEqual(this.name, "") || !Intrinsics.areEqual(this.url, "")) {
+            if (!this.name.isEmpty() || !this.url.isEmpty()) {
                 ((EditText) dialog.findViewById(ResourceIds.edit_bookmark_name)).setText(this.name);
             }
             ((EditText) dialog.findViewById(ResourceIds.edit_bookmark_url)).setText(this.url);
@@ -70,9 +64,7 @@ public final class AddBookmarkDialog extends DialogFragment {
         if (fragmentActivity != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragmentActivity);
             Activity activity = requireActivity();
-            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             LayoutInflater layoutInflater = activity.getLayoutInflater();
-            Intrinsics.checkNotNullExpressionValue(layoutInflater, "requireActivity().layoutInflater");
             builder.setView(layoutInflater.inflate(R.layout.dialog_add_bookmark, null));
             AlertDialog dialog = builder.create();
             if (dialog != null) {

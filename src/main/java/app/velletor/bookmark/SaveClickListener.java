@@ -6,9 +6,6 @@ import android.widget.EditText;
 
 import app.main.ResourceIds;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads both fields at click time and passes name, then url, to onSaveClicked. Text is passed as
@@ -25,17 +22,10 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Function2<String, String, Unit> onSaveClicked = this.addBookmarkDialog.onSaveClicked;
-        Dialog dialog = this.dialog;
-        Intrinsics.checkNotNullExpressionValue(dialog, "bookmarkDialog");
-        EditText editText = (EditText) dialog.findViewById(ResourceIds.edit_bookmark_name);
-        Intrinsics.checkNotNullExpressionValue(editText, "bookmarkDialog.edit_bookmark_name");
-        String name = editText.getText().toString();
-        Dialog dialog2 = this.dialog;
-        Intrinsics.checkNotNullExpressionValue(dialog2, "bookmarkDialog");
-        EditText editText2 = (EditText) dialog2.findViewById(ResourceIds.edit_bookmark_url);
-        Intrinsics.checkNotNullExpressionValue(editText2, "bookmarkDialog.edit_bookmark_url");
-        onSaveClicked.invoke(name, editText2.getText().toString());
+        EditText nameField = (EditText) dialog.findViewById(ResourceIds.edit_bookmark_name);
+        String name = nameField.getText().toString();
+        EditText urlField = (EditText) dialog.findViewById(ResourceIds.edit_bookmark_url);
+        this.addBookmarkDialog.onSaveClicked.invoke(name, urlField.getText().toString());
         // Dismisses after the handler returns, so both fields are read while the dialog is still
         // open.
         this.dialog.dismiss();
