@@ -11,12 +11,9 @@ import androidx.fragment.app.Fragment;
  */
 public final class PhotoOptionListener implements View.OnClickListener {
     public final int option;
-    /**
-     * Must be an AddPhotoDialogFragment, or each click fails with ClassCastException.
-     */
-    public final Object fragment;
+    public final AddPhotoDialogFragment fragment;
 
-    public PhotoOptionListener(int option, Object fragment) {
+    public PhotoOptionListener(int option, AddPhotoDialogFragment fragment) {
         this.option = option;
         this.fragment = fragment;
     }
@@ -27,23 +24,23 @@ public final class PhotoOptionListener implements View.OnClickListener {
         // dismiss() runs after either option, even when getTargetFragment() returns null.
         switch(this.option) {
             case 0:
-                targetFragment = ((AddPhotoDialogFragment)this.fragment).getTargetFragment();
+                targetFragment = this.fragment.getTargetFragment();
                 if (targetFragment != null) {
-                    Activity activity = ((AddPhotoDialogFragment)this.fragment).getActivity();
+                    Activity activity = this.fragment.getActivity();
                     // The activity's intent goes along, or null when getActivity() returns null.
-                    targetFragment.onActivityResult(((AddPhotoDialogFragment)this.fragment).getTargetRequestCode(), ((AddPhotoDialogFragment)this.fragment).cameraResultCode, activity != null ? activity.getIntent() : null);
+                    targetFragment.onActivityResult(this.fragment.getTargetRequestCode(), this.fragment.cameraResultCode, activity != null ? activity.getIntent() : null);
                 }
 
-                ((AddPhotoDialogFragment)this.fragment).dismiss();
+                this.fragment.dismiss();
                 return;
             case 1:
-                targetFragment = ((AddPhotoDialogFragment)this.fragment).getTargetFragment();
+                targetFragment = this.fragment.getTargetFragment();
                 if (targetFragment != null) {
-                    Activity activity = ((AddPhotoDialogFragment)this.fragment).getActivity();
-                    targetFragment.onActivityResult(((AddPhotoDialogFragment)this.fragment).getTargetRequestCode(), ((AddPhotoDialogFragment)this.fragment).galleryResultCode, activity != null ? activity.getIntent() : null);
+                    Activity activity = this.fragment.getActivity();
+                    targetFragment.onActivityResult(this.fragment.getTargetRequestCode(), this.fragment.galleryResultCode, activity != null ? activity.getIntent() : null);
                 }
 
-                ((AddPhotoDialogFragment)this.fragment).dismiss();
+                this.fragment.dismiss();
                 return;
             default:
                 throw null;

@@ -7,16 +7,15 @@ import kotlin.comparisons.ComparisonsKt;
 import java.util.Comparator;
 
 /**
- * Orders bookmarks by viewCount. T is cast to Bookmark, so any other type throws
- * ClassCastException.
+ * Orders bookmarks by viewCount.
  */
-public final class BookmarkComparator<T> implements Comparator<T> {
+public final class BookmarkComparator implements Comparator<Bookmark> {
     public BookmarkComparator() {
     }
 
     @Override
-    public final int compare(T first, T second) {
+    public final int compare(Bookmark first, Bookmark second) {
         // Passes second's viewCount before first's, the reverse of argument order.
-        return ComparisonsKt.compareValues(((Bookmark) second).viewCount, ((Bookmark) first).viewCount);
+        return ComparisonsKt.compareValues(second.viewCount, first.viewCount);
     }
 }

@@ -5,41 +5,36 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.PrefsHolder
 import app.main.ResourceIds
-import com.garralia.secur.MainActivity
 import com.garralia.secur.R
 
 /**
  * Codes: 1 cancels the delete confirmation, 2 confirms it, 3 opens the file picker. target must be
  * a DalriBexFragment. Any other code throws when clicked.
  */
-class ActionClickListener(private val action: Int, private val target: Any ) : View.OnClickListener {
+class ActionClickListener(private val action: Int, private val target: DalriBexFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
             1 -> {
-                val deleteСonfirm  = (target as DalriBexFragment).requireActivity() as MainActivity
-                deleteСonfirm.findViewById<ConstraintLayout>(
+                target.requireActivity().findViewById<ConstraintLayout>(
                     ResourceIds.deleteСonfirm).setVisibility(View.GONE)
-                val  myBottomNavigation = (target as DalriBexFragment).requireActivity() as MainActivity
-                myBottomNavigation.findViewById<ConstraintLayout>(
+                target.requireActivity().findViewById<ConstraintLayout>(
                     ResourceIds.myBottomNavigation).setVisibility(View.VISIBLE)
             }
             2 ->
             {
-                val deleteСonfirm  = (target as DalriBexFragment).requireActivity() as MainActivity
-                deleteСonfirm.findViewById<ConstraintLayout>(
+                target.requireActivity().findViewById<ConstraintLayout>(
                     ResourceIds.deleteСonfirm).setVisibility(View.GONE)
                 // The overlay is hidden first, and bottom navigation is restored only after the
                 // selected files are removed.
                 DalriBexFragment.deleteSelectedFiles(target)
-                val  myBottomNavigation = (target as DalriBexFragment).requireActivity() as MainActivity
-                myBottomNavigation.findViewById<ConstraintLayout>(
+                target.requireActivity().findViewById<ConstraintLayout>(
                     ResourceIds.myBottomNavigation).setVisibility(View.VISIBLE)
             }
 
             3 ->{
                 // The picker opens only when checkStoragePermission returns true. Otherwise the
                 // click does nothing here.
-                if ((target as DalriBexFragment).permissionHelper.checkPermissions(target)) {
+                if (target.permissionHelper.checkPermissions(target)) {
                     val intent = Intent().apply {
                         type = "*/*"
                         action = Intent.ACTION_GET_CONTENT

@@ -8,14 +8,13 @@ import com.garralia.secur.R
  * Selects all text in a search input. Kind 0 uses the secure input and kind 1 the other one. Any
  * other kind throws.
  */
-internal class SelectAllTask(private val kind: Int, private val target: Any) : Runnable {
+internal class SelectAllTask(private val kind: Int, private val target: VelleTorFragment.SearchBarHolder) : Runnable {
 
     override fun run() {
         when (kind) {
             0 -> {
-                val component = target as VelleTorFragment.SearchBarHolder
                 // The fragment's view may already be gone when this runs.
-                val inputClosed = component.fragment.view
+                val inputClosed = target.fragment.view
                     ?.findViewById<EditText>(R.id.search_bar_focus_input_secure)
                 // Nothing happens if the view is gone or lacks the field.
                 if (inputClosed != null) {
@@ -23,8 +22,7 @@ internal class SelectAllTask(private val kind: Int, private val target: Any) : R
                 }
             }
             1 -> {
-                val component2 = target as VelleTorFragment.SearchBarHolder
-                val inputOpen = component2.fragment.view
+                val inputOpen = target.fragment.view
                     ?.findViewById<EditText>(R.id.search_bar_focus_input)
                 if (inputOpen != null) {
                     inputOpen.selectAll()
