@@ -17,19 +17,19 @@ public final class AdapterFactory implements Provider {
     /**
      * Supplies the MediaManager passed as the view model's third argument.
      */
-    public final Provider<MediaManager> preferencesProvider;
+    public final Provider<MediaManager> mediaManagerProvider;
 
     @Override
     public Object get() {
         Application application = applicationProvider.get();
         ImageRepository imageRepository = imageRepositoryProvider.get();
-        MediaManager mediaManager = preferencesProvider.get();
+        MediaManager mediaManager = mediaManagerProvider.get();
         return new ImageViewModel(application, imageRepository, mediaManager);
     }
 
-    public AdapterFactory(Provider<Application> applicationProvider, Provider<ImageRepository> imageRepositoryProvider, Provider<MediaManager> preferencesProvider) {
+    public AdapterFactory(Provider<Application> applicationProvider, Provider<ImageRepository> imageRepositoryProvider, Provider<MediaManager> mediaManagerProvider) {
         this.applicationProvider = applicationProvider;
         this.imageRepositoryProvider = imageRepositoryProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.mediaManagerProvider = mediaManagerProvider;
     }
 }

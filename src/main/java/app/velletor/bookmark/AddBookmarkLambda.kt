@@ -17,26 +17,26 @@ import kotlinx.coroutines.launch
  * selected.
  */
 class AddBookmarkLambda(
-    private val vm: VelleTorFragment
+    private val fragment: VelleTorFragment
 ): Function2<String, String, Unit> {
 
     override fun invoke(name: String, url: String) {
-        val dbVM = vm.bookmarksViewModel
+        val bookmarksViewModel = fragment.bookmarksViewModel
 
         // چون هنوز id مشخص نیست، مقدار موقت می‌گذاریم
-        var b = Bookmark(0, name, url, "", PrefsHolder.instance!!.isVelleTorEnabled, 1L)
+        val bookmark = Bookmark(0, name, url, "", PrefsHolder.instance!!.isVelleTorEnabled, 1L)
 
         val secretWebview = SharedHolder.instance as WebView
         // The favicon is read here on the calling thread, before the save is launched.
         val secretIcon = secretWebview.favicon
 
         // ذخیره در DB با Job داخلی داخل ViewModel
-        dbVM.viewModelScope.launch {
-            addBookmarkCoroutine(dbVM, secretIcon, b)
+        bookmarksViewModel.viewModelScope.launch {
+            addBookmarkCoroutine(bookmarksViewModel, secretIcon, bookmark)
         }
 
 
         // به‌روزرسانی UI
-        vm.requireActivity().findViewById<ImageView>(ResourceIds.likePageIcon).setImageResource(R.drawable.bottom_nav_like_selected)
+        fragment.requireActivity().findViewById<ImageView>(ResourceIds.likePageIcon).setImageResource(R.drawable.bottom_nav_like_selected)
     }
 }

@@ -219,7 +219,7 @@ internal class ClickHandler(
                 } else {
                     // On close, the home panel comes back only if the shared WebView is still on
                     // the home url.
-                    if ((SharedHolder.instance as WebView).url == VelleTorFragment.getHomeUrl(f)) {
+                    if ((SharedHolder.instance as WebView).url == f.homeUrl) {
                         f.requireView().findViewById<LinearLayout>(R.id.homePagePanel)?.visibility = View.VISIBLE
                     }
                     f.isTabSwitcherOpen = false

@@ -79,8 +79,8 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
     var isTabSwitcherOpen = false
     var fileUploadCallbackLollipop: ValueCallback<Array<Uri>>? = null
     var currentUrl: String? = null
-    private val searchModel: SearchViewModel by viewModels()
-    private val topSitesModel: TopSitesViewModel by viewModels()
+    val searchViewModel: SearchViewModel by viewModels()
+    private val topSitesViewModel: TopSitesViewModel by viewModels()
 
     // The activity-scoped instance BookmarksFragment uses, so its url requests reach the browser.
     val bookmarksViewModel: BookmarksViewModel by lazy {
@@ -94,8 +94,6 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
     val homeUrl: String?
         get() = PrefsHolder.instance!!.preferences.getString(
             if (Locale.getDefault().language == "uk" || Locale.getDefault().language == "ru") "homepage" else "homepage_en", "")
-
-    fun getSearchViewModel(): SearchViewModel = searchModel
 
     private val client = object : WebViewClient() {
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
@@ -171,8 +169,8 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
         view.findViewById<View>(R.id.prevWebViewPage).setOnClickListener(NavigationButtonListener.goBackListener)
         view.findViewById<View>(R.id.nextWebViewPage).setOnClickListener(NavigationButtonListener.goForwardListener)
 
-        searchModel.recentSearches(secure).observe(viewLifecycleOwner) { recentSearches = it }
-        topSitesModel.topSites(secure, popularSites.size).observe(viewLifecycleOwner) { recentSites = it }
+        searchViewModel.recentSearches(secure).observe(viewLifecycleOwner) { recentSearches = it }
+        topSitesViewModel.topSites(secure, popularSites.size).observe(viewLifecycleOwner) { recentSites = it }
         bookmarksViewModel.getBookmarks().observe(viewLifecycleOwner) { bookmarks = it.sortedWith(BookmarkComparator()) }
         bookmarksViewModel.loadUrlEvent.observe(viewLifecycleOwner, UrlLoadObserver(0, this))
 
@@ -323,62 +321,60 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
             PopularSite("BBC", "https://www.bbc.com/", R.drawable.site_bbc))
 
         // A tap on the address bar: the tab switcher (when open) gives way to the search panel.
-        fun onTabSwitcherDismissed(f: VelleTorFragment) {
-            f.hideTabSwitcher()
-            f.requireView().post(FocusSearchRunnable(0, f))
+        fun onTabSwitcherDismissed(fragment: VelleTorFragment) {
+            fragment.hideTabSwitcher()
+            fragment.requireView().post(FocusSearchRunnable(0, fragment))
         }
 
-        fun ensureInitialTab(f: VelleTorFragment) {
-            f.addInitialTabIfNone()
+        fun ensureInitialTab(fragment: VelleTorFragment) {
+            fragment.addInitialTabIfNone()
         }
 
         // A typed address opens as is (https:// added when it has no scheme); anything else is
         // searched. The query is kept in table search for the current mode: an existing url is
         // updated, a new one added.
-        fun performSearch(f: VelleTorFragment) {
-            val secure = f.isSecureMode
-            val text = f.requireView().findViewById<EditText>(
+        fun performSearch(fragment: VelleTorFragment) {
+            val secure = fragment.isSecureMode
+            val text = fragment.requireView().findViewById<EditText>(
                 if (secure) R.id.search_bar_focus_input_secure else R.id.search_bar_focus_input).text.toString().trim()
             if (text.isEmpty()) return
             val url = when {
                 URLUtil.isNetworkUrl(text) -> text
                 !text.contains(' ') && text.contains('.') -> "https://$text"
-                else -> f.getString(R.string.browser_search_url) + URLEncoder.encode(text, "UTF-8")
+                else -> fragment.getString(R.string.browser_search_url) + URLEncoder.encode(text, "UTF-8")
             }
-            ensureInitialTab(f)
-            f.hideTabSwitcher()
-            f.hideSearchPanel()
-            f.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+            ensureInitialTab(fragment)
+            fragment.hideTabSwitcher()
+            fragment.hideSearchPanel()
+            fragment.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             (SharedHolder.instance as WebView).loadUrl(url)
-            val vm = f.getSearchViewModel()
+            val searchViewModel = fragment.searchViewModel
             val now = System.currentTimeMillis()
-            val known = f.recentSearches?.any { it.url == url } == true
-            vm.viewModelScope.launch {
-                if (known) UpdateSearchAction(vm, text, url, now, secure)() else AddSearchAction(vm, Search(0, text, url, now, secure))()
+            val known = fragment.recentSearches?.any { it.url == url } == true
+            searchViewModel.viewModelScope.launch {
+                if (known) UpdateSearchAction(searchViewModel, text, url, now, secure)() else AddSearchAction(searchViewModel, Search(0, text, url, now, secure))()
             }
         }
 
-        fun captureThumbnail(f: VelleTorFragment, webView: WebView) {
+        fun captureThumbnail(fragment: VelleTorFragment, webView: WebView) {
             val bitmap = Bitmap.createBitmap(webView.width, webView.height, Bitmap.Config.ARGB_8888)
             webView.draw(Canvas(bitmap))
-            f.thumbnail = BitmapDrawable(f.resources, bitmap)
+            fragment.thumbnail = BitmapDrawable(fragment.resources, bitmap)
         }
 
-        fun prepareReload(f: VelleTorFragment) {
-            f.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+        fun prepareReload(fragment: VelleTorFragment) {
+            fragment.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         }
 
-        fun showAddBookmarkDialog(f: VelleTorFragment) {
+        fun showAddBookmarkDialog(fragment: VelleTorFragment) {
             val webView = SharedHolder.instance as WebView
-            AddBookmarkDialog(AddBookmarkLambda(f), webView.url ?: "", webView.title ?: "").show(f.parentFragmentManager, "addBookmark")
+            AddBookmarkDialog(AddBookmarkLambda(fragment), webView.url ?: "", webView.title ?: "").show(fragment.parentFragmentManager, "addBookmark")
         }
-
-        fun getHomeUrl(f: VelleTorFragment): String? = f.homeUrl
 
         // A finished page: the bar, home panel and tab follow it, and its site counts as visited.
-        fun updateUiForUrl(f: VelleTorFragment, url: String) {
-            FocusSearchRunnable(1, f).run()
-            f.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        fun updateUiForUrl(fragment: VelleTorFragment, url: String) {
+            FocusSearchRunnable(1, fragment).run()
+            fragment.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             val webView = SharedHolder.instance as WebView
             App.activityStack.getOrNull(App.flag)?.let { it.url = url; it.title = webView.title }
             val uri = Uri.parse(url)
@@ -387,9 +383,9 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
                 val out = ByteArrayOutputStream()
                 webView.favicon?.compress(Bitmap.CompressFormat.PNG, 100, out)
                 val icon = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
-                val site = Sites(0, host.removePrefix("www."), uri.scheme + "://" + host + "/", icon, System.currentTimeMillis(), f.isSecureMode, 1)
-                val vm = f.topSitesModel
-                vm.viewModelScope.launch { vm.recordVisit(site) }
+                val site = Sites(0, host.removePrefix("www."), uri.scheme + "://" + host + "/", icon, System.currentTimeMillis(), fragment.isSecureMode, 1)
+                val topSitesViewModel = fragment.topSitesViewModel
+                topSitesViewModel.viewModelScope.launch { topSitesViewModel.recordVisit(site) }
             }
         }
     }
@@ -443,7 +439,7 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
                         lastHistoryItem.setOnClickListener(onClickListener)
                         fragment.requireView().findViewById<LinearLayout>(R.id.lastHistoryContainer).addView(lastHistoryItem)
                     }
-                    val searchViewModel = fragment.getSearchViewModel()
+                    val searchViewModel = fragment.searchViewModel
                     // The secret mode flag is read when the list is built, before the coroutine
                     // starts.
                     val secretMode = PrefsHolder.instance!!.isVelleTorEnabled()
