@@ -14,9 +14,7 @@ public final class ImageClickHandler extends Lambda<Unit> implements Function1<I
     public final DorneLinFragment fragment;
 
     @Override
-    public Unit invoke(Integer value) {
-        // The position arrives boxed and is unboxed to an int.
-        int position = ((Number)value).intValue();
+    public Unit invoke(Integer position) {
         this.fragment.navigateToImage(position);
         return Unit.INSTANCE;
     }

@@ -7,17 +7,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class FileSelectHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
-    public final DalriBexFragment listener;
+    public final DalriBexFragment fragment;
 
-    public FileSelectHandler(DalriBexFragment listener) {
+    public FileSelectHandler(DalriBexFragment fragment) {
         super(1);
-        this.listener = listener;
+        this.fragment = fragment;
     }
 
     @Override
-    public Unit invoke(Integer num) {
-        // The argument must be a Number or the cast throws; its int value goes to openFile.
-        DalriBexFragment.Companion.openFile(this.listener, ((Number) num).intValue());
+    public Unit invoke(Integer position) {
+        DalriBexFragment.Companion.openFile(this.fragment, position);
         return Unit.INSTANCE;
     }
 }

@@ -17,11 +17,9 @@ import com.garralia.secur.ui.dalribex.DalriBexFragment
  */
 
 class SelectionModeListener(
-    private val host: DalriBexFragment
+    private val fragment: DalriBexFragment
 ) : (Boolean) -> Unit {
     override fun invoke(isInSelectionMode: Boolean) {
-        val fragment = host
-
         fragment.optionsMenu?.findItem(R.id.action_select_all)?.isVisible = isInSelectionMode
         fragment.optionsMenu?.findItem(R.id.action_delete_file)?.isVisible = isInSelectionMode
         fragment.optionsMenu?.findItem(android.R.id.home)?.isVisible = isInSelectionMode
