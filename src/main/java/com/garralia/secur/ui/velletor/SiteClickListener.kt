@@ -26,7 +26,7 @@ class SiteClickListener(private val kind: Int,
             0 -> {
                 // Tab setup and hiding the panels come before the load, and the progress bar is
                 // shown before loadUrl.
-                VelleTorFragment.ensureInitialTab(populator.owner.fragment)
+                populator.owner.fragment.addInitialTabIfNone()
                 populator.owner.fragment.hideTabSwitcher()
                 populator.owner.fragment.hideSearchPanel()
                 val progress: ProgressBar = populator.owner.fragment.requireView().findViewById(ResourceIds.progressBar)
@@ -34,7 +34,7 @@ class SiteClickListener(private val kind: Int,
                 (SharedHolder.instance as WebView).loadUrl((list[index] as Search).url)
             }
             1 -> {
-                VelleTorFragment.ensureInitialTab(populator.owner.fragment)
+                populator.owner.fragment.addInitialTabIfNone()
                 populator.owner.fragment.hideTabSwitcher()
                 // Only recent sites count toward the first_top event; opening a search entry logs
                 // nothing.

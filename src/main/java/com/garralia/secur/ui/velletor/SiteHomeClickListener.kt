@@ -15,7 +15,7 @@ import com.garralia.secur.ui.velletor.VelleTorFragment.PanelVisibilityListener.P
  */
 class SiteHomeClickListener(private val index: Int, private val populator: PopulateSitesRunnable) : OnClickListener {
     override fun onClick(v: View) {
-        VelleTorFragment.ensureInitialTab(populator.owner.fragment)
+        populator.owner.fragment.addInitialTabIfNone()
         populator.owner.fragment.hideTabSwitcher()
         if (!PrefsHolder.instance!!.isFirstEvent()) {
             populator.owner.fragment.eventsHelper.logEvent("first_top")

@@ -88,8 +88,7 @@ class VelleTorChromeClient(private val context: Context, private val fragment: V
         customViewCallback?.onCustomViewHidden()
         customViewCallback = null
         // Skipped once the fragment is detached, like the steps above without an activity.
-        val hostActivity = fragment.activity
-        hostActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
@@ -113,7 +112,6 @@ class VelleTorChromeClient(private val context: Context, private val fragment: V
         }
         // Landscape is requested even when the weak reference is empty; requireActivity throws if
         // the fragment is detached.
-        val hostActivity = fragment.requireActivity()
-        hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        fragment.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 }

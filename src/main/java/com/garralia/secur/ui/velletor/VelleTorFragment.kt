@@ -326,10 +326,6 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
             fragment.requireView().post(FocusSearchRunnable(0, fragment))
         }
 
-        fun ensureInitialTab(fragment: VelleTorFragment) {
-            fragment.addInitialTabIfNone()
-        }
-
         // A typed address opens as is (https:// added when it has no scheme); anything else is
         // searched. The query is kept in table search for the current mode: an existing url is
         // updated, a new one added.
@@ -343,7 +339,7 @@ class VelleTorFragment : Fragment(R.layout.fragment_velle_tor), BrowserTabsAdapt
                 !text.contains(' ') && text.contains('.') -> "https://$text"
                 else -> fragment.getString(R.string.browser_search_url) + URLEncoder.encode(text, "UTF-8")
             }
-            ensureInitialTab(fragment)
+            fragment.addInitialTabIfNone()
             fragment.hideTabSwitcher()
             fragment.hideSearchPanel()
             fragment.requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
