@@ -40,11 +40,11 @@ class FileAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val file = holder as FileViewHolder
-        val view = file.itemView
+        val viewHolder = holder as FileViewHolder
+        val view = viewHolder.itemView
 
-        view.findViewById<TextView>(ResourceIds.txt_title).text = (file.adapter.files[position] as FileEntity).title
-        val length = (file.adapter.files[position] as FileEntity).length
+        view.findViewById<TextView>(ResourceIds.txt_title).text = (files[position] as FileEntity).title
+        val length = (files[position] as FileEntity).length
         // For example, 1536 gives exp 1 and "1.5 KB", and 5,000,000 gives exp 2 and "4.8 MB". Even
         // Long.MAX_VALUE gives exp 6 at most, which maps to 'E'. Lengths below 1024, negatives
         // included, print as bytes.
@@ -57,7 +57,7 @@ class FileAdapter(
         }
 
 
-        val isSelected = (file.adapter.files[position] as FileEntity).isSelected
+        val isSelected = (files[position] as FileEntity).isSelected
         view.findViewById<ImageView>(ResourceIds.img_red_rectangle).visibility =
             if (isSelected) View.VISIBLE else View.INVISIBLE
         view.findViewById<ImageView>(ResourceIds.img_selected_sign).visibility =
@@ -75,9 +75,9 @@ class FileAdapter(
 
         // The listeners capture this bind's position. They are rebuilt on every bind so the
         // position stays current.
-        view.setOnClickListener (FileItemClickListener(view, file, position))
+        view.setOnClickListener (FileItemClickListener(view, viewHolder, position))
 
-        view.setOnLongClickListener(FileItemLongClickListener(view, file, position))
+        view.setOnLongClickListener(FileItemLongClickListener(view, viewHolder, position))
     }
 
     /**
