@@ -74,9 +74,4 @@ public final class AddBookmarkDialog extends DialogFragment {
         // Reached when there is no activity or create() returned null.
         throw new IllegalStateException("Activity cannot be null");
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
 }

@@ -72,10 +72,6 @@ class DalriBexFragment : Fragment(R.layout.fragment_secret_files) {
         viewModelFactory = fragmentComponent.getViewModelFactory()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_select_all -> {

@@ -49,10 +49,6 @@ class ManualAddContactFragment : Fragment(R.layout.fragment_manual_add_contact) 
         ) as FragmentComponent).getViewModelFactory()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
      * Enabled gets white text on a green background; disabled uses the theme's disabled text
      * color.
