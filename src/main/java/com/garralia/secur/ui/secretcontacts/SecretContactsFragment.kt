@@ -77,7 +77,7 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
      * Must stay equal to REQUEST_CONTACTS_PERMISSION: the failed-delete dialog reports back with
      * this code, and onActivityResult handles it in that branch, opening the system contacts app.
      */
-    private val dialogFailedDelete = 2
+    private val REQUEST_FAILED_DELETE = 2
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -317,9 +317,9 @@ class SecretContactsFragment  : Fragment(R.layout.fragment_secret_contacts){
         ft.addToBackStack(null)
         mainFragment.pendingDialog?.dismiss()
 
-        val dialog = FailedDeleteDialog(dialogFailedDelete)
+        val dialog = FailedDeleteDialog(REQUEST_FAILED_DELETE)
 
-        dialog.setTargetFragment(mainFragment, dialogFailedDelete)
+        dialog.setTargetFragment(mainFragment, REQUEST_FAILED_DELETE)
         dialog.show(fm, "dialogFailedDelete")
         mainFragment.pendingDialog = dialog
     }
