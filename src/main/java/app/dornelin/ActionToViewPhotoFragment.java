@@ -86,10 +86,9 @@ public class ActionToViewPhotoFragment {
 
     @Override
     public int hashCode() {
-        byte base = 1;
         // With image hash h the result is 31 * (31 + h) plus the action id, so equal images give
         // equal hashes.
-        int result = 31 * base + (this.getImage() != null ? this.getImage().hashCode() : 0);
+        int result = 31 + (this.getImage() != null ? this.getImage().hashCode() : 0);
         result = 31 * result + getActionId();
         return result;
     }

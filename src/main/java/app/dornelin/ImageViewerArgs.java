@@ -76,10 +76,8 @@ public class ImageViewerArgs  {
 
     @Override
     public int hashCode() {
-        byte base = 1;
         // 31 * 1 plus the image hash; a null image gives 31.
-        int result = 31 * base + (this.getImage() != null ? this.getImage().hashCode() : 0);
-        return result;
+        return 31 + (this.getImage() != null ? this.getImage().hashCode() : 0);
     }
 
     @Override
