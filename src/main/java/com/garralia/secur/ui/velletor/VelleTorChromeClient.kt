@@ -88,8 +88,7 @@ class VelleTorChromeClient(private val context: Context, private val fragment: V
         customViewCallback?.onCustomViewHidden()
         customViewCallback = null
         // Skipped once the fragment is detached, like the steps above without an activity.
-        val hostActivity = fragment.activity
-        hostActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        fragment.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
@@ -106,14 +105,13 @@ class VelleTorChromeClient(private val context: Context, private val fragment: V
             originalSystemUiVisibility = activity.window.decorView.systemUiVisibility
             originalOrientation = activity.requestedOrientation
             customViewCallback = callback
-            (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams(-1, -1))
+            (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // Hides the status and navigation bars so the video fills the screen.
             activity.window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }
         // Landscape is requested even when the weak reference is empty; requireActivity throws if
         // the fragment is detached.
-        val hostActivity = fragment.requireActivity()
-        hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+        fragment.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
     }
 }
