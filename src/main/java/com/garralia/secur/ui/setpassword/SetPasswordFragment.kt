@@ -34,7 +34,7 @@ class SetPasswordFragment : Fragment(R.layout.fragment_set_password) {
         super.onAttach(context)
         val appDependencies = (requireActivity() as ComponentProvider).appDependencies
         val component = FragmentComponent.Injector.instance.create(appDependencies) as FragmentComponentImpl
-        val repositoryFactory = component.analyticsTrackerProvider.get()
+        val analyticsTracker = component.analyticsTrackerProvider.get()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -130,7 +130,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         super.onAttach(context)
         val appDependencies = (requireActivity() as ComponentProvider).appDependencies
         val component: FragmentComponent = FragmentComponent.Injector.instance.create(appDependencies)
-        val repositoryFactory = component.analyticsTrackerProvider.get()
+        val analyticsTracker = component.analyticsTrackerProvider.get()
     }
 
     override fun onDestroyView() {
