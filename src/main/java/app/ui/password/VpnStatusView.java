@@ -33,8 +33,8 @@ public final class VpnStatusView {
     /**
      * True shows the on text, icon and color. False shows the off set.
      */
-    public final void updateVpnStatus(View view, ImageView imageView, boolean z) {
-        if (z) {
+    public final void updateVpnStatus(View view, ImageView imageView, boolean enabled) {
+        if (enabled) {
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setText(R.string.vpn_on);
             imageView.setImageResource(R.drawable.plashka);
             ((TextView) view.findViewById(ResourceIds.status_vpn)).setTextColor(Color.parseColor("#149A66"));
@@ -46,6 +46,6 @@ public final class VpnStatusView {
         // The views are updated before the preference write. With no Prefs instance, the dialog
         // already shows the new state when this throws.
         Prefs prefs = PrefsHolder.instance;
-        prefs.setVpnStatus(z);
+        prefs.setVpnStatus(enabled);
     }
 }

@@ -17,10 +17,8 @@ public final class VpnToggleListener implements CompoundButton.OnCheckedChangeLi
     public final VpnStatusView styler;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        VpnStatusView vpnStatusView = this.styler;
-        View view = this.dialogView;
-        vpnStatusView.updateVpnStatus(view, this.statusIcon, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.styler.updateVpnStatus(this.dialogView, this.statusIcon, isChecked);
     }
 
     public VpnToggleListener(VpnStatusView vpnStatusView, View view, ImageView imageView) {

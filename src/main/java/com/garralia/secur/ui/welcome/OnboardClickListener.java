@@ -26,11 +26,10 @@ public final class OnboardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+        if (this.mode != 0) {
+            if (this.mode != 1) {
+                if (this.mode != 2) {
+                    if (this.mode != 3) {
                         // Any mode other than 0 to 3 ends in a NullPointerException.
                         throw null;
                     }
@@ -81,8 +80,8 @@ public final class OnboardClickListener implements View.OnClickListener {
         WelcomeFragment.advanceOnboarding(this.fragment, false, 1);
     }
 
-    public OnboardClickListener(int i, WelcomeFragment fragment) {
-        this.mode = i;
+    public OnboardClickListener(int mode, WelcomeFragment fragment) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 }

@@ -17,23 +17,22 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
     public final int mode;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i != 1) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (this.mode != 0) {
+            if (this.mode != 1) {
                 // A mode other than 0 or 1 ends in a NullPointerException.
                 throw null;
             }
             Prefs prefs = PrefsHolder.instance;
-            prefs.setAdBlockerStatus(z);
+            prefs.setAdBlockerStatus(isChecked);
             return;
         }
         // Requires PrefsHolder.instance to have been set by WelcomeFragment.onActivityCreated.
         Prefs prefs = PrefsHolder.instance;
-        prefs.setVpnStatus(z);
+        prefs.setVpnStatus(isChecked);
     }
 
-    public SwitchToggleListener(int i) {
-        this.mode = i;
+    public SwitchToggleListener(int mode) {
+        this.mode = mode;
     }
 }

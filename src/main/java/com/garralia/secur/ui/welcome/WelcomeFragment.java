@@ -40,15 +40,15 @@ public final class WelcomeFragment extends Fragment {
     public AnalyticsTracker eventsHelper;
 
     /**
-     * z true moves forward and false moves back. If bit 1 of i is set, z is forced to true, so
+     * forward true moves forward and false moves back; bit 1 of defaultsMask forces it true, so
      * (false, 1) moves forward. Every page check below reads the current view before showNext, so
      * it refers to the page being left.
      */
-    public static void advanceOnboarding(WelcomeFragment welcomeFragment, boolean z, int i) {
-        if ((i & 1) != 0) {
-            z = true;
+    public static void advanceOnboarding(WelcomeFragment welcomeFragment, boolean forward, int defaultsMask) {
+        if ((defaultsMask & 1) != 0) {
+            forward = true;
         }
-        if (z) {
+        if (forward) {
             ViewFlipper viewFlipper = (ViewFlipper) welcomeFragment._$_findCachedViewById(ResourceIds.flipper_welcome);
             Intrinsics.checkNotNullExpressionValue(viewFlipper, "flipper_welcome");
             View currentView = viewFlipper.getCurrentView();
