@@ -15,7 +15,7 @@ import com.google.firebase.database.FirebaseDatabase
 // Action 0 sends the feedback text and shows the success state; 1 and 2 clear the dialog view and close the dialog.
 class FeedbackDialogClickListener(
     val action: Int,
-    val feedbackState: FeedbackState,
+    val state: FeedbackState,
     val dialogView: View,
     val host: Any,
 ) : View.OnClickListener {
@@ -24,7 +24,6 @@ class FeedbackDialogClickListener(
         // into a NullPointerException.
         when (action) {
             0 -> {
-                val state = feedbackState
                 state.rootNode = FirebaseDatabase.getInstance()
                 state.reference = state.rootNode.getReference("messages")
 
@@ -52,7 +51,7 @@ class FeedbackDialogClickListener(
             // Here host must be an AlertDialog, while action 0 needs it to be an
             // AppCompatActivity.
             1, 2 -> {
-                FeedbackState.clearFeedbackIcons(feedbackState, dialogView)
+                FeedbackState.clearFeedbackIcons(state, dialogView)
                 (host as AlertDialog).dismiss()
             }
 
